@@ -1,0 +1,49 @@
+package app.billing.ui;
+
+import com.dalvivik.android.datacounter.StringResources;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every feature except InternetStatusBar is marked free.
+ */
+enum WidgetFeature {
+	HomeScreenWidget(StringResources.featureHomeScreenWidget, true),
+	UsageTracking(StringResources.featureUsageTracking, true),
+	InternetSpeed(StringResources.featureInternetSpeed, true),
+	WidgetCustomization(StringResources.featureWidgetCustomization, true),
+	InternetStatusBar(StringResources.featureInternetStatusBar, false);
+
+	/**
+	 * Built once from values(), so entries follow declaration order. Reordering the constants
+	 * changes that order.
+	 */
+	private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+
+	private final int textId;
+	private final boolean isFree;
+	
+	@NotNull
+	public static EnumEntries getEntries() {
+		return ENTRIES;
+	}
+	
+	/**
+	 * textId is a string resource id taken from StringResources.
+	 */
+	WidgetFeature(int textId, boolean isFree) {
+		this.textId = textId;
+		this.isFree = isFree;
+	}
+
+	public final int getTextId() {
+		return this.textId;
+	}
+
+	public final boolean isFree() {
+		return this.isFree;
+	}
+}

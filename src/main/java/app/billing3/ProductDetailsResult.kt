@@ -1,0 +1,11 @@
+package app.billing3
+
+import com.android.billingclient.api.BillingResult
+
+/**
+ * productDetailsList may be null, while billingResult is always present.
+ */
+data class ProductDetailsResult(
+    val billingResult: BillingResult,
+    val productDetailsList: List<Any?>?,
+)

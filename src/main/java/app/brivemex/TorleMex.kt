@@ -1,0 +1,28 @@
+package app.brivemex
+
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
+import app.torlemex.PinnedUidStore
+import app.torlemex.SettingsRepository
+import app.repositories.FilterStateRepository
+import app.repositories.PinnedUidsRepository
+import settings.b_2
+
+object TorleMex {
+    /**
+     * The delegate gives one DataStore per process for the "pinned_uids" file. Opening a second
+     * DataStore on that file would fail.
+     */
+    private val Context.torleMexDataStore by preferencesDataStore("pinned_uids")
+
+    /**
+     * Built on b_2's settings, not on the pinned_uids DataStore above.
+     */
+    fun createTorleMexRepository(context: Context): FilterStateRepository {
+        val userPreferencesRepository = b_2.getInstance(context)
+        return SettingsRepository(userPreferencesRepository)
+    }
+
+    fun createTorleMexLocalSource(context: Context): PinnedUidsRepository =
+        PinnedUidStore(context.torleMexDataStore)
+}

@@ -1,0 +1,54 @@
+package app.dataplan2
+
+import app.datausage.DataWarningState
+import com.bravodor.feature.datausage.domain.model.ByteSize
+import dataplan.configuration.ui.BillingCycle2
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+data class PlanScreenState(
+    val usedBytes: ByteSize,
+    val planBytes: ByteSize,
+    val planStart: Long,
+    val planBillingCycle: BillingCycle2,
+    private val currentTime: Long,
+    val alertUIModels: List<*>,
+    val dataWarningState: DataWarningState?
+) {
+    // Never goes below zero once the plan is used up
+    val remainingBytes: ByteSize
+        get() = maxOf(ByteSize.ZERO, planBytes.minus(usedBytes))
+    val usedPercent: Int
+        get() = usedBytes.percentOf(planBytes)
+    /**
+     * Not clamped like remainingBytes: this goes negative once currentTime passes the cycle end.
+     */
+    val remainingDays: Int
+        get() = cycleDays - elapsedDays
+
+    /**
+     * Whole days, truncated: 36 hours after planStart gives 1.
+     */
+    val elapsedDays: Int
+        get() = TimeUnit.MILLISECONDS
+            .toDays(currentTime - planStart).toInt()
+
+    /**
+     * One cycle after planStart in the default time zone; Monthly from January 31 lands on the
+     * last day of February.
+     */
+    fun getCycleEnd(): Long {
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = planStart
+        when (planBillingCycle) {
+            BillingCycle2.Daily -> cal.add(Calendar.DATE, 1)
+            BillingCycle2.Weekly -> cal.add(Calendar.WEEK_OF_YEAR, 1)
+            BillingCycle2.Monthly -> cal.add(Calendar.MONTH, 1)
+            BillingCycle2.Yearly -> cal.add(Calendar.YEAR, 1)
+        }
+        return cal.timeInMillis
+    }
+    val cycleDays: Int
+        get() = TimeUnit.MILLISECONDS
+            .toDays(getCycleEnd() - planStart).toInt()
+}

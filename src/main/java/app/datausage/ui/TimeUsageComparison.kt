@@ -1,0 +1,40 @@
+package app.datausage.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
+import calendar.time.formatDuration
+import designsystem.components.LinearProgressBar
+import kotlin.time.Duration
+
+/**
+ * Shows two labelled durations as bars. The first title sits above both bars and the second below
+ * them, so the two bars stay next to each other.
+ */
+@Composable
+fun TimeUsageComparison(titleFirst: @Composable () -> Unit, titleSecond: @Composable () -> Unit, first: Duration, second: Duration, modifier: Modifier = Modifier) {
+    // Both bars are scaled against the longer of the two durations
+    val max = maxOf(first, second)
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.padding), horizontalAlignment = Alignment.Start) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            titleFirst.invoke()
+            Text(text = first.formatDuration(), style = AppTheme.typography.bodySmall)
+        }
+        // The longer duration fills its bar and the other is proportional. For example, 30 min
+        // against 45 min gives about 0.67 and 1.0.
+        LinearProgressBar(progress = (first / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), color = AppTheme.colors.primary)
+        LinearProgressBar(progress = (second / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), color = AppTheme.colors.secondary)
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            titleSecond.invoke()
+            Text(text = second.formatDuration(), style = AppTheme.typography.bodySmall)
+        }
+    }
+}

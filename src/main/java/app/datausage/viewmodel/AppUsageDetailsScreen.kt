@@ -1,0 +1,215 @@
+package app.datausage.viewmodel
+
+import C.Y_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringArrayResource
+import androidx.compose.ui.res.stringResource
+import ai.feature.ui.GlobalAIUsageBreakdown
+import app.datausage.ui.AppUsageHeader
+import app.datausage.ui.ConnectionBreakdown
+import app.datausage.components.DynamicAppUsageCard
+import app.datausage.ui.GlobalTimeUsageComparison
+import app.datausage.ui.GlobalUsageComparison
+import app.datausage.ui.LoadState
+import app.datausage.ui.TimeUsageBreakdown
+import app.datausage.ui.TotalDataUsageBreakdown
+import app.theme.AppTheme
+import com.bravodor.feature.datausage.domain.model.DataUsage
+import com.bravodor.feature.datausage.domain.model.TimeFrame
+import com.bravodor.feature.datausage.domain.model.TimeUsageOverview
+import com.bravodor.feature.datausage.domain.model.orZero
+import com.dalvivik.android.datacounter.AttrIds
+import com.dalvivik.android.datacounter.StringResources
+import designsystem.appbar.AppTopBar
+import designsystem.buttons.BackIconButton
+import designsystem.components.AnimatedContentColumn
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
+
+// 1. Main Screen
+
+@Composable
+fun AppUsageDetailsScreen(
+    state: AppUsageUiState,
+    actions: AppUsageDetailsActions,
+) {
+    Scaffold(
+        topBar = { AppUsageTitle(state, actions) },
+    ) { paddingValues ->
+        AppUsageContent(state, actions, paddingValues)
+    }
+}
+
+// 2. Top Bar Components
+
+@Composable
+private fun AppUsageTitle(
+    state: AppUsageUiState,
+    actions: AppUsageDetailsActions,
+) {
+    // Indexed by ordinal, so the array needs one entry per TimeFrame value, in declaration order,
+    // or this throws.
+    AppTopBar(
+        title = stringArrayResource(AttrIds.timeFrameTitles)[state.timeFrame.ordinal],
+        navigationIcon = { AppUsageBackButton(actions) },
+    )
+}
+
+@Composable
+private fun AppUsageBackButton(actions: AppUsageDetailsActions) {
+    BackIconButton(onClick = actions.onBackButtonClick)
+}
+
+// 3. Content Components
+
+@Composable
+private fun AppUsageContent(
+    state: AppUsageUiState,
+    actions: AppUsageDetailsActions,
+    paddingValues: PaddingValues,
+) {
+    // Scaffold padding sits outside the scroll so content stays clear of the top bar. The inner
+    // spacing padding sits inside the scroll and moves with the content.
+    Column(
+        modifier =
+            Modifier
+                .padding(paddingValues)
+                .verticalScroll(
+                    rememberScrollState(),
+                )
+                .padding(AppTheme.spacing.small),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
+    ) {
+        AppUsageHeader(
+            app = state.application,
+            timeRange = state.timeRange,
+            onModeChange = actions.onModeChange,
+            mode = state.mode,
+        )
+
+        // Switching mode animates between the two content variants instead of swapping them
+        // instantly.
+        AnimatedContentColumn(
+            targetState = state.mode,
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
+        ) { mode -> AppUsageModeContent(state, actions, this, mode) }
+
+        Spacer(Y_2.b(Modifier))
+    }
+}
+
+@Composable
+private fun AppUsageModeContent(
+    state: AppUsageUiState,
+    actions: AppUsageDetailsActions,
+    scope: ColumnScope,
+    mode: AppUsageUiState.UsageMode,
+) {
+    // The receiver is brought back into scope so ColumnScope-only composables stay callable from
+    // this separate function.
+    with(scope) {
+        when (mode) {
+            AppUsageUiState.UsageMode.DataConsumption -> {
+                AppDataConsumptionContent(
+                    state = state,
+                    timeFrame = state.timeFrame,
+                    actions = actions,
+                )
+            }
+
+            AppUsageUiState.UsageMode.TimeConsumption -> {
+                // A missing overview still renders the breakdown, showing zero hours rather than
+                // hiding it.
+                val usage =
+                    state.timeUsageOverview ?: TimeUsageOverview(
+                        appTimeUsage = 0.hours,
+                        screenOnTime = 0.hours,
+                    )
+
+                TimeUsageBreakdown(
+                    timeFrame = state.timeFrame,
+                    usage = usage,
+                )
+
+                DynamicAppUsageCard(
+                    appUsage = state.globalAppUsage,
+                    title = stringResource(StringResources.global_usage_title),
+                    onRetry = actions.onRetryButtonClick,
+                    onOptInClick = actions.onOptInClick,
+                ) {
+                    // With no overview, the total falls back to zero rather than skipping the
+                    // comparison.
+                    val d = state.timeUsageOverview?.currentPeriodUsage ?: Duration.ZERO
+
+                    GlobalTimeUsageComparison(
+                        userAppTimeUsage = it.timeUsage.duration,
+                        userTotalTimeUsage = d,
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun AppDataConsumptionContent(
+    state: AppUsageUiState,
+    timeFrame: TimeFrame,
+    actions: AppUsageDetailsActions,
+) {
+    val appDataUsage = state.userAppDataUsage
+
+    // Null usage or null totals become zero, so the breakdown always renders.
+    val userAppDataUsage = appDataUsage?.totalBytes.orZero()
+
+    // This holds the device-wide total bytes, zero when unknown, not a computed percentage.
+    val appComparisonPercent = state.totalDeviceUsage?.totalBytes.orZero()
+
+    TotalDataUsageBreakdown(userAppDataUsage, appComparisonPercent, timeFrame)
+
+    val wifi = appDataUsage?.wifiUsage ?: DataUsage.Zero
+    val mobile = appDataUsage?.totalUsage ?: DataUsage.Zero
+
+    ConnectionBreakdown(wifi, mobile)
+
+    DynamicAppUsageCard(
+        appUsage = state.globalAppUsage,
+        title = stringResource(StringResources.global_usage_title),
+        onRetry = actions.onRetryButtonClick,
+        onOptInClick = actions.onOptInClick,
+    ) { appUsage ->
+        GlobalUsageComparison(
+            userUsage = state.userAppDataUsage,
+            userAverageUsage = appUsage.dataUsage,
+        )
+    }
+
+    (state.zaldaTixBreakdown as? LoadState.Success)?.let {
+        // The ad traffic card appears only once the load has succeeded. Loading and error states
+        // show nothing here and offer no retry.
+        DynamicAppUsageCard(
+            it,
+            stringResource(StringResources.application_ad_traffic_title),
+            onRetry = actions.onRetryButtonClick,
+            onOptInClick = actions.onOptInClick,
+            actions = { AdsBreakdown(it) },
+        )
+    }
+
+    // The AI breakdown is omitted entirely while its data is null.
+    state.aiUsageBreakdown?.let {
+        GlobalAIUsageBreakdown(
+            aiUsageBreakdown = it,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.onboarding.setuplist
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object SetupListDestination

@@ -1,0 +1,9 @@
+package app.settings.widget;
+
+/**
+ * Receives the settings host whenever settings change there.
+ */
+public interface SettingsListener {
+	
+	void onSettingsChanged(SettingsHost settingsHost);
+}

@@ -1,0 +1,37 @@
+package app.text.style
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import app.graphics.drawing.DrawStyle
+import app.graphics.drawing.Fill
+import app.graphics.drawing.Stroke
+
+class StrokeStyleSpan(
+    private val style: DrawStyle
+) : CharacterStyle(), UpdateAppearance {
+    /**
+     * Fill only switches the paint style. Stroke also copies width, miter, join and cap from the
+     * style onto the paint.
+     */
+    override fun updateDrawState(tp: TextPaint?) {
+        tp?.let {
+            when (style) {
+                Fill -> {
+                    it.style = Paint.Style.FILL
+                }
+                is Stroke -> {
+                    it.style = Paint.Style.STROKE
+                    it.strokeWidth = style.width
+                    it.strokeMiter = style.miter
+                    it.strokeJoin = StrokeStyleMapper.toJoin(style.join)
+                    it.strokeCap = StrokeStyleMapper.toCap(style.cap)
+                    style.dashPath()
+                    // The path effect is always cleared on the paint
+                    it.pathEffect = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.usage3
+
+import app.ads.usage.GetZaldaTixResponseDto
+import aiusage.AiUsageBreakdownResponse
+import qd.Response
+import sd.Body
+import sd.GET
+import sd.POST
+import sd.Path
+
+/**
+ * The leading slash on getAppsUsage, unlike the GET paths, makes it resolve from the host root
+ * instead of below any base URL path.
+ */
+internal interface DataUsageApi {
+    @GET(value = "v1/ads-usage/{userId}/{appName}")
+    suspend fun getZaldaTix(
+        @Path("userId") userId: String,
+        @Path("appName") appName: String
+    ): GetZaldaTixResponseDto?
+
+    @GET(value = "v1/global-chat-statistics/{providerId}")
+    suspend fun getGlobalChatStatistics(
+        @Path("providerId") providerId: String,
+    ): AiUsageBreakdownResponse?
+
+    @POST(value = "/v1/getAppsUsage")
+    suspend fun getAppsUsage(
+        @Body requestBody: AppUsageRequestBody
+    ): Response<Map<String, GlobalAppUsage>>
+}

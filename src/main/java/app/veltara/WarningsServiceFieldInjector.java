@@ -1,0 +1,23 @@
+package app.veltara;
+
+import Nc.N_2;
+
+import appusage.AppUsageMonitor;
+
+import com.dalvivik.android.datacounter.feature.veltara.ui.WarningsAccessibilityService;
+
+public abstract class WarningsServiceFieldInjector {
+    /**
+     * Stores the argument in the service's scope field, with no null check.
+     */
+    public static void setNotifier(WarningsAccessibilityService instance, N_2 coroutineScope) {
+        instance.scope = coroutineScope;
+    }
+
+    /**
+     * Stores the argument in the service's viewModel field, with no null check.
+     */
+    public static void setWarningsRepository(WarningsAccessibilityService instance, AppUsageMonitor warningsRepository) {
+        instance.viewModel = warningsRepository;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalvivik.android.datacounter;
+
+public abstract class ColorIds {
+    public static int colorA = 0x7f06001b;
+    public static int colorB = 0x7f060024;
+    public static int colorC = 0x7f060038;
+    public static int colorD = 0x7f060039;
+    public static int colorE = 0x7f06008e;
+    public static int colorF = 0x7f060331;
+    public static int colorG = 0x7f060342;
+    public static int colorH = 0x7f060343;
+    public static int colorI = 0x7f060344;
+}

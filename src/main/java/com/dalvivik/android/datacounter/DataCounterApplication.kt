@@ -1,0 +1,271 @@
+package com.dalvivik.android.datacounter
+
+import Nc.d0_2
+import alerts.UsageAlertsObserver
+import android.app.ActivityManager
+import android.app.Application
+import androidx.lifecycle.s_2
+import androidx.work.Configuration
+import androidx.work.D_2
+import app.AppLifecycleHelper
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dalvivik.android.datacounter.legacy.service.DataUsageService
+import com.dalvivik.android.datacounter.legacy.service.InternetSpeedService
+import config.AppConfig
+import crash.CrashReporter
+import dagger.hilt.android.HiltAndroidApp
+import datacollection.DataCollectionManager
+import g2.a_2
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import planusage.PlanUsageForegroundServiceManager
+import preferences.Preferences
+import process.ProcessObserver
+import remoteconfig.RemoteConfigStarter
+import util.DataSyncHelper
+import util.LogsUtil
+import util.ProStatus
+import util.QaLogger
+import widget.WidgetAnalytics
+import widgetupdate.WidgetUpdateScheduler
+
+@HiltAndroidApp
+class DataCounterApplication : Application(), Configuration.Provider {
+    @Inject
+    lateinit var widgetAnalytics: WidgetAnalytics
+
+    @Inject
+    lateinit var appConfig: AppConfig
+
+    @Inject
+    lateinit var appLifecycleHelper: AppLifecycleHelper
+
+    @Inject
+    lateinit var dataCollectionManager: DataCollectionManager
+
+    @Inject
+    lateinit var logsUtil: LogsUtil
+
+    @Inject
+    lateinit var planUsageForegroundServiceManager: PlanUsageForegroundServiceManager
+
+    @Inject
+    lateinit var workerFactory: a_2
+
+    @Inject
+    lateinit var workManager: D_2
+
+    @Inject
+    lateinit var preferences: Preferences
+
+    @Inject
+    lateinit var dataSyncHelper: DataSyncHelper
+
+    @Inject
+    lateinit var remoteConfigStarter: RemoteConfigStarter
+
+    @Inject
+    lateinit var processObserver: ProcessObserver
+
+    @Inject
+    lateinit var widgetUpdateScheduler: WidgetUpdateScheduler
+
+    @Inject
+    lateinit var usageAlertsObserver: UsageAlertsObserver
+
+    private fun initProcessLifecycle() {
+        s_2.w.a()
+            .G()
+            .a(processObserver)
+
+        widgetAnalytics.start()
+    }
+
+    private fun initAppsFlyer() {
+        AppsFlyerLib.getInstance().apply {
+            // init comes before start, and no conversion listener is passed.
+            init("YOUR_APPSFLYER_DEV_KEY", null, this@DataCounterApplication)
+            start(this@DataCounterApplication)
+        }
+    }
+
+    private fun startServices() {
+        widgetUpdateScheduler.schedule()
+
+        usageAlertsObserver.observe()
+
+        planUsageForegroundServiceManager.start()
+
+        DataUsageService.start(this)
+    }
+
+    private fun startRemoteConfig() {
+        remoteConfigStarter.start()
+    }
+
+    private fun startInternetSpeedServiceIfNeeded() {
+        if (ProStatus.isPro(this) && Preferences.getInstance(this).isInternetSpeedEnabled()) {
+            InternetSpeedService.start(this)
+        }
+    }
+
+    private fun runIfForeground(function: () -> Unit) {
+        val foregroundCheck = ActivityManager.RunningAppProcessInfo()
+        // Fills the info for this process only; any importance other than IMPORTANCE_FOREGROUND
+        // skips the function.
+        ActivityManager.getMyMemoryState(foregroundCheck)
+        if (foregroundCheck.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            function()
+        }
+    }
+
+    private fun migrateIfNeeded() {
+        // Runs on a scope nobody keeps or joins, so onCreate continues before the version is
+        // stored; the outer catch keeps failures from crashing startup.
+        CoroutineScope(d0_2.b()).launch {
+            try {
+                val preferences = Preferences.getInstance(this@DataCounterApplication)
+                val currentVersionCode = 1852
+                val lastVersionRun = preferences.getLastVersionRun()
+                td.a_2.a.i("Current version: %d. Last version run: %d", currentVersionCode, lastVersionRun)
+                // With 1852 current, a stored 1850 marks an upgrade and stores 1852, -1 only
+                // stores 1852, and 1852 or higher changes nothing.
+                if (lastVersionRun < currentVersionCode) {
+                    if (lastVersionRun != -1) {
+                        // Kept separate so a failing setUpgraded still lets the version be
+                        // recorded.
+                        try {
+                            preferences.setUpgraded(true)
+                        } catch (e1: Exception) {
+                            CrashReporter.logException(e1)
+                            td.a_2.a.c(e1)
+                        }
+                    }
+                    preferences.setLastVersionRun(currentVersionCode)
+                }
+            } catch (e1: Exception) {
+                CrashReporter.logException(e1)
+                td.a_2.a.c(e1)
+            }
+        }
+    }
+
+    /**
+     * Returns null when no installer is recorded; on failure returns the exception's class name,
+     * so the crash key still gets a value.
+     */
+    private fun getInstallerName(): String? {
+        return try {
+            val installerPackage = packageManager.getInstallerPackageName(packageName)
+            td.a_2.a.a("Installer package:%s", installerPackage)
+            return when (installerPackage) {
+                "com.android.vending" ->
+                    String.format("Play Store (%s)", installerPackage, Locale.US)
+                "com.amazon.venezia" ->
+                    String.format("Amazon (%s)", installerPackage, Locale.US)
+                "com.sec.android.app.samsungapps" ->
+                    String.format("Samsung (%s)", installerPackage, Locale.US)
+                else -> installerPackage
+            }
+        } catch (e: Exception) {
+            td.a_2.a.d(e, "Got exception while trying to find installer package. Ignoring problem.")
+            e.javaClass.toString()
+        }
+    }
+
+    private fun registerPreferenceListener() {
+        Preferences.getInstance(this)
+            .registerListener(
+                this,
+            )
+    }
+
+    private fun setupCrashlytics() {
+        // A failure in any key skips the keys after it.
+        try {
+            CrashReporter.setUserId(Preferences.getInstance(this).getUserId())
+            // Concatenation turns the Boolean into "true" or "false".
+            CrashReporter.setCustomKey("pro", "" + ProStatus.isPro(this))
+            CrashReporter.setCustomKey("Locale", Locale.getDefault().toString())
+            CrashReporter.setCustomKey("installer", getInstallerName())
+        } catch (e: Exception) {
+            td.a_2.a.d(e, "Got exception while setting up Crashlytics. Skipping setup.")
+        }
+    }
+
+    private fun setupQaLogger() {
+        QaLogger.setup(this)
+    }
+
+    private fun initLogsUtil() {
+        logsUtil.initialize()
+    }
+
+    private fun startInternetSpeedService() {
+        InternetSpeedService.initialize(this)
+    }
+
+    private fun onStartupSkippedB() {
+    }
+
+    private fun onStartupSkippedA() {
+    }
+
+    private fun setupFirebaseAnalytics() {
+        try {
+            FirebaseAnalytics.getInstance(this).apply {
+                setUserId(Preferences.getInstance(this@DataCounterApplication).getUserId())
+                setUserProperty("pro", "" + ProStatus.isPro(this@DataCounterApplication))
+            }
+        } catch (e: Exception) {
+            td.a_2.a.d(e, "Got exception while setting up tracker. Skipping setup.")
+            CrashReporter.logException(e)
+        }
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration
+            .Builder()
+            .setWorkerFactory(workerFactory)
+            .build()
+
+    override fun onCreate() {
+        // Hilt fills the lateinit fields during this call, so no injected field may be used before
+        // it.
+        super.onCreate()
+
+        initLogsUtil()
+
+        initProcessLifecycle()
+
+        // Runs before the later steps that report to CrashReporter, so their reports already carry
+        // the user id and custom keys.
+        setupCrashlytics()
+        startRemoteConfig()
+
+        onStartupSkippedA()
+        onStartupSkippedB()
+
+        setupFirebaseAnalytics()
+        migrateIfNeeded()
+        registerPreferenceListener()
+        setupQaLogger()
+        // Initialization runs for every user; only the start below depends on pro status and the
+        // preference.
+        startInternetSpeedService()
+        startInternetSpeedServiceIfNeeded()
+
+        startServices()
+
+        initAppsFlyer()
+
+        // Decided once, at process creation; a process started in the background never starts data
+        // collection from here.
+        runIfForeground { dataCollectionManager.start() }
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package com.dalvivik.android.datacounter.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.dalvivik.android.datacounter.R
+
+class SplashActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme must be set before super.onCreate to apply to this activity's window.
+        setTheme(R.style.AppTheme)
+
+        super.onCreate(savedInstanceState)
+
+        openMainScreen()
+        finish()
+    }
+
+    private fun openMainScreen() {
+        // The optional "open_screen" extra is passed on, and is null when absent.
+        MainActivity.start(this, intent.getStringExtra("open_screen"))
+    }
+}

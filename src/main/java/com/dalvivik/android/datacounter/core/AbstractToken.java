@@ -1,0 +1,3 @@
+package com.dalvivik.android.datacounter.core;
+
+public abstract class AbstractToken {}

@@ -1,0 +1,4 @@
+package com.dalvivik.android.datacounter.core;
+
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.dalvivik.android.datacounter.core;
+
+public interface Sentinel {
+  /**
+   * Marker interface.
+   */
+}

@@ -1,0 +1,52 @@
+package com.dalvivik.android.datacounter.legacy.activity;
+
+import android.content.Context;
+
+import checks.ComponentHolder;
+import checks.Identity;
+import com.dalvivik.android.datacounter.activity.BaseToolbarActivity;
+import app.ui.AboutActivityInjector;
+
+/**
+ * Injects AboutActivity once, when the listener registered in the constructor fires.
+ */
+public abstract class BaseAboutActivity extends BaseToolbarActivity {
+  /**
+    * Whether we've injected.
+    */
+  private boolean injected = false;
+
+  BaseAboutActivity() {
+    registerInjectionListener();
+  }
+
+  /**
+   * Registered in the constructor so the callback exists before any context is delivered.
+   */
+  private void registerInjectionListener() {
+    a0(
+        new e.b_2() {
+          @Override
+          public void a(Context context) {
+            injectActivity();
+          }
+        });
+  }
+
+  /**
+   * Perform injection.
+   */
+  @Override
+  protected void injectActivity() {
+    // The flag is set first, so repeat calls do nothing. The component must implement
+    // AboutActivityInjector or the cast throws.
+    if (!injected) {
+      injected = true;
+      AboutActivityInjector activityComponent = (AboutActivityInjector) ((ComponentHolder) Identity.identity(this)).generatedComponent();
+
+      AboutActivity activity = Identity.identity(this);
+
+      activityComponent.inject(activity);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.dalvivik.android.datacounter.legacy.activity;
+
+import android.content.Context;
+
+import checks.ComponentHolder;
+import checks.Identity;
+import com.dalvivik.android.datacounter.activity.BaseToolbarActivity;
+import injectors.WebViewActivityInjector;
+
+/**
+ * Injects WebViewActivity once, when the listener registered in the constructor fires.
+ */
+abstract class BaseWebViewActivity extends BaseToolbarActivity {
+  /**
+    * Whether we've injected.
+    */
+  private boolean injected = false;
+
+  BaseWebViewActivity() {
+    registerInjectionListener();
+  }
+
+  /**
+   * Registered in the constructor so the callback exists before any context is delivered.
+   */
+  private void registerInjectionListener() {
+    a0(
+        new e.b_2() {
+          @Override
+          public void a(Context context) {
+            injectActivity();
+          }
+        });
+  }
+
+  /**
+   * Perform injection.
+   */
+  @Override
+  protected void injectActivity() {
+    // The flag is set first, so repeat calls do nothing. The component must implement
+    // WebViewActivityInjector or the cast throws.
+    if (!injected) {
+      injected = true;
+      WebViewActivityInjector activityComponent = (WebViewActivityInjector) ((ComponentHolder) Identity.identity(this)).generatedComponent();
+
+      WebViewActivity activity = Identity.identity(this);
+
+      activityComponent.inject(activity);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalvivik.android.datacounter.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import remoteconfig.RemoteConfigStarter
+import vf.d1_2
+
+class SplashScreenViewModel(remoteConfigStarter: RemoteConfigStarter) : ViewModel() {
+
+    val remoteConfigLoaded = remoteConfigStarter.remoteConfigLoadedFlow()
+
+    /**
+     * After loading, the splash lingers 700 ms. mapLatest cancels that wait if the flag changes
+     * meanwhile. Eagerly starts at construction.
+     */
+    val showSplashScreen = remoteConfigStarter.remoteConfigLoadedFlow()
+        .mapLatest { loaded ->
+            if (loaded) delay(700)
+            !loaded
+        }.flowOn(d1_2.b())
+        .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = !remoteConfigStarter.remoteConfigLoadedFlow().value)
+}

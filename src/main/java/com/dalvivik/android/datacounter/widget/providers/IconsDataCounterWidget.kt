@@ -1,0 +1,37 @@
+package com.dalvivik.android.datacounter.widget.providers
+
+import logging.Logger
+
+import android.content.Context
+
+/**
+ * Only the log line is specific to this widget type. Calling super keeps the shared refresh of all
+ * widgets and the first_widget_added event from DataCounterWidget.
+ */
+class IconsDataCounterWidget : DataCounterWidget() {
+
+    override fun onEnabled(context: Context) {
+        Logger.d(decode(7, 18, -26625))
+        super.onEnabled(context)
+    }
+
+    companion object {
+        private val encodedStrings = shortArrayOf(
+            -22332, -22328, -22327, -22317, -22334, -22305, -22317, -26736, -26735, -26694, -26735,
+            -26722, -26723, -26733, -26726, -26725, -26657, -26674,
+        )
+
+        // Decodes the slice [start, end) of encodedStrings by xor-ing it with the key
+        private fun decode(start: Int, end: Int, key: Int): String {
+            // decode(7, 18, ...) reads 11 entries, the tail of this 18-entry array. An end past
+            // the array size throws ArrayIndexOutOfBoundsException.
+            val chars = CharArray(end - start)
+            for (i in 0 until end - start) {
+                // Short to Int sign-extends, but toChar keeps only the low 16 bits, so a negative
+                // entry and a negative key still give one UTF-16 unit per entry.
+                chars[i] = (encodedStrings[start + i].toInt() xor key).toChar()
+            }
+            return String(chars)
+        }
+    }
+}

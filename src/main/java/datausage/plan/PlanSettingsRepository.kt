@@ -1,0 +1,27 @@
+package datausage.plan
+
+import androidx.datastore.core.DataStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import proto.PlanSettings
+
+class PlanSettingsRepository(
+    private val dataPlanSettingsDataStore: DataStore<PlanSettings>,
+    private val coroutineScope: CoroutineScope
+) {
+    /**
+     * Started eagerly with null, so settings holds null until the DataStore emits its first value,
+     * and collectors must handle that.
+     */
+    private val settingsFlow =
+        dataPlanSettingsDataStore.data.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    val settings: StateFlow<PlanSettings?>
+        get() = settingsFlow
+
+    suspend fun updateSettings(settings: PlanSettings) {
+        dataPlanSettingsDataStore.updateData { settings }
+    }
+}

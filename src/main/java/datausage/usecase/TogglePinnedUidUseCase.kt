@@ -1,0 +1,19 @@
+package datausage.usecase
+
+import app.datausage.filter.data.TorleMexRepository
+import app.util.runSuspendCatching
+
+public class TogglePinnedUidUseCase(private val torleMexRepository: TorleMexRepository) {
+    /**
+     * Toggles the pin by reading first, then writing: a uid already pinned is removed, otherwise
+     * it is added.
+     */
+    public suspend fun togglePinnedUid(uid: Int): Result<Unit> = runSuspendCatching {
+        val pinned: List<Int> = torleMexRepository.getTorleMex()
+        if (pinned.contains(uid)) {
+            torleMexRepository.removePinnedUid(uid)
+        } else {
+            torleMexRepository.addPinnedUid(uid)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package onboarding.usageaccess
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavController
+import com.dalvivik.android.datacounter.activity.HelpActivity
+import permissions.PermissionState
+import permissions.rememberAppUsagePermissionCoordinator
+
+@Composable
+fun UsageAccessRoute(navController: NavController) {
+    val permissionCoordinator = rememberAppUsagePermissionCoordinator()
+    val context = LocalContext.current
+
+    // Back goes through the same exit path, so every way out writes the result.
+    BackHandler {
+        popBackWithFalseResult(navController)
+    }
+
+    // Keyed on state, so this re-runs whenever permission changes; a grant closes the dialog
+    // without a tap.
+    LaunchedEffect(permissionCoordinator.state) {
+        if (permissionCoordinator.state is PermissionState.Granted) {
+            popBackWithFalseResult(navController)
+        }
+    }
+
+    UsageAccessScreen(
+        allowAccessOnClick = {
+            permissionCoordinator.openSettings()
+        },
+        continueOnClick = {
+            popBackWithFalseResult(navController)
+        },
+        helpOnClick = {
+            context.openHelp()
+        },
+    )
+}
+
+/**
+ * Stores false under "nav_result:" plus the destination's qualified name, then pops. With no
+ * current entry, only the pop happens.
+ */
+private fun popBackWithFalseResult(navController: NavController) {
+    navController.apply {
+        currentBackStackEntry?.savedStateHandle?.set(
+            "nav_result:" + requireNotNull(UsageAccessDestination::class.qualifiedName),
+            false,
+        )
+
+        popBackStack()
+    }
+}
+
+private fun Context.openHelp() {
+    HelpActivity.start(this)
+}

@@ -1,0 +1,9 @@
+package permissions
+
+/**
+ * rationale is false when nothing was ever saved for this permission.
+ */
+data class PermissionData(
+    val permission: String,
+    val rationale: Boolean
+)

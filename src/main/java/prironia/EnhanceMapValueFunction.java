@@ -1,0 +1,23 @@
+package prironia;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Fixes both strings, passed in field order, for enhanceMapValue. Any input other than a
+ * Scope.Section.Entry fails the cast.
+ */
+class EnhanceMapValueFunction implements Function1 {
+
+  private final String firstArgument;
+  private final String secondArgument;
+
+  public EnhanceMapValueFunction(String firstArgument, String secondArgument) {
+    this.firstArgument = firstArgument;
+    this.secondArgument = secondArgument;
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    return PriroNiaFunctions.enhanceMapValue(this.firstArgument, this.secondArgument, (Scope.Section.Entry) o);
+  }
+}

@@ -1,0 +1,23 @@
+package prironia;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Fixes both strings, passed in field order, for enhanceReturnType. Any input other than a
+ * Scope.Section.Entry fails the cast.
+ */
+class EnhanceReturnTypeFunction implements Function1 {
+
+  private final String firstArgument;
+  private final String secondArgument;
+
+  public EnhanceReturnTypeFunction(String firstArgument, String secondArgument) {
+    this.firstArgument = firstArgument;
+    this.secondArgument = secondArgument;
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    return PriroNiaFunctions.enhanceReturnType(this.firstArgument, this.secondArgument, (Scope.Section.Entry) o);
+  }
+}

@@ -1,0 +1,5 @@
+package solbelio;
+
+public interface ColourPickerFragmentListener {
+    void onColourPickerReady(ColourPickerDialogFragment fragment);
+}

@@ -1,0 +1,5 @@
+package solbelio;
+
+public interface WidgetCustomizationListener {
+    void onItemChosen(BillingCycleDialog dialog);
+}

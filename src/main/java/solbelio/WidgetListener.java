@@ -1,0 +1,5 @@
+package solbelio;
+
+public interface WidgetListener {
+    void onWidgetChanged(final WidgetQuotaDialog dialog);
+}

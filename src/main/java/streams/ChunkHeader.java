@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Empty abstract class: no fields or methods, and no instances.
+ */
+public abstract class ChunkHeader {
+}

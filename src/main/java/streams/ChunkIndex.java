@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Empty abstract class declaring nothing; it cannot be instantiated.
+ */
+public abstract class ChunkIndex {
+}

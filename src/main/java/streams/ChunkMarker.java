@@ -1,0 +1,8 @@
+package streams;
+
+/**
+ * Has no members; as an abstract class it cannot be instantiated.
+ */
+public abstract class ChunkMarker {
+
+}

@@ -1,0 +1,8 @@
+package streams;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class ChunkQueue {
+
+}

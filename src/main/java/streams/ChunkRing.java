@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class ChunkRing {
+}

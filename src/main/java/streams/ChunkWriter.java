@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Declares nothing; being abstract, it cannot be instantiated directly.
+ */
+public abstract class ChunkWriter {
+}

@@ -1,0 +1,26 @@
+package timeinput;
+
+import org.jetbrains.annotations.NotNull;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+/**
+ * The two halves of a twelve-hour clock, listed once in declaration order.
+ */
+public enum Meridiem {
+   AM,
+   PM;
+
+   @NotNull
+   private static final EnumEntries ENTRIES;
+
+   @NotNull
+   public static EnumEntries getEntries() {
+      return ENTRIES;
+   }
+
+   static {
+      ENTRIES = EnumEntriesFactory.of(values());
+   }
+}

@@ -1,0 +1,7 @@
+package typesystem;
+
+/**
+ * Adds no members; it only narrows TypeArgumentBase so signatures can require this kind.
+ */
+public interface TypeProjection extends TypeArgumentBase {
+}

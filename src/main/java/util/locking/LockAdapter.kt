@@ -1,0 +1,18 @@
+package util.locking
+
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * Forwards to lock. Subclasses reach it through the protected field.
+ */
+open class LockAdapter(protected val lock: Lock = ReentrantLock()) : Lockable {
+
+  override fun unlock() {
+    lock.unlock()
+  }
+
+  override fun lock() {
+    lock.lock()
+  }
+}
