@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.R
+import com.dalvivik.android.datacounter.R
 import app.analytics3.AnalyticsEvent
 import app.alerts.ui.AlertsNavigationGraph
 import app.bottomnavigation.withBottomNav

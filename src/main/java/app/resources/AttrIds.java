@@ -72,4 +72,9 @@ public abstract class AttrIds {
      * the range for type byte 0x04.
      */
     public static int attr_7f04059a = 2130970010;
+    public static int LINE_HEIGHT_ENABLED = com.dalvivik.android.datacounter.R.attr.LINE_HEIGHT_ENABLED;
+    public static int tintBaseColor = com.dalvivik.android.datacounter.R.attr.tintBaseColor;
+    public static int tintColor = com.dalvivik.android.datacounter.R.attr.tintColor;
+    public static int tintEnabled = com.dalvivik.android.datacounter.R.attr.tintEnabled;
+    public static int tintOverlayColor = com.dalvivik.android.datacounter.R.attr.tintOverlayColor;
 }

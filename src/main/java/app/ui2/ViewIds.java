@@ -1,5 +1,7 @@
 package app.ui2;
 
+import com.dalvivik.android.datacounter.R;
+
 public abstract class ViewIds {
 	/**
 	 * Static but not final, so any caller may reassign these ids.

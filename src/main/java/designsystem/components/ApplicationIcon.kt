@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import app.launch.AppLauncher
-import designsystem.R
+import com.dalvivik.android.datacounter.R
 
 @Composable
 fun ApplicationIcon(

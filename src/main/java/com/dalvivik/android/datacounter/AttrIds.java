@@ -12,4 +12,13 @@ public abstract class AttrIds {
     public static int attrI = 0x7f03000a;
     public static int attrJ = 0x7f030011;
     public static int attrK = 0x7f030018;
+    public static int basicColours = R.array.basicColours;
+    public static int dayOfMonthSuffixes = R.array.dayOfMonthSuffixes;
+    public static int englishColorNames = R.array.englishColorNames;
+    public static int extendedColours = R.array.extendedColours;
+    public static int localizedColorNames = R.array.localizedColorNames;
+    public static int ordinals = R.array.ordinals;
+    public static int timeFrameLabels = R.array.timeFrameLabels;
+    public static int timeFrameTitles = R.array.timeFrameTitles;
+    public static int weekdays = R.array.weekdays;
 }

@@ -13,4 +13,10 @@ public abstract class MiscResources {
    * The values skip one: MISC_D is 2132213770 and MISC_E is 2132213772.
    */
   public static int MISC_E = 2132213772;
+
+  public static int dataPlanPreferences = R.xml.dataPlanPreferences;
+
+  public static int internetMeterPreferences = R.xml.internetMeterPreferences;
+
+  public static int widgetSettings = R.xml.widgetSettings;
 }

@@ -780,4 +780,498 @@ public abstract class StringResources {
   public static int STRING_z4 = 2131952345;
   
   public static int STRING_z5 = 2131952469;
+
+  public static int ADD_WIDGET_BUTTON_ADD_WIDGET = R.string.ADD_WIDGET_BUTTON_ADD_WIDGET;
+
+  public static int ADD_WIDGET_BUTTON_DISMISS = R.string.ADD_WIDGET_BUTTON_DISMISS;
+
+  public static int ADD_WIDGET_GUIDE_BULLET_1 = R.string.ADD_WIDGET_GUIDE_BULLET_1;
+
+  public static int ADD_WIDGET_GUIDE_BULLET_2 = R.string.ADD_WIDGET_GUIDE_BULLET_2;
+
+  public static int ADD_WIDGET_GUIDE_BULLET_3 = R.string.ADD_WIDGET_GUIDE_BULLET_3;
+
+  public static int ADD_WIDGET_GUIDE_SUBTITLE = R.string.ADD_WIDGET_GUIDE_SUBTITLE;
+
+  public static int ADD_WIDGET_GUIDE_TITLE = R.string.ADD_WIDGET_GUIDE_TITLE;
+
+  public static int add = R.string.add;
+
+  public static int alertPercent = R.string.alertPercent;
+
+  public static int alertPercentOfQuota = R.string.alertPercentOfQuota;
+
+  public static int alertQuota = R.string.alertQuota;
+
+  public static int alertQuotaOfTotal = R.string.alertQuotaOfTotal;
+
+  public static int alert_amount_in_progress = R.string.alert_amount_in_progress;
+
+  public static int alert_amount_reached = R.string.alert_amount_reached;
+
+  public static int alert_daily_amount_in_progress = R.string.alert_daily_amount_in_progress;
+
+  public static int alert_daily_amount_reached = R.string.alert_daily_amount_reached;
+
+  public static int alert_percent_in_progress = R.string.alert_percent_in_progress;
+
+  public static int alert_percent_in_progress_with_amount = R.string.alert_percent_in_progress_with_amount;
+
+  public static int alert_percent_reached = R.string.alert_percent_reached;
+
+  public static int alert_plan_in_progress = R.string.alert_plan_in_progress;
+
+  public static int alert_plan_reached = R.string.alert_plan_reached;
+
+  public static int alert_quota_invalid = R.string.alert_quota_invalid;
+
+  public static int alerts_banner_button = R.string.alerts_banner_button;
+
+  public static int alerts_banner_subtitle = R.string.alerts_banner_subtitle;
+
+  public static int alwaysOnSupportSubtitle = R.string.alwaysOnSupportSubtitle;
+
+  public static int alwaysOnSupportTitle = R.string.alwaysOnSupportTitle;
+
+  public static int androidVersionUnsupported = R.string.androidVersionUnsupported;
+
+  public static int application_ad_traffic_title = R.string.application_ad_traffic_title;
+
+  public static int backgroundColorTitle = R.string.backgroundColorTitle;
+
+  public static int billingCycle = R.string.billingCycle;
+
+  public static int billingCycleAllTime = R.string.billingCycleAllTime;
+
+  public static int billingCycleDaily = R.string.billingCycleDaily;
+
+  public static int billingCycleHeader = R.string.billingCycleHeader;
+
+  public static int billingCycleManualReset = R.string.billingCycleManualReset;
+
+  public static int billingCycleMonthly = R.string.billingCycleMonthly;
+
+  public static int billingCycleMonthlyWithTime = R.string.billingCycleMonthlyWithTime;
+
+  public static int billingCycleTitle = R.string.billingCycleTitle;
+
+  public static int billingCycleWeekly = R.string.billingCycleWeekly;
+
+  public static int billingCycleYearly = R.string.billingCycleYearly;
+
+  public static int billingSuccessButton = R.string.billingSuccessButton;
+
+  public static int billingSuccessText = R.string.billingSuccessText;
+
+  public static int billingSuccessTitle = R.string.billingSuccessTitle;
+
+  public static int billing_cycle_title = R.string.billing_cycle_title;
+
+  public static int billing_period_daily = R.string.billing_period_daily;
+
+  public static int billing_period_monthly = R.string.billing_period_monthly;
+
+  public static int billing_period_start = R.string.billing_period_start;
+
+  public static int billing_period_weekly = R.string.billing_period_weekly;
+
+  public static int billing_period_yearly = R.string.billing_period_yearly;
+
+  public static int breakdownTitle = R.string.breakdownTitle;
+
+  public static int cancel = R.string.cancel;
+
+  public static int cancelButton = R.string.cancelButton;
+
+  public static int channelDescription = R.string.channelDescription;
+
+  public static int channelName = R.string.channelName;
+
+  public static int chartDownload = R.string.chartDownload;
+
+  public static int chartUpload = R.string.chartUpload;
+
+  public static int comparisonHeader = R.string.comparisonHeader;
+
+  public static int comparisonTitleFirst = R.string.comparisonTitleFirst;
+
+  public static int comparisonTitleSecond = R.string.comparisonTitleSecond;
+
+  public static int custom = R.string.custom;
+
+  public static int customAlertsTitle = R.string.customAlertsTitle;
+
+  public static int daily = R.string.daily;
+
+  public static int dailyLimitDescription = R.string.dailyLimitDescription;
+
+  public static int dailyLimitTitle = R.string.dailyLimitTitle;
+
+  public static int dataLimitSupportingText = R.string.dataLimitSupportingText;
+
+  public static int dataLimitTitle = R.string.dataLimitTitle;
+
+  public static int dataPlan = R.string.dataPlan;
+
+  public static int dataPlanBadge = R.string.dataPlanBadge;
+
+  public static int dataPlanTitle = R.string.dataPlanTitle;
+
+  public static int dataSaveModeSubtitle = R.string.dataSaveModeSubtitle;
+
+  public static int dataSaveModeTitle = R.string.dataSaveModeTitle;
+
+  public static int data_plan_alert_description = R.string.data_plan_alert_description;
+
+  public static int data_plan_alert_title = R.string.data_plan_alert_title;
+
+  public static int data_plan_premium_text = R.string.data_plan_premium_text;
+
+  public static int datasave_info_description = R.string.datasave_info_description;
+
+  public static int datasave_info_point_1 = R.string.datasave_info_point_1;
+
+  public static int datasave_info_point_2 = R.string.datasave_info_point_2;
+
+  public static int datasave_info_point_3 = R.string.datasave_info_point_3;
+
+  public static int datasave_info_subtitle = R.string.datasave_info_subtitle;
+
+  public static int datasave_info_title = R.string.datasave_info_title;
+
+  public static int dayOfMonthPickerSuffix = R.string.dayOfMonthPickerSuffix;
+
+  public static int daysLeft = R.string.daysLeft;
+
+  public static int daysUsed = R.string.daysUsed;
+
+  public static int defaultSimName = R.string.defaultSimName;
+
+  public static int delete = R.string.delete;
+
+  public static int deleteWidgetMessage = R.string.deleteWidgetMessage;
+
+  public static int deleteWidgetTitle = R.string.deleteWidgetTitle;
+
+  public static int deviceInfoTitle = R.string.deviceInfoTitle;
+
+  public static int deviceUsageTabTitle = R.string.deviceUsageTabTitle;
+
+  public static int dialogTitle = R.string.dialogTitle;
+
+  public static int differenceLabel = R.string.differenceLabel;
+
+  public static int elapsedLabel = R.string.elapsedLabel;
+
+  public static int emptyWidgetAction = R.string.emptyWidgetAction;
+
+  public static int emptyWidgetMessage = R.string.emptyWidgetMessage;
+
+  public static int emptyWidgetTitle = R.string.emptyWidgetTitle;
+
+  public static int empty_plan_description = R.string.empty_plan_description;
+
+  public static int featureHomeScreenWidget = R.string.featureHomeScreenWidget;
+
+  public static int featureInternetSpeed = R.string.featureInternetSpeed;
+
+  public static int featureInternetStatusBar = R.string.featureInternetStatusBar;
+
+  public static int featureUnavailable = R.string.featureUnavailable;
+
+  public static int featureUsageTracking = R.string.featureUsageTracking;
+
+  public static int featureWidgetCustomization = R.string.featureWidgetCustomization;
+
+  public static int feedback = R.string.feedback;
+
+  public static int fifthPeriodTitle = R.string.fifthPeriodTitle;
+
+  public static int firstPeriodTitle = R.string.firstPeriodTitle;
+
+  public static int fourthPeriodTitle = R.string.fourthPeriodTitle;
+
+  public static int friday = R.string.friday;
+
+  public static int globalUsageTitle = R.string.globalUsageTitle;
+
+  public static int global_usage_title = R.string.global_usage_title;
+
+  public static int helpUrl = R.string.helpUrl;
+
+  public static int homeScreenWidgetSubtitle = R.string.homeScreenWidgetSubtitle;
+
+  public static int homeScreenWidgetTitle = R.string.homeScreenWidgetTitle;
+
+  public static int imageGenerationLabel = R.string.imageGenerationLabel;
+
+  public static int invalidColour = R.string.invalidColour;
+
+  public static int manage = R.string.manage;
+
+  public static int mbitSummaryDecimal = R.string.mbitSummaryDecimal;
+
+  public static int mbitSummaryIec = R.string.mbitSummaryIec;
+
+  public static int mobile = R.string.mobile;
+
+  public static int mobileData = R.string.mobileData;
+
+  public static int mobileNotRoaming = R.string.mobileNotRoaming;
+
+  public static int mobileRoaming = R.string.mobileRoaming;
+
+  public static int mobileSimText = R.string.mobileSimText;
+
+  public static int mobileText = R.string.mobileText;
+
+  public static int mobileTitle = R.string.mobileTitle;
+
+  public static int modeCaption = R.string.modeCaption;
+
+  public static int monday = R.string.monday;
+
+  public static int monthly = R.string.monthly;
+
+  public static int multiSimApi28Message = R.string.multiSimApi28Message;
+
+  public static int multiSimUnsupported = R.string.multiSimUnsupported;
+
+  public static int next = R.string.next;
+
+  public static int noCustomAlerts = R.string.noCustomAlerts;
+
+  public static int notGrantedLabel = R.string.notGrantedLabel;
+
+  public static int noteTitle = R.string.noteTitle;
+
+  public static int ok = R.string.ok;
+
+  public static int optInBody = R.string.optInBody;
+
+  public static int optInCancelButton = R.string.optInCancelButton;
+
+  public static int optInConfirmButton = R.string.optInConfirmButton;
+
+  public static int optInDescription = R.string.optInDescription;
+
+  public static int optInDoneButton = R.string.optInDoneButton;
+
+  public static int optInHelpUrl = R.string.optInHelpUrl;
+
+  public static int optInNote = R.string.optInNote;
+
+  public static int optInTitle = R.string.optInTitle;
+
+  public static int periodSuffix = R.string.periodSuffix;
+
+  public static int period_description_one_month = R.string.period_description_one_month;
+
+  public static int period_description_one_year = R.string.period_description_one_year;
+
+  public static int period_description_six_months = R.string.period_description_six_months;
+
+  public static int period_title_one_month = R.string.period_title_one_month;
+
+  public static int period_title_one_year = R.string.period_title_one_year;
+
+  public static int period_title_six_months = R.string.period_title_six_months;
+
+  public static int phoneStatePermissionMessage = R.string.phoneStatePermissionMessage;
+
+  public static int phoneStatePermissionTitle = R.string.phoneStatePermissionTitle;
+
+  public static int pinAppMessage = R.string.pinAppMessage;
+
+  public static int plan = R.string.plan;
+
+  public static int planComparisonBadge = R.string.planComparisonBadge;
+
+  public static int planComparisonHeader = R.string.planComparisonHeader;
+
+  public static int planComparisonSubtitle = R.string.planComparisonSubtitle;
+
+  public static int planComparisonTitle = R.string.planComparisonTitle;
+
+  public static int planConfigureButton = R.string.planConfigureButton;
+
+  public static int planConfigureDescription = R.string.planConfigureDescription;
+
+  public static int planConfigureTitle = R.string.planConfigureTitle;
+
+  public static int planLabel = R.string.planLabel;
+
+  public static int playStoreUnavailable = R.string.playStoreUnavailable;
+
+  public static int premiumTitle = R.string.premiumTitle;
+
+  public static int preparingFeedback = R.string.preparingFeedback;
+
+  public static int proRequired = R.string.proRequired;
+
+  public static int quotaNotSet = R.string.quotaNotSet;
+
+  public static int remainingDaysFormat = R.string.remainingDaysFormat;
+
+  public static int remainingLabel = R.string.remainingLabel;
+
+  public static int removeButton = R.string.removeButton;
+
+  public static int removeNotification = R.string.removeNotification;
+
+  public static int roamingSimText = R.string.roamingSimText;
+
+  public static int roamingSplitMessage = R.string.roamingSplitMessage;
+
+  public static int roamingText = R.string.roamingText;
+
+  public static int roamingTitle = R.string.roamingTitle;
+
+  public static int rowTitle = R.string.rowTitle;
+
+  public static int saturday = R.string.saturday;
+
+  public static int savings_prefix = R.string.savings_prefix;
+
+  public static int secondPeriodTitle = R.string.secondPeriodTitle;
+
+  public static int sendingDiagnostics = R.string.sendingDiagnostics;
+
+  public static int set_up_plan = R.string.set_up_plan;
+
+  public static int setup_subtitle = R.string.setup_subtitle;
+
+  public static int setup_title = R.string.setup_title;
+
+  public static int simMobile = R.string.simMobile;
+
+  public static int simNotRoaming = R.string.simNotRoaming;
+
+  public static int simRoaming = R.string.simRoaming;
+
+  public static int skip = R.string.skip;
+
+  public static int smart_data_warning_banner_button = R.string.smart_data_warning_banner_button;
+
+  public static int smart_data_warning_banner_subtitle = R.string.smart_data_warning_banner_subtitle;
+
+  public static int smart_data_warnings = R.string.smart_data_warnings;
+
+  public static int smart_data_warnings_description = R.string.smart_data_warnings_description;
+
+  public static int smart_data_warnings_setup_button = R.string.smart_data_warnings_setup_button;
+
+  public static int smart_data_warnings_setup_description = R.string.smart_data_warnings_setup_description;
+
+  public static int smart_data_warnings_setup_headline = R.string.smart_data_warnings_setup_headline;
+
+  public static int smart_data_warnings_setup_title = R.string.smart_data_warnings_setup_title;
+
+  public static int smart_data_warnings_toggle = R.string.smart_data_warnings_toggle;
+
+  public static int snoozedUntilFormat = R.string.snoozedUntilFormat;
+
+  public static int speedDownloadLabel = R.string.speedDownloadLabel;
+
+  public static int speedUploadLabel = R.string.speedUploadLabel;
+
+  public static int speedometerDisabledSummary = R.string.speedometerDisabledSummary;
+
+  public static int speedometerUnavailableSummary = R.string.speedometerUnavailableSummary;
+
+  public static int sunday = R.string.sunday;
+
+  public static int terms_and_conditions = R.string.terms_and_conditions;
+
+  public static int textColorTitle = R.string.textColorTitle;
+
+  public static int textPromptsLabel = R.string.textPromptsLabel;
+
+  public static int thirdPeriodTitle = R.string.thirdPeriodTitle;
+
+  public static int thisWeek = R.string.thisWeek;
+
+  public static int thursday = R.string.thursday;
+
+  public static int topBarTitle = R.string.topBarTitle;
+
+  public static int total = R.string.total;
+
+  public static int totalLabel = R.string.totalLabel;
+
+  public static int totalPeriod = R.string.totalPeriod;
+
+  public static int tuesday = R.string.tuesday;
+
+  public static int undo = R.string.undo;
+
+  public static int unpinAppMessage = R.string.unpinAppMessage;
+
+  public static int usageAccessAllowButton = R.string.usageAccessAllowButton;
+
+  public static int usageAccessDescription = R.string.usageAccessDescription;
+
+  public static int usageAccessDismissButton = R.string.usageAccessDismissButton;
+
+  public static int usageAccessHelpButton = R.string.usageAccessHelpButton;
+
+  public static int usageAccessTitle = R.string.usageAccessTitle;
+
+  public static int usageAlertMessage = R.string.usageAlertMessage;
+
+  public static int usageAlertTitle = R.string.usageAlertTitle;
+
+  public static int usageAlertsChannelDescription = R.string.usageAlertsChannelDescription;
+
+  public static int usageAlertsChannelName = R.string.usageAlertsChannelName;
+
+  public static int usageAlertsSubtitle = R.string.usageAlertsSubtitle;
+
+  public static int usageAlertsTitle = R.string.usageAlertsTitle;
+
+  public static int usageInsightsSubtitle = R.string.usageInsightsSubtitle;
+
+  public static int usageInsightsTitle = R.string.usageInsightsTitle;
+
+  public static int usedAmountLabel = R.string.usedAmountLabel;
+
+  public static int usedLabel = R.string.usedLabel;
+
+  public static int voicePromptsLabel = R.string.voicePromptsLabel;
+
+  public static int wednesday = R.string.wednesday;
+
+  public static int weekNumber = R.string.weekNumber;
+
+  public static int weekly = R.string.weekly;
+
+  public static int widgetDeletedMessage = R.string.widgetDeletedMessage;
+
+  public static int widgetHeaderTitle = R.string.widgetHeaderTitle;
+
+  public static int widget_info_add_button = R.string.widget_info_add_button;
+
+  public static int widget_info_body = R.string.widget_info_body;
+
+  public static int widget_info_dismiss_button = R.string.widget_info_dismiss_button;
+
+  public static int widget_info_label = R.string.widget_info_label;
+
+  public static int widget_info_title = R.string.widget_info_title;
+
+  public static int widgetsTabTitle = R.string.widgetsTabTitle;
+
+  public static int wifi = R.string.wifi;
+
+  public static int wifiData = R.string.wifiData;
+
+  public static int wifiName = R.string.wifiName;
+
+  public static int wifiText = R.string.wifiText;
+
+  public static int wifiTitle = R.string.wifiTitle;
+
+  public static int yearly = R.string.yearly;
+
+  public static int youtubeOpenError = R.string.youtubeOpenError;
 }

@@ -157,4 +157,9 @@ public abstract class StyleableAttrs {
    * only by "ABLE".
    */
   public static int[] STYLEABLE_V = new int[] { 16842960, 16842994, 16842995 };
+  public static int DRAG_FRICTION = R.styleable.ElasticDragDismissFrameLayout_dragDismissFriction;
+  public static int DRAG_RATIO = R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction;
+  public static int[] ELASTIC_DRAG_DISMISS_FRAME_LAYOUT = R.styleable.ElasticDragDismissFrameLayout;
+  public static int MAX_DRAG_DISTANCE = R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance;
+  public static int MIN_ALPHA = R.styleable.ElasticDragDismissFrameLayout_dragDismissMinAlpha;
 }

@@ -1,0 +1,5 @@
+package com.dalvivik.android.datacounter;
+
+public abstract class PluralResources {
+  public static int timeAmount = R.plurals.timeAmount;
+}
