@@ -21,7 +21,7 @@ import calendar.time.formatDuration
 import com.bravodor.feature.datausage.domain.model.TimeFrame
 import com.bravodor.feature.datausage.domain.model.TimeUsageOverview
 import com.dalvivik.android.datacounter.R
-import designsystem.R as DesignSystemR
+import com.dalvivik.android.datacounter.R as DesignSystemR
 
 /**
  * Shows the current period's usage with a note on how it relates to the previous period, then a
