@@ -1,6 +1,6 @@
 package app.components
 
-import I.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,8 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import palette.subtitleTextColor
-import palette.titleTextColor
+import androidx.compose.material.ContentAlpha
 
 @Composable
 fun CommonDialog(
@@ -37,9 +36,9 @@ private fun CommonDialogContent(
     subTitle: String,
     buttonsComponent: @Composable () -> Unit,
 ) {
-    val shape = h_2.c(4.dp)
+    val shape = RoundedCornerShape(4.dp)
     val backgroundColor =
-        MaterialTheme.colors.c()
+        MaterialTheme.colors.surface
 
     // Background comes before padding so the coloured shape covers the padded area; swapping them
     // would leave the padding uncoloured.
@@ -52,15 +51,15 @@ private fun CommonDialogContent(
     ) {
         Text(
             text = title,
-            color = MaterialTheme.colors.titleTextColor(),
-            style = MaterialTheme.typography.i(),
+            color = MaterialTheme.colors.onSurface,
+            style = MaterialTheme.typography.h6,
         )
         Text(
             text = subTitle,
             modifier = Modifier
                 .padding(top = 15.dp, bottom = 15.dp),
-            color = MaterialTheme.colors.subtitleTextColor(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+            style = MaterialTheme.typography.body2,
         )
         // Buttons come last, under the subtitle, and start-aligned like the texts; the caller
         // arranges them itself.

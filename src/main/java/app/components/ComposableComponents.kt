@@ -79,7 +79,7 @@ fun StickyColumn(
 ) {
     Column(
         modifier = modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.d()
+        verticalArrangement = Arrangement.Top
     ) {
         // Content takes only the height left after the sticky part is measured.
         Box(modifier = Modifier.weight(1f)) {
@@ -97,13 +97,13 @@ fun StickyColumn(
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .align(Alignment.b())
+                    .align(Alignment.BottomCenter)
                     .height(30.dp)
                     .background(
                         Brush.verticalGradient(
                             listOf(
                                 Color.Transparent,
-                                MaterialTheme.colors.c()
+                                MaterialTheme.colors.background
                             )
                         )
                     )

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dalvivik.android.datacounter.R
 import app.theme.AppTheme
+import designsystem.appbar.AppTopBar
 
 /**
  * Both callbacks default to doing nothing, so a shown button or action with no callback passed is
@@ -26,7 +27,7 @@ fun OnBoardingTopBar(
     onNavigationClick: () -> Unit = {},
     onActionClick: () -> Unit = {},
 ) {
-    appbar.AppTopBar(
+    AppTopBar(
         title = title,
         navigationIcon = {
             if (showNavigation) {
@@ -47,9 +48,9 @@ fun OnBoardingTopBar(
                     text = stringResource(R.string.onboarding_action),
                     modifier = Modifier
                         .clickable(onClick = onActionClick)
-                        .padding(AppTheme.dimensions.actionPadding),
-                    color = MaterialTheme.colors.g(),
-                    style = MaterialTheme.typography.j(),
+                        .padding(AppTheme.spacing.small),
+                    color = MaterialTheme.colors.primary,
+                    style = MaterialTheme.typography.button,
                 )
             }
         },

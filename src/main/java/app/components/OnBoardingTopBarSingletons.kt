@@ -1,6 +1,5 @@
 package app.components
 
-import R.a_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +8,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
@@ -19,9 +19,9 @@ import app.theme.AppTheme
 object OnBoardingTopBarSingletons {
     val icon: @Composable () -> Unit = {
         Icon(
-            imageVector = a_2.a(Icons.AutoMirrored.Default),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
-            modifier = Modifier.padding(AppTheme.dimensions.iconPadding)
+            modifier = Modifier.padding(AppTheme.spacing.small)
         )
     }
 

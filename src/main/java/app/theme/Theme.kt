@@ -36,18 +36,18 @@ import app.theme2.ThemeSchemes
  */
 private val lightColors = AppColors(
     PrimaryColor,
-    Color.g,
+    Color.White,
     SecondaryColor,
-    Color.g,
+    Color.White,
     BackgroundLight,
-    Color.a,
+    Color.Black,
     BackgroundDark,
-    Color.g,
+    Color.White,
     OutlineLight,
     CardLight,
     false,
     AccentColor,
-    Color.g,
+    Color.White,
     HighlightColor,
     StatusColor,
     ColorToken(GradientStart, GradientEnd),
@@ -55,18 +55,18 @@ private val lightColors = AppColors(
 )
 private val darkColors = AppColors(
     PrimaryColor,
-    Color.g,
+    Color.White,
     SecondaryColor,
-    Color.a,
+    Color.Black,
     BackgroundDark,
-    Color.g,
+    Color.White,
     SurfaceDark,
-    Color.a,
+    Color.Black,
     Color(4281416772),
     Color(4280954162),
     true,
     AccentColor,
-    Color.g,
+    Color.White,
     HighlightColor,
     StatusColor,
     ColorToken(GradientStart, GradientEnd),
@@ -77,7 +77,7 @@ private val darkColors = AppColors(
  * recomposes the whole provided subtree.
  */
 val LocalColors = staticCompositionLocalOf { lightColors }
-val LocalTypography = staticCompositionLocalOf { ThemeSchemes.lightScheme }
+val LocalTypography = staticCompositionLocalOf { ThemeSchemes.getLightScheme() }
 val LocalExtras = staticCompositionLocalOf { ExtrasSchemes.defaultExtras() }
 val LocalDimens = staticCompositionLocalOf { Dimens.Default }
 
@@ -92,8 +92,8 @@ fun AppTheme(
 ) {
     val colors = if (darkTheme) darkColors else lightColors
 
-    val scheme = if (darkTheme) ThemeSchemes.darkScheme
-    else ThemeSchemes.lightScheme
+    val scheme = if (darkTheme) ThemeSchemes.getDarkScheme()
+    else ThemeSchemes.getLightScheme()
 
     // Providing false stops Material from enlarging components to the minimum touch target size
     // inside content.

@@ -15,4 +15,10 @@ data class ContainerColors(
     val backgroundHover: Color,
     val backgroundPressed: Color,
     val backgroundInverse: Color
-)
+) {
+    /**
+     * For Java callers (ThemeSchemes), which hold colors as packed longs; the last argument is
+     * the unused marker those calls pass.
+     */
+    constructor(background: Long, backgroundHover: Long, backgroundPressed: Long, backgroundInverse: Long, unused: Any?) : this(Color(background.toULong()), Color(backgroundHover.toULong()), Color(backgroundPressed.toULong()), Color(backgroundInverse.toULong()))
+}

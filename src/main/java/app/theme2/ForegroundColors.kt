@@ -14,4 +14,10 @@ data class ForegroundColors(
     val hover: Color,
     val pressed: Color,
     val inverse: Color
-)
+) {
+    /**
+     * For Java callers (ThemeSchemes), which hold colors as packed longs; the last argument is
+     * the unused marker those calls pass.
+     */
+    constructor(default: Long, hover: Long, pressed: Long, inverse: Long, unused: Any?) : this(Color(default.toULong()), Color(hover.toULong()), Color(pressed.toULong()), Color(inverse.toULong()))
+}

@@ -34,4 +34,10 @@ data class OverlayColors(
     val overlay40Inverse: Color,
     val overlay48Inverse: Color,
     val overlay80Inverse: Color,
-)
+) {
+    /**
+     * For Java callers (ThemeSchemes), which hold colors as packed longs; the last argument is
+     * the unused marker those calls pass.
+     */
+    constructor(overlay04: Long, overlay08: Long, overlay12: Long, overlay16: Long, overlay24: Long, overlay32: Long, overlay40: Long, overlay48: Long, overlay80: Long, overlay04Inverse: Long, overlay08Inverse: Long, overlay12Inverse: Long, overlay16Inverse: Long, overlay24Inverse: Long, overlay32Inverse: Long, overlay40Inverse: Long, overlay48Inverse: Long, overlay80Inverse: Long, unused: Any?) : this(Color(overlay04.toULong()), Color(overlay08.toULong()), Color(overlay12.toULong()), Color(overlay16.toULong()), Color(overlay24.toULong()), Color(overlay32.toULong()), Color(overlay40.toULong()), Color(overlay48.toULong()), Color(overlay80.toULong()), Color(overlay04Inverse.toULong()), Color(overlay08Inverse.toULong()), Color(overlay12Inverse.toULong()), Color(overlay16Inverse.toULong()), Color(overlay24Inverse.toULong()), Color(overlay32Inverse.toULong()), Color(overlay40Inverse.toULong()), Color(overlay48Inverse.toULong()), Color(overlay80Inverse.toULong()))
+}

@@ -10,7 +10,7 @@ import app.theme2.ShadowColors
 
 fun SemanticColorSet.toAppCardColors() = AppCardColors(
     background = this.background.background,
-    border = this.border.border,
+    border = this.border.default,
     shadowColors = shadow,
 )
 /**
@@ -21,7 +21,7 @@ fun ColorScheme.toAppCardColorsWithShadow(
     shadowColors: ShadowColors = this.shadowColors,
 ): AppCardColors = AppCardColors(
     background = this.background.background,
-    border = this.border.background,
+    border = this.text.borderSubtle,
     shadowColors = shadowColors,
 )
 /**

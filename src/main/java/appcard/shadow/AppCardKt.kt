@@ -2,14 +2,14 @@ package appcard.shadow
 
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.ui.ButtonsContent
+import app.button.ButtonsContent
 
 @Composable
 fun AppCard(
@@ -30,12 +30,12 @@ fun AppCard(
             cornerRadius = 16.dp,
         ),
         color = backgroundColor.value,
-        contentColor = AppTheme.colors.border.border,
+        contentColor = AppTheme.colors.text.border,
         border = BorderStroke(1.dp, borderColor.value),
         shape = RoundedCornerShape(16.dp),
         shadowElevation = 0.dp,
         content = {
-            content(r_2.a(AppTheme.spacing.content))
+            content(PaddingValues(AppTheme.spacing.content))
         }
     )
 }

@@ -44,7 +44,7 @@ fun BillingCycleConfiguration(
         ) {
             Text(
                 text = stringResource(StringResources.billing_cycle_title),
-                color = AppTheme.colors.title,
+                color = AppTheme.colors.text.primary,
                 style = AppTheme.typography.titleMedium,
             )
 
@@ -71,11 +71,11 @@ fun BillingCycleConfiguration(
                     imageVector = Icons.Outlined.Info,
                     contentDescription = null,
                     modifier = Modifier.size(AppTheme.spacing.medium),
-                    tint = AppTheme.colors.accent,
+                    tint = AppTheme.colors.accent.content.default,
                 )
                 Text(
                     text = billing.helperText(),
-                    color = AppTheme.colors.body,
+                    color = AppTheme.colors.text.secondary,
                     style = AppTheme.typography.bodyMedium,
                 )
             }
@@ -93,8 +93,8 @@ fun BillingCycleConfiguration(
                     is BillingPeriod.Monthly ->
                         DayOfMonthPicker(
                             modifier = Modifier.padding(top = AppTheme.spacing.medium),
-                            selectedDay = animatedPeriod.start,
-                            onDaySelected = { day ->
+                            day = animatedPeriod.start,
+                            onDayOfMonthSelected = { day ->
                                 onPeriodChange(BillingPeriod.Monthly(day))
                             },
                             label = stringResource(StringResources.billing_period_start),
@@ -103,8 +103,8 @@ fun BillingCycleConfiguration(
                     is BillingPeriod.Weekly ->
                         DayOfWeekPicker(
                             modifier = Modifier.padding(top = AppTheme.spacing.medium),
-                            selectedDay = animatedPeriod.start,
-                            onDaySelected = { day ->
+                            dayOfWeek = animatedPeriod.start,
+                            onDayOfWeekPicked = { day ->
                                 onPeriodChange(
                                     BillingPeriod.Weekly(start = day),
                                 )

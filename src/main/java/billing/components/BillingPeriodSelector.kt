@@ -32,18 +32,18 @@ fun BillingPeriodSelector(
         val label = billingPeriodSegmentLabel(index)
 
         TextSegment(
-            label = label,
+            text = label,
             selected = selectedIndex == index,
             onClick = {
                 val period =
                     when (index) {
                         // Switching type resets to a fixed default and drops any earlier start.
                         // This lambda does not compare with the current selection.
-                        0 -> BillingPeriod.Daily(start = today)
+                        0 -> BillingPeriod.Daily(anchor = today)
                         1 -> BillingPeriod.Weekly(start = DayOfWeek.MONDAY)
                         2 -> BillingPeriod.Monthly(start = DayOfMonth.firstDay)
-                        3 -> BillingPeriod.Yearly(date = MonthDay.of(1, 1))
-                        else -> BillingPeriod.Daily(start = today)
+                        3 -> BillingPeriod.Yearly(start = MonthDay.of(1, 1))
+                        else -> BillingPeriod.Daily(anchor = today)
                     }
                 onPeriodChange(period)
             },

@@ -1,8 +1,5 @@
 package billing.components
 
-import L4.AppCard
-import N4.renderAppTextField
-import W4.AppTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,6 +13,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import com.bravodor.feature.datausage.domain.model.DataUnit
 import com.dalvivik.android.datacounter.StringResources
+import app.theme.AppTheme
+import appcard.shadow.AppCard
+import ui.components.apptextfield.renderAppTextField
 
 /**
  * Stateless: the typed text and unit live with the caller. The text stays a String so an empty or
@@ -33,15 +33,15 @@ fun DataLimitConfiguration(
     AppCard(modifier = modifier) {
         Column(
             modifier = Modifier.padding(it),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.sides),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
         ) {
             Text(
                 text = stringResource(StringResources.dataLimitTitle),
                 style = AppTheme.typography.labelMedium,
-                color = AppTheme.colors.neutral.accent,
+                color = AppTheme.colors.text.secondary,
             )
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.sides),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Null rather than an empty string, so no supporting line is passed when it is
@@ -59,8 +59,8 @@ fun DataLimitConfiguration(
                     value = dataPlanValue,
                     onValueChange = onValueChange,
                     modifier = Modifier.weight(0.75f).alignByBaseline(),
-                    placeholderText = "0",
-                    supportingText = supportingText,
+                    placeholder = "0",
+                    supportingText = supportingText.orEmpty(),
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,

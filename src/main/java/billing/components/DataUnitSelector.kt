@@ -1,7 +1,7 @@
 package billing.components
 
-import T4.SegmentedControl
-import T4.TextSegment
+import ui.segmentedcontrol.SegmentedControl
+import ui.segmentedcontrol.TextSegment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bravodor.feature.datausage.domain.model.DataUnit
@@ -18,7 +18,7 @@ fun DataUnitSelector(
 ) {
     // indexOf gives -1 for a unit not in the list. Falling back to 0 keeps the index in range.
     SegmentedControl(
-        count = units.size,
+        segmentCount = units.size,
         selectedIndex = units.indexOf(selectedUnit).takeIf { index ->
             index >= 0
         } ?: 0,
@@ -28,8 +28,8 @@ fun DataUnitSelector(
 
         TextSegment(
             text = unit.unitName,
-            isSelected = selectedUnit == unit,
-            onClicked = {
+            selected = selectedUnit == unit,
+            onClick = {
                 onUnitChange(unit)
             },
         )

@@ -1,7 +1,5 @@
 package billing.components
 
-import B4.DayOfMonth
-import S4.Content
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -9,6 +7,8 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import com.dalvivik.android.datacounter.AttrIds
 import com.dalvivik.android.datacounter.StringResources
+import calendar.time.DayOfMonth
+import designsystem.pickers.AppValuePicker
 
 @Composable
 fun DayOfMonthPicker(
@@ -31,12 +31,12 @@ fun DayOfMonthPicker(
         "${dayOfMonth.number}${suffixes[dayOfMonth.number - 1]} $monthLabel"
     }
 
-    Content(
+    AppValuePicker(
         label = label,
         selected = day,
         items = days,
         modifier = modifier,
-        displayLabel = displayLabel,
-        onItemClicked = onDayOfMonthSelected,
+        itemString = displayLabel,
+        onSelectedValueChange = onDayOfMonthSelected,
     )
 }

@@ -1,11 +1,11 @@
 package billing.components
 
-import S4.Content
-import Yc.DayOfWeek
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dalvivik.android.datacounter.StringResources
+import designsystem.pickers.AppValuePicker
+import kotlinx.datetime.DayOfWeek
 
 @Composable
 fun DayOfWeekPicker(
@@ -20,11 +20,11 @@ fun DayOfWeekPicker(
     }
 
     // Items appear in the enum's declaration order.
-    Content(
+    AppValuePicker(
         selected = dayOfWeek,
         items = DayOfWeek.entries,
-        displayLabel = displayLabel,
-        onItemClicked = onDayOfWeekPicked,
+        itemString = displayLabel,
+        onSelectedValueChange = onDayOfWeekPicked,
         modifier = modifier,
         label = label,
 

@@ -44,14 +44,14 @@ data class AppSwitchColors(
             // Both disabled tracks use neutral.medium, so a disabled switch shows its state only
             // through the thumb color.
             @Composable get() = AppSwitchColors(
-                checkedThumbColor = AppTheme.colors.brand.primary.main,
-                uncheckedThumbColor = AppTheme.colors.surface.base,
-                checkedTrackColor = AppTheme.colors.brand.primary.subtle,
-                uncheckedTrackColor = AppTheme.colors.neutral.medium,
-                disabledCheckedThumbColor = AppTheme.colors.neutral.dark,
-                disabledUncheckedThumbColor = AppTheme.colors.neutral.light,
-                disabledCheckedTrackColor = AppTheme.colors.neutral.medium,
-                disabledUncheckedTrackColor = AppTheme.colors.neutral.medium,
+                checkedThumbColor = AppTheme.colors.brand.background.background,
+                uncheckedThumbColor = AppTheme.colors.surface,
+                checkedTrackColor = AppTheme.colors.brand.background.subtle,
+                uncheckedTrackColor = AppTheme.colors.text.borderSubtle,
+                disabledCheckedThumbColor = AppTheme.colors.text.iconTertiary,
+                disabledUncheckedThumbColor = AppTheme.colors.text.borderFaint,
+                disabledCheckedTrackColor = AppTheme.colors.text.borderSubtle,
+                disabledUncheckedTrackColor = AppTheme.colors.text.borderSubtle,
             )
     }
 }

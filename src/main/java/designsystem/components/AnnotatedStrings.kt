@@ -15,7 +15,7 @@ import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.font.FontWeight
-import app.colors.AppColors
+import app.theme2.ColorScheme as AppColors
 import app.theme.AppTheme
 
 @Composable
@@ -85,8 +85,8 @@ private fun appendColor(
   val color =
       when (value) {
         "primary" -> colors.primary
-        "primaryContentColor" -> colors.primaryContentColor
-        else -> colors.primaryContentColor
+        "primaryContentColor" -> colors.text.primary
+        else -> colors.text.primary
       }
   builder.addStyle(SpanStyle(color = color), start, end)
 }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.AppTheme
 import appcard.shadow.AppCard
-import appcard.shadow.toAppCardColors
+import appcard.shadow.toAppCardColorsWithShadow
 
 @Composable
 fun InfoCard(
@@ -33,7 +33,7 @@ fun InfoCard(
 ) {
     AppCard(
         modifier = modifier.fillMaxWidth(),
-        colors = AppTheme.colors.surface.toAppCardColors()
+        colors = AppTheme.colors.toAppCardColorsWithShadow()
     ) {
         ConstraintLayout(
             modifier = Modifier.padding(AppTheme.spacing.medium)
@@ -63,9 +63,9 @@ fun InfoCard(
                     Text(
                         text = note.uppercase(),
                         modifier = Modifier
-                            .background(AppTheme.extendedColors.badge, RoundedCornerShape(2.dp))
+                            .background(AppTheme.colors.accent.background.background, RoundedCornerShape(2.dp))
                             .padding(horizontal = 4.dp, vertical = 2.dp),
-                        color = AppTheme.extendedColors.onBadge,
+                        color = AppTheme.colors.text.inverse,
                         style = AppTheme.typography.labelSmall
                     )
                 }
@@ -139,7 +139,7 @@ fun InfoCard(
 ) {
     AppCard(
         modifier = modifier,
-        colors = AppTheme.colors.surface.toAppCardColors(),
+        colors = AppTheme.colors.toAppCardColorsWithShadow(),
     ) {
         Row(
             modifier = Modifier

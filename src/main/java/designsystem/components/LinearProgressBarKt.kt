@@ -19,8 +19,8 @@ import app.theme.AppTheme
 fun LinearProgressBar(
     progress: Float,
     modifier: Modifier = Modifier,
-    progressColor: Color = AppTheme.colors.progressColor,
-    trackColor: Color = AppTheme.colors.trackColor,
+    progressColor: Color = AppTheme.colors.primary,
+    trackColor: Color = AppTheme.colors.text.borderFaint,
     strokeWidth: Dp = 2.dp
 ) {
     // The minimum height gives the canvas something to draw when the caller sets no height, and

@@ -35,9 +35,9 @@ fun SelectableText(
         animateColorAsState(
             targetValue =
             if (selected) {
-                AppTheme.colors.selectedBackground
+                AppTheme.colors.brand.background.subtle
             } else {
-                AppTheme.colors.unselectedBackground
+                AppTheme.colors.surface
             }
         )
     )
@@ -46,7 +46,7 @@ fun SelectableText(
         onClick = onClick,
         shape = AppTheme.shapes.selectable,
         color = backgroundColor,
-        contentColor = AppTheme.colors.selectableContent,
+        contentColor = AppTheme.colors.text.primary,
         modifier = modifier
     ) {
         SelectableTextContent(selected, text)
@@ -79,7 +79,7 @@ private fun SelectableTextContent(
                 imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier.size(AppTheme.spacing.icon),
-                tint = AppTheme.colors.iconTint
+                tint = AppTheme.colors.primary
             )
         } else {
             // The empty ring is the visual for the unselected state and stands in the same slot
@@ -88,7 +88,7 @@ private fun SelectableTextContent(
                 modifier = Modifier
                     .border(
                         width = 2.dp,
-                        color = AppTheme.colors.borderColor,
+                        color = AppTheme.colors.text.borderSubtle,
                         shape = CircleShape
                     )
                     .size(AppTheme.spacing.icon)

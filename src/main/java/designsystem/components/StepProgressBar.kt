@@ -17,7 +17,7 @@ fun StepProgressBar(
     steps: Int,
     modifier: Modifier = Modifier,
     activeColor: Color = AppTheme.colors.primary,
-    inactiveColor: Color = AppTheme.colors.surfaceVariant
+    inactiveColor: Color = AppTheme.colors.text.borderFaint
 ) {
     Canvas(
         modifier = modifier

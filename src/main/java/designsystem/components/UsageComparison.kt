@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.icons.IconPack
 import app.icons.SignalCellularAlt
-import app.icons.SignalIcon
+import app.icons.signalIcon
 import app.theme.AppTheme
 
 /**
@@ -77,7 +77,7 @@ fun UsageComparison(
             badge()
         }
         // progress is passed on as given, with no clamping here.
-        ProgressBar(progress, Modifier.height(progressHeight), AppTheme.colors.secondary)
+        LinearProgressBar(progress, Modifier.height(progressHeight), AppTheme.colors.accent.background.background)
         // Icons and text in the value row take onSurfaceVariant unless they set their own color.
         CompositionLocalProvider(LocalContentColor provides AppTheme.colors.onSurfaceVariant) {
             Row(
@@ -94,7 +94,7 @@ fun UsageComparison(
                     // A null contentDescription marks the icon as decorative, so screen readers
                     // announce only the value text.
                     Icon(
-                        imageVector = IconPack.SignalIcon,
+                        imageVector = IconPack.signalIcon,
                         contentDescription = null,
                         modifier = Modifier.size(iconSize)
                     )

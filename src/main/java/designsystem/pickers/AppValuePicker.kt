@@ -26,7 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import app.theme.AppTheme
-import ui.components.apptextfield.TextFieldButton
+import ui.components.apptextfield.AppTextFieldButton
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -47,8 +47,8 @@ fun <T> AppValuePicker(
         modifier = modifier
     ) {
         // The arrow turns 180 degrees while the sheet is open, because both follow expanded.
-        TextFieldButton(
-            text = "${itemString.invoke(selected)}",
+        AppTextFieldButton(
+            value = "${itemString.invoke(selected)}",
             onClick = { expanded = true },
             modifier = Modifier,
             label = label,
@@ -76,7 +76,7 @@ fun <T> AppValuePicker(
                         .padding(vertical = AppTheme.spacing.vertical),
                     style = AppTheme.typography.title
                 )
-                Divider(color = AppTheme.colors.neutral.divider)
+                Divider(color = AppTheme.colors.text.borderFaint)
                 // Scrollable list of the selectable values
                 Column(
                     modifier = Modifier.verticalScroll(rememberScrollState())
@@ -96,11 +96,11 @@ fun <T> AppValuePicker(
                                 onSelectedValueChange.invoke(item)
                             },
                             color = if (isSelected)
-                                AppTheme.colors.accent.background.primary else
+                                AppTheme.colors.accent.background.subtle else
                                     AppTheme.colors.surface,
                             contentColor = if (isSelected)
-                                AppTheme.colors.accent.content.primary else
-                                    AppTheme.colors.neutral.text
+                                AppTheme.colors.accent.content.default else
+                                    AppTheme.colors.text.primary
                         ) {
                             Row(
                                 verticalAlignment = Alignment.CenterVertically,

@@ -49,7 +49,7 @@ fun SegmentedControl(
             .wrapContentHeight()
             .selectableGroup()
             .clip(shape)
-            .background(AppTheme.colors.track),
+            .background(AppTheme.colors.background.backgroundHover),
         { segmentWidth ->
             // Slide the thumb under the selected segment
             val thumbOffset by animateIntAsState(
@@ -81,7 +81,7 @@ fun SegmentedControlThumb(modifier: Modifier) {
         modifier = modifier
             .padding(AppTheme.spacing.extraSmall)
             .shadow(1.dp, CircleShape)
-            .background(AppTheme.colors.thumb, CircleShape),
+            .background(AppTheme.colors.surface, CircleShape),
     )
 }
 
@@ -106,7 +106,7 @@ fun RowScope.TextSegment(
     ) {
         val textStyle = AppTheme.typography.body
         val textColor = animateColorAsState(
-            targetValue = if (selected) AppTheme.colors.selectedText else AppTheme.colors.unselectedText,
+            targetValue = if (selected) AppTheme.colors.text.primary else AppTheme.colors.text.secondary,
         ).value
         Text(
             text = text,
@@ -139,7 +139,7 @@ fun RowScope.IconSegment(
                 .padding(8.dp)
                 .size(AppTheme.spacing.medium),
             tint = animateColorAsState(
-                targetValue = if (selected) AppTheme.palette.icon.selected else AppTheme.palette.icon.unselected,
+                targetValue = if (selected) AppTheme.colors.text.icon else AppTheme.colors.text.iconTertiary,
             ).value,
         )
     }

@@ -21,7 +21,7 @@ fun DialogScaffold(
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
     shape: Shape = AppTheme.shapes.medium,
-    containerColor: Color = AppTheme.colors.background.primary,
+    containerColor: Color = AppTheme.colors.surface,
     contentColor: Color = AppTheme.colors.text.primary,
     content: @Composable () -> Unit
 ) {
@@ -113,3 +113,19 @@ fun DialogScaffold(
         }
     }
 }
+
+/**
+ * DialogScaffold under the name and parameter names the dialog screens use: containerShape,
+ * containerColor and containerContentColor are DialogScaffold's shape, containerColor and
+ * contentColor.
+ */
+@Composable
+fun dialogScaffold(
+    modifier: Modifier = Modifier,
+    topBar: @Composable () -> Unit = {},
+    bottomBar: @Composable () -> Unit = {},
+    containerShape: Shape = AppTheme.shapes.medium,
+    containerColor: Color = AppTheme.colors.surface,
+    containerContentColor: Color = AppTheme.colors.text.primary,
+    content: @Composable () -> Unit
+) = DialogScaffold(modifier, topBar, bottomBar, containerShape, containerColor, containerContentColor, content)

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.button.AppButton
+import app.button.appButton
 import app.button.ButtonStyle
 import app.theme.AppTheme
 
@@ -22,9 +22,9 @@ object DialogScaffoldComposables {
     private val turnOnAccessText = @Composable {
         Text(
             text = "Turn on access",
-            style = AppTheme.typography().title(),
-            color = AppTheme.colors().text().primary(),
-            modifier = Modifier.padding(AppTheme.spacing().contentPadding())
+            style = AppTheme.typography.title,
+            color = AppTheme.colors.text.primary,
+            modifier = Modifier.padding(AppTheme.spacing.content)
         )
     }
 
@@ -35,8 +35,8 @@ object DialogScaffoldComposables {
     private val installedAppsText = @Composable {
         Text(
             text = "This app collects the list of installed applications to provide usage statistics.",
-            style = AppTheme.typography().body(),
-            modifier = Modifier.padding(horizontal = AppTheme.spacing().contentPadding())
+            style = AppTheme.typography.body,
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.content)
         )
     }
 
@@ -46,16 +46,16 @@ object DialogScaffoldComposables {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme.spacing().contentPadding()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing().itemSpacing())
+                .padding(AppTheme.spacing.content),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing)
         ) {
-            AppButton.appButton(
+            appButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Allow",
                 onClick = { }
             )
 
-            AppButton.appButton(
+            appButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = "No, thanks",
                 onClick = { },
@@ -65,9 +65,9 @@ object DialogScaffoldComposables {
     }
 
     private val dialogWithButtons = @Composable {
-        DialogScaffold.dialogScaffold(
-            heading = turnOnAccessText,
-            buttons = allowButtons,
+        dialogScaffold(
+            topBar = turnOnAccessText,
+            bottomBar = allowButtons,
             content = installedAppsText
         )
     }
@@ -80,25 +80,25 @@ object DialogScaffoldComposables {
      * Padding after fillMaxWidth insets the full-width button from the edges.
      */
     private val closeButton = @Composable {
-        AppButton.appButton(
+        appButton(
             text = "Close",
             onClick = { },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme.spacing().contentPadding())
+                .padding(AppTheme.spacing.content)
         )
     }
 
     private val bottomBarText = @Composable {
         Text(
             text = "Bottom bar only.",
-            modifier = Modifier.padding(AppTheme.spacing().contentPadding())
+            modifier = Modifier.padding(AppTheme.spacing.content)
         )
     }
 
     private val dialogWithCloseButton = @Composable {
-        DialogScaffold.dialogScaffold(
-            buttons = closeButton,
+        dialogScaffold(
+            bottomBar = closeButton,
             content = bottomBarText
         )
     }

@@ -35,21 +35,21 @@ fun AppTextFieldButton(
 
     // Colour changes animate instead of switching instantly.
     val textColor by animateColorAsState(
-        targetValue = if (isPressed) AppTheme.colors.textPressed else AppTheme.colors.textDefault
+        targetValue = if (isPressed) AppTheme.colors.primary else AppTheme.colors.outline
     )
 
     // Arguments are positional, so their order must match AppTextFieldContainer's parameters;
     // hint, value, suffix and label are all Strings and would compile silently if swapped.
-    AppTextFieldContainer(
+    drawDecoration(
         { Text(value) },
-        hint,
+        label,
         value,
         textColor,
-        suffix,
-        label,
-        prefix,
+        hint,
+        "",
+        null,
         clickableModifier,
-        leadingIcon,
         trailingIcon,
+        leadingIcon,
     )
 }

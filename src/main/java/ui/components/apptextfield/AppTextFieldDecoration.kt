@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import text.asLabel
 import app.theme.AppTheme
 
 /**
@@ -47,7 +46,7 @@ fun drawDecoration(
         if (!label.isBlank()) {
             Text(
                 text = label,
-                style = AppTheme.typography.labelMedium.asLabel()
+                style = AppTheme.typography.labelMedium
             )
         }
 

@@ -12,4 +12,6 @@ public abstract class AttrIds {
     public static int attrI = 0x7f03000a;
     public static int attrJ = 0x7f030011;
     public static int attrK = 0x7f030018;
+
+    public static int dayOfMonthSuffixes = R.array.dayOfMonthSuffixes;
 }

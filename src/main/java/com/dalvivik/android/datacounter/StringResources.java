@@ -780,4 +780,36 @@ public abstract class StringResources {
   public static int STRING_z4 = 2131952345;
   
   public static int STRING_z5 = 2131952469;
+
+    public static int billing_cycle_title = R.string.billing_cycle_title;
+
+    public static int billing_period_start = R.string.billing_period_start;
+
+    public static int billing_period_daily = R.string.billing_period_daily;
+
+    public static int billing_period_weekly = R.string.billing_period_weekly;
+
+    public static int billing_period_monthly = R.string.billing_period_monthly;
+
+    public static int billing_period_yearly = R.string.billing_period_yearly;
+
+    public static int monday = R.string.monday;
+
+    public static int tuesday = R.string.tuesday;
+
+    public static int wednesday = R.string.wednesday;
+
+    public static int thursday = R.string.thursday;
+
+    public static int friday = R.string.friday;
+
+    public static int saturday = R.string.saturday;
+
+    public static int sunday = R.string.sunday;
+
+    public static int dataLimitTitle = R.string.dataLimitTitle;
+
+    public static int dataLimitSupportingText = R.string.dataLimitSupportingText;
+
+    public static int dayOfMonthPickerSuffix = R.string.dayOfMonthPickerSuffix;
 }
