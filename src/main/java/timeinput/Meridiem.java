@@ -2,8 +2,8 @@ package timeinput;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The two halves of a twelve-hour clock, listed once in declaration order.
@@ -21,6 +21,6 @@ public enum Meridiem {
    }
 
    static {
-      ENTRIES = EnumEntriesFactory.of(values());
+      ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 }

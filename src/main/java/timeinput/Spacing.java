@@ -2,8 +2,8 @@ package timeinput;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Spacing choices; getEntries returns them once, in declaration order.
@@ -22,6 +22,6 @@ public enum Spacing {
    }
 
    static {
-      ENTRIES = EnumEntriesFactory.of(values());
+      ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 }
