@@ -184,11 +184,19 @@ public class AndroidPrepare {
         Files.createDirectories(symbols);
         Files.createDirectories(assets);
         Path appRes = base.resolve("src/main/res");
-        long newest = newest(appRes);
+        Path appAssets = base.resolve("src/main/assets");
+        long newest = Math.max(newest(appRes), newest(appAssets));
         newest = Math.max(newest, Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml")).toMillis());
         if (Files.exists(apk) && Files.getLastModifiedTime(apk).toMillis() > newest) {
             writeTestConfig(apk, assets);
             return;
+        }
+        if (Files.isDirectory(appAssets)) try (Stream<Path> s = Files.walk(appAssets)) {
+            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path dest = assets.resolve(appAssets.relativize(f).toString());
+                Files.createDirectories(dest.getParent());
+                Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-J", gen.toString(), "--output-text-symbols", symbols.toString(),
