@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import td.a_2
+import timber.log.Timber
 
 class RemoteConfigInitializer(
     private val remoteConfig: FirebaseRemoteConfig,
@@ -18,6 +18,8 @@ class RemoteConfigInitializer(
     private val activatedFlow = MutableStateFlow(false)
     val activated: StateFlow<Boolean> = activatedFlow
 
+    fun remoteConfigLoadedFlow(): StateFlow<Boolean> = activated
+
     fun start() {
         globalScope.launch {
             initialize()
@@ -25,23 +27,23 @@ class RemoteConfigInitializer(
     }
 
     private suspend fun initialize() {
-        a_2.a.a("About to initialize remote config")
-        if (remoteConfig.l().a() != 0) {
+        Timber.d("About to initialize remote config")
+        if (remoteConfig.info.lastFetchStatus != FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET) {
             // Activate the stored config, then start a new fetch
             remoteConfig.activate().await()
-            a_2.a.i("Remote config activated")
+            Timber.i("Remote config activated")
             // Set before the call below so anything waiting proceeds with the stored config right
             // away.
             activatedFlow.value = true
-            a_2.a.i("About to try fetching a new remote config")
-            remoteConfig.h()
+            Timber.i("About to try fetching a new remote config")
+            remoteConfig.fetch()
         } else {
-            a_2.a.a("About to fetch a remote config for a first time")
+            Timber.d("About to fetch a remote config for a first time")
             try {
                 val success = remoteConfig.fetchAndActivate().await()
-                a_2.a.a("Remote config fetched. Success: $success")
+                Timber.d("Remote config fetched. Success: $success")
             } catch (e: Exception) {
-                a_2.a.a("Remote config fetched. Failed: $e")
+                Timber.d("Remote config fetched. Failed: $e")
             }
             // Set even after a failed or thrown fetch, so anything waiting on activated still
             // proceeds.

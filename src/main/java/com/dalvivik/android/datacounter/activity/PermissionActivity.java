@@ -24,7 +24,7 @@ import com.dalvivik.android.datacounter.utils.analytics.AnalyticsEvent;
 import com.dalvivik.android.datacounter.utils.analytics.AnalyticsTracker;
 
 import compat.PermissionCompat;
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 import logging.Logger;
 import settings.AppSettings;
 

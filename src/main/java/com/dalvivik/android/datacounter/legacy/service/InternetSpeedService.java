@@ -25,7 +25,7 @@ import com.dalvivik.android.datacounter.MainActivity;
 import com.dalvivik.android.datacounter.R;
 import com.dalvivik.android.datacounter.activity.SpeedMeterActivity;
 import com.dalvivik.android.datacounter.legacy.receiver.NotificationActionBroadcastReceiver;
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 import formatting.BitRateFormatter;
 import formatting.DataFormatter;
 import logging.Logger;

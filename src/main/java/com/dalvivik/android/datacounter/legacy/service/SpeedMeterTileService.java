@@ -11,7 +11,7 @@ import android.service.quicksettings.TileService;
 import com.dalvivik.android.datacounter.R;
 import com.dalvivik.android.datacounter.activity.SpeedMeterActivity;
 
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 import logging.Logger;
 import settings.AppSettings;
 
