@@ -10,9 +10,10 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LiveData;
 
-import savedstate.FlowConverters;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.Transformations;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -22,7 +23,7 @@ import java.util.UUID;
 import app.support.PreferenceFlows;
 import app.support.SupportUtils;
 
-import td.a_2;
+import timber.log.Timber;
 
 import app.config.WidgetConfigBuilder;
 
@@ -60,7 +61,7 @@ public class AppSettings {
 
     public static AppSettings getInstance(Context context) {
         if (instance == null) {
-            a_2.d("Instantiating app settings.");
+            Timber.d("Instantiating app settings.");
             // Holds the application context, so an activity passed in is not kept alive by the
             // static instance.
             instance = new AppSettings(context.getApplicationContext());
@@ -100,13 +101,13 @@ public class AppSettings {
      * getFilters keeps returning it.
      */
     public void saveFilters(FilterState filters) {
-        a_2.d(" ");
+        Timber.d(" ");
 
         SharedPreferences.Editor editor = getEditor();
-        editor.putBoolean("filter_mobile", filters.isMobileActive());
-        editor.putBoolean("filter_wifi", filters.isWifiActive());
-        editor.putBoolean("filter_download", filters.isDownloadActive());
-        editor.putBoolean("filter_upload", filters.isUploadActive());
+        editor.putBoolean("filter_mobile", filters.getMobileActive());
+        editor.putBoolean("filter_wifi", filters.getWifiActive());
+        editor.putBoolean("filter_download", filters.getDownloadActive());
+        editor.putBoolean("filter_upload", filters.getUploadActive());
         editor.putBoolean("filter_roaming", filters.isRoamingAllowed());
         editor.putBoolean("filter_not_roaming", filters.isNotRoamingAllowed());
         editor.apply();
@@ -186,7 +187,7 @@ public class AppSettings {
     }
 
     public void setDataCollection(boolean collect) {
-        a_2.d("collect:%s", collect);
+        Timber.d("collect:%s", collect);
         getEditor().putBoolean("dcw_data", collect).apply();
     }
 
@@ -213,16 +214,16 @@ public class AppSettings {
 
     public boolean shouldShowRatingDialog() {
         if (prefs.getBoolean("dwc_dont_show_rating_dialog", false)) {
-            a_2.d("User has already dismissed rating dialog.");
+            Timber.d("User has already dismissed rating dialog.");
             return false;
         } else if (getLaunchCount() < 10L) {
-            a_2.d("User hasn't launched app enough to see rating dialog.");
+            Timber.d("User hasn't launched app enough to see rating dialog.");
             return false;
         } else if (System.currentTimeMillis() - prefs.getLong("dwc_first_launch_long", System.currentTimeMillis()) < 1000L * 60 * 60 * 24 * 10) {
-            a_2.d("User hasn't had the app long enough to see rating dialog.");
+            Timber.d("User hasn't had the app long enough to see rating dialog.");
             return false;
         } else {
-            a_2.d("User should see rating dialog.");
+            Timber.d("User should see rating dialog.");
             return true;
         }
     }
@@ -286,7 +287,7 @@ public class AppSettings {
                 }
             }
 
-            a_2.d("knownSimCards:%s", knownSimCards);
+            Timber.d("knownSimCards:%s", knownSimCards);
         }
         return knownSimCards;
     }
@@ -356,9 +357,9 @@ public class AppSettings {
         }
     }
 
-    public final p_2 getUpdateRateFlow() {
+    public final LiveData<Integer> getUpdateRateFlow() {
         // Watches the same key and default as getUpdateRate.
-        return FlowConverters.toLiveData(PreferenceFlows.observeString(prefs, "dwc_update_rate2", "2"), Integer::parseInt);
+        return Transformations.map(FlowLiveDataConversions.asLiveData(PreferenceFlows.observeString(prefs, "dwc_update_rate2", "2")), (kotlin.jvm.functions.Function1<String, Integer>) Integer::parseInt);
     }
 
     public boolean isAlertsDisabled() {
@@ -380,7 +381,7 @@ public class AppSettings {
 
     public void incrementLaunchCount() {
         final long count = getLaunchCount() + 1;
-        a_2.d("Launch count is now %s.", count);
+        Timber.d("Launch count is now %s.", count);
         getEditor().putLong("launch_count", count).apply();
     }
 
@@ -405,5 +406,66 @@ public class AppSettings {
 
     public boolean isSnoozed() {
         return System.currentTimeMillis() < getSnoozeSpeedMeter();
+    }
+
+    /** The user id sent with crash reports and analytics: the install's unique identifier. */
+    public String getUserId() {
+        return getUniqueIdentifier();
+    }
+
+    /** Set once the app has run a newer version than the last one recorded. */
+    public void setUpgraded(boolean upgraded) {
+        getEditor().putBoolean("dcw_upgraded", upgraded).apply();
+    }
+
+    /** Whether the user turned the internet speed meter on (and has not snoozed it). */
+    public boolean isInternetSpeedEnabled() {
+        return isSpeedometerActive();
+    }
+
+    /** Whether a pro purchase was recorded on this install. */
+    public boolean isPro() {
+        return prefs.getBoolean("dcw_pro", false);
+    }
+
+    public void setPro(boolean pro) {
+        getEditor().putBoolean("dcw_pro", pro).apply();
+    }
+
+    private SharedPreferences.OnSharedPreferenceChangeListener listener;
+
+    /**
+     * Listens, for the life of the process, to app-wide settings: a new night mode is applied at
+     * once. The listener is kept in a field because SharedPreferences holds listeners weakly.
+     */
+    public void registerListener(Context context) {
+        if (listener != null) {
+            return;
+        }
+        listener = (sharedPreferences, key) -> {
+            if ("dwc_night_mode".equals(key)) {
+                try {
+                    AppCompatDelegate.setDefaultNightMode(Integer.parseInt(sharedPreferences.getString(key, "-1")));
+                } catch (NumberFormatException e) {
+                    Timber.w(e, "Unparsable night mode. Leaving it unchanged.");
+                }
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    /** Same as {@link #isPro()}: pro unlocked by a purchase recorded in these settings. */
+    public boolean isProUnlocked() {
+        return isPro();
+    }
+
+    /** A build number appended to the version name in feedback, or -1 for none. */
+    public int getVersionSuffix() {
+        return prefs.getInt("dcw_version_suffix", -1);
+    }
+
+    /** When the app was first started and how often it has been launched since. */
+    public String getInstallationInfo() {
+        return "first launch " + prefs.getString("dwc_start_date", "unknown") + ", " + getLaunchCount() + " launches";
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.support.SupportUtils;
 import crash.CrashReporter;
-import log.Logger;
+import logging.Logger;
 import settings.AppSettings;
 
 /**
@@ -159,7 +159,7 @@ public class SubscriptionTracker {
                     lastRefreshMillis = System.currentTimeMillis();
                     return null;
                 }
-                else if (!SupportUtils.hasReadPhoneStatePermission(context)) {
+                else if (!SupportUtils.hasPhoneStatePermission(context)) {
                     Logger.info("Doesn't have read phone state permission granted.");
                     cachedSubscriberIds = null;
                     lastRefreshMillis = System.currentTimeMillis();

@@ -2,8 +2,8 @@ package app.analytics3;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each constant's ordinal and the order of getEntries(). Inserting or
@@ -91,7 +91,7 @@ set_data_warning;
  * Built once from values() when the class initializes. getEntries therefore returns the same
  * object on every call, whereas values() returns a new array each time.
  */
-private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 @NotNull
 public static EnumEntries getEntries() {

@@ -2,8 +2,8 @@ package app.analytics3;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinals and getEntries() order. Reordering changes both.
@@ -25,7 +25,7 @@ period,
 goal,
 threshold;
 
-private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 @NotNull
 public static EnumEntries getEntries() {

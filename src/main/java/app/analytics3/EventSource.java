@@ -2,8 +2,8 @@ package app.analytics3;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * roamin and ex_roaming are separate constants. Declaration order fixes ordinals and getEntries()
@@ -31,7 +31,7 @@ monitor_apps,
 monitor_device_usage,
 other;
 
-private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 @NotNull
 public static EnumEntries getEntries() {

@@ -2,8 +2,8 @@ package app.analytics3;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * rating is also a constant of EventParam, but the two enums are unrelated types.
@@ -14,7 +14,7 @@ rating,
 widget_count,
 dark_mode;
 
-private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 @NotNull
 public static EnumEntries getEntries() {

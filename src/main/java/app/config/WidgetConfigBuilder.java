@@ -3,7 +3,7 @@ package app.config;
 import com.dalvivik.android.datacounter.config.WidgetConfig;
 import com.dalvivik.android.datacounter.legacy.model.NetworkType;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WidgetConfigBuilder {
 

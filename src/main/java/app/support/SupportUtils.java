@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.dalvivik.android.datacounter.StringResources;
-import com.dalvivik.android.datacounter.widget.framework.providers.BasicDataCounterWidget;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import logging.Logger;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import settings.AppSettings;
 
 public abstract class SupportUtils {
@@ -129,7 +128,7 @@ public abstract class SupportUtils {
                 messageBuilder.append("Notification channels: ").append(notificationChannelStatus(context)).append("\n");
                 messageBuilder.append("Widget ids: ").append(widgetIdList(context)).append("\n");
                 // Shows the unit setting as the byte count of one KB, either 1024 or 1000.
-                messageBuilder.append("KB size: 1 KB = ").append(appSettings.useBinaryKilobytes() ? "1024" : "1000").append(" Bytes").append("\n");
+                messageBuilder.append("KB size: 1 KB = ").append(appSettings.shouldUseIecSizes() ? "1024" : "1000").append(" Bytes").append("\n");
                 messageBuilder.append("Font scale: ").append(config.fontScale).append("\n");
                 messageBuilder.append("Smallest width: ").append(config.smallestScreenWidthDp).append("dp\n");
                 messageBuilder.append("Installation: ").append(appSettings.getInstallationInfo()).append("\n");
@@ -506,7 +505,7 @@ public abstract class SupportUtils {
         if (appWidgetManager == null) {
             description = "No widget manager";
         } else {
-            int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, BasicDataCounterWidget.class));
+            int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, "com.dalvivik.android.datacounter.widget.framework.providers.BasicDataCounterWidget"));
             // "None" covers both a null array and no placed widgets. Otherwise the ids are
             // comma-joined, for example "12, 15".
             if (ids == null || ids.length == 0) {

@@ -780,4 +780,7 @@ public abstract class StringResources {
   public static int STRING_z4 = 2131952345;
   
   public static int STRING_z5 = 2131952469;
+  public static int preparingFeedback = R.string.preparing_feedback;
+  public static int deviceInfoTitle = R.string.device_info_title;
+  public static int playStoreUnavailable = R.string.play_store_unavailable;
 }

@@ -10,11 +10,11 @@ import app.config.BillingCycleConfigBuilder;
 
 import com.dalvivik.android.datacounter.legacy.model.NetworkType;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 
-import color.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import crash.CrashReporter;
 
@@ -164,7 +164,7 @@ public class WidgetConfig {
         if (backgroundColorInt == null) {
             backgroundColorInt = getColorInt(getBackgroundColor(), Color.BLACK);
         }
-        return ColorTools.applyAlpha(backgroundColorInt, getBackgroundAlpha());
+        return ColorUtils.setAlphaComponent(backgroundColorInt, getBackgroundAlpha());
     }
 
     /**
