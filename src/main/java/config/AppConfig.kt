@@ -1,0 +1,6 @@
+package config
+
+import javax.inject.Inject
+
+/** Held by the application for the life of the process; the application calls no member of it. */
+class AppConfig @Inject constructor()
