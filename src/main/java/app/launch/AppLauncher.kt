@@ -8,8 +8,8 @@ import android.os.Build.VERSION.SDK_INT
 import android.provider.Settings
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.net.toUri
-import t0.O_2
-import t0.e1_2
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 
 /**
  * Only a URI with no scheme gets the fallback scheme. A URI that already has any scheme is
@@ -34,9 +34,9 @@ fun Context.openAccessibilitySettings(): Result<Unit> = runCatching {
 /**
  * Any exception, such as the package not being installed, gives null.
  */
-fun Context.loadAppIcon(packageName: String): e1_2? = try {
+fun Context.loadAppIcon(packageName: String): ImageBitmap? = try {
     val appInfo = packageManager.getApplicationInfo(packageName, 0)
-    O_2.c(packageManager.getApplicationIcon(appInfo).toBitmap())
+    packageManager.getApplicationIcon(appInfo).toBitmap().asImageBitmap()
 } catch (e: Exception) {
     null
 }
@@ -74,4 +74,19 @@ fun Context.openNotificationSettings(): Result<Unit> = runCatching {
         }
     }).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
     startActivity(intent)
+}
+
+/** The launch helpers above, for callers that call them as `AppLauncher.x(context, ...)`. */
+object AppLauncher {
+    @JvmStatic
+    fun openAccessibilitySettings(context: Context): Result<Unit> = context.openAccessibilitySettings()
+
+    @JvmStatic
+    fun loadAppIcon(context: Context, packageName: String): ImageBitmap? = context.loadAppIcon(packageName)
+
+    @JvmStatic
+    fun openUrl(context: Context, url: String, browserAppId: String?): Result<Unit> = context.openUrl(url, browserAppId)
+
+    @JvmStatic
+    fun goHome(context: Context): Result<Unit> = context.goHome()
 }

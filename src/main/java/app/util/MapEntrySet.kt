@@ -1,8 +1,8 @@
 package app.util
 
-import kotlin.collections.j_2
+import kotlin.collections.AbstractMutableSet
 
-abstract class MapEntrySet : j_2<Map.Entry<*, *>>() {
+abstract class MapEntrySet : AbstractMutableSet<Map.Entry<*, *>>() {
 
     /**
      * contains and remove are final and route here, so subclasses override matchesEntry and

@@ -1,13 +1,13 @@
 package app.work.scheduler
 
 import androidx.work.RunnableScheduler
-import androidx.work.impl.O_2
+import androidx.work.impl.WorkLauncher
 import androidx.work.impl.StartStopToken
 import java.util.concurrent.TimeUnit
 
 class WorkTimeoutScheduler(
     private val scheduler: RunnableScheduler,
-    private val launcher: O_2,
+    private val launcher: WorkLauncher,
     private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90)
 ) {
     private val lock = Any()
@@ -36,6 +36,6 @@ class WorkTimeoutScheduler(
     }
 
     private fun stopWorkOnTimeout(workToken: StartStopToken) {
-        launcher.c(workToken, 3)
+        launcher.stopWorkWithReason(workToken, 3)
     }
 }
