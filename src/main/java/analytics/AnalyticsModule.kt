@@ -63,7 +63,7 @@ object AnalyticsModule {
                 ),
         )
         // The throttle gets the data store built in createAnalytics.
-        pipeline.register(EventThrottle(dataStore))
+        pipeline.addInterceptor(EventThrottle(dataStore))
     }
 
     /**

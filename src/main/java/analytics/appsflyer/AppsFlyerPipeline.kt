@@ -4,7 +4,7 @@ import android.content.Context
 import app.interception.Interceptor
 import app.interception.PipelineBuilder
 import com.appsflyer.AppsFlyerLib
-import event.parameters.createMapper
+import event.parameters.action
 
 /**
  * Registers the mapper from AppsFlyerEvent together with the sink that sends its payloads. No
@@ -15,7 +15,7 @@ fun PipelineBuilder.withAppsFlyer(
     instance: AppsFlyerLib,
     interceptors: List<Interceptor> = emptyList(),
 ) = this.register(
-    createMapper(AppsFlyerEvent::class, AppsFlyerEvent::toAppsFlyer),
+    action(AppsFlyerEvent::class, AppsFlyerEvent::toAppsFlyer),
     AppsFlyerSink(context = context, appsFlyer = instance),
     interceptors
 )

@@ -1,7 +1,7 @@
 package analytics.appsflyer
 
-import analytics.properties.MapSource
-import analytics.sink.EventSink
+import app.interception.MapSource
+import app.registration.EventSink
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import event.parameters.ProviderPayload
@@ -16,7 +16,7 @@ class AppsFlyerSink(
     /**
      * User properties are ignored here, so this sink forwards only events.
      */
-    override fun onUserProperty(property: MapSource) {
+    override fun setUserProperty(property: MapSource) {
     }
 
     override fun logEvent(payload: ProviderPayload) {

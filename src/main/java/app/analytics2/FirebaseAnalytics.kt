@@ -4,9 +4,9 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import event.parameters.ProviderPayload
-import event.parameters.createMapper
+import event.parameters.action
 import app.interception.PipelineBuilder
-import sink.EventSink
+import app.interception.Interceptor
 
 /**
  * Registers Firebase as a sink. By default it uses the shared Firebase.analytics instance and no
@@ -14,14 +14,14 @@ import sink.EventSink
  */
 public fun PipelineBuilder.install(
     instance: FirebaseAnalytics = Firebase.analytics,
-    interceptors: List<InterceptorFactoryBuilder<out EventSink>> = listOf(),
+    interceptors: List<Interceptor> = listOf(),
 ): PipelineBuilder {
     val sink: FirebaseAnalyticsTracker = FirebaseAnalyticsTracker(instance)
     // Each AnalyticsEvent becomes a Firebase payload through toFirebase before it reaches the
     // sink.
-    val transform: (AnalyticsEvent) -> ProviderPayload = AnalyticsEvent::toFirebase
-    val mapper = createMapper(
-        AnalyticsEvent::class,
+    val transform: (Snapshot) -> ProviderPayload = Snapshot::toResult
+    val mapper = action(
+        Snapshot::class,
         transform,
     )
     return register(mapper, sink, interceptors)

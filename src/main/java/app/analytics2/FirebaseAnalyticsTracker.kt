@@ -3,8 +3,8 @@ package app.analytics2
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import event.parameters.ProviderPayload
-import sink.EventSink
-import userproperty.MapSource
+import app.registration.EventSink
+import app.interception.MapSource
 
 /**
  * Thin adapter that forwards resolved Firebase payloads to FirebaseAnalytics.

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import java.util.Map;
 
-import mapping.MapSource;
+import app.interception.MapSource;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface Mappable extends MapSource {
    @NotNull
-   Map asMap();
+   Map<String, String> asMap();
 }

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import event.parameters.EventParameter
-import event.parameters.eventParameters
+import event.parameters.buildEventParameters
 
 /**
  * Tracks screen view events
@@ -15,8 +15,8 @@ public open class ScreenViewEvent internal constructor(
      * Built once at construction. The list holds only screen_name, and entries() returns this same
      * list every time.
      */
-    private val parameters = eventParameters {
-        string("screen_name", screenName)
+    private val parameters = buildEventParameters {
+        putString("screen_name", screenName)
     }
 
     public override fun title(): String = eventName

@@ -16,7 +16,7 @@ import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import pairs.PairFactory;
+import kotlin.TuplesKt;
 
 /**
  * An event that can turn itself into a provider payload built from its title and its parameter
@@ -30,7 +30,7 @@ public interface Snapshot extends Event {
    List<EventParameter> entries();
 
    @NotNull
-   ProviderPayload toResult();
+   default ProviderPayload toResult() { return SnapshotFactory.buildResult(this); }
 
    public abstract static class SnapshotFactory {
       @NotNull
@@ -45,10 +45,10 @@ public interface Snapshot extends Event {
          while(iterator.hasNext()) {
             Object element = iterator.next();
             EventParameter param = (EventParameter)element;
-            Pair pair = PairFactory.create(param.getName(), param.getValue());
+            Pair pair = TuplesKt.to(param.getName(), param.getValue());
             // Entries keep iteration order; a repeated key keeps its first position but takes the
             // later value.
-            destination.put(pair.d(), pair.e());
+            destination.put(pair.getFirst(), pair.getSecond());
          }
 
          return new ProviderPayload(eventName, (Map)destination);

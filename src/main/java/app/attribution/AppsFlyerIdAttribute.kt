@@ -12,6 +12,6 @@ class AppsFlyerIdAttribute(
     override suspend fun enrich(payload: ProviderPayload): ProviderPayload {
         // A null UID leaves the payload unchanged rather than adding an empty key.
         val userId = appsFlyerLib.getAppsFlyerUID(context) ?: return payload
-        return payload.copy(_params = payload.params.toMutableMap().apply { put("Appsflyer Id", userId) })
+        return payload.copy(params = payload.params.toMutableMap().apply { put("Appsflyer Id", userId) })
     }
 }

@@ -17,7 +17,7 @@ class InstallDateAttribute(
             // Locale.US keeps ASCII digits whatever the device locale; day and month are not
             // zero-padded, and the time zone is the device default.
             val firstSeenDate = SimpleDateFormat("d/M/yyyy", Locale.US).format(Date(firstInstallTime))
-            payload.copy(_params = payload.params.toMutableMap().apply { put("App first seen", firstSeenDate) })
+            payload.copy(params = payload.params.toMutableMap().apply { put("App first seen", firstSeenDate) })
         } catch (_: PackageManager.NameNotFoundException) {
             payload
         }

@@ -1,7 +1,7 @@
 package app.attribution
 
 import event.parameters.EventParameter
-import event.parameters.eventParameters
+import event.parameters.buildEventParameters
 import java.util.Locale
 
 fun permissionEvents(
@@ -9,7 +9,7 @@ fun permissionEvents(
     granted: Boolean,
     activationSource: String,
 ): List<EventParameter> =
-    eventParameters {
+    buildEventParameters {
         putString("Permissions Type", permissionType)
         // Turns "true"/"false" into "True"/"False"; Locale.ROOT keeps the casing independent of
         // device locale.

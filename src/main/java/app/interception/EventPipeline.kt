@@ -1,14 +1,13 @@
 package app.interception
 
-import Nc.U0_2
-import Nc.d0_2
 import app.events.Interceptor2
-import app.properties.MapSource
 import app.registration.EventSink
 import app.registration.Registration
 import event.parameters.Event
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
@@ -20,8 +19,8 @@ import kotlinx.coroutines.plus
 class EventPipeline (
     private val registrations : List<Registration>,
     private val interceptors: List<Interceptor2>,
-    dispatcher: CoroutineDispatcher = d0_2.a(),
-    private val scope: CoroutineScope = CoroutineScope(dispatcher) + U0_2.b()
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
+    private val scope: CoroutineScope = CoroutineScope(dispatcher) + SupervisorJob()
 ) : Analytics {
 
   /**
@@ -31,15 +30,15 @@ class EventPipeline (
   private val handlers : List<EventSink> =
     registrations.map { it.provider }.distinct()
     
-  override fun dispatchProperty(property: MapSource) {
-    handlers.forEach { it.onProperty(property) }
+  override fun trackProperty(property: MapSource) {
+    handlers.forEach { it.setUserProperty(property) }
   }
   
   /**
    * Runs the event through the interceptors in the scope,
    * then sends it to the sink of every registration
    */
-  override fun dispatchEvent(event: Event) {
+  override fun trackEvent(event: Event) {
       // Returns before any interceptor or sink runs; processing happens later in the scope.
       scope.launch { sendFeedback(event) }
   }
@@ -50,7 +49,7 @@ class EventPipeline (
         try {
             // A throwing interceptor is skipped: the event keeps its last successful value and
             // later interceptors still run.
-            event = interceptor.intercept(event)
+            event = interceptor.filterEvent(event)
         }catch (ex: Exception){
             ex.printStackTrace()
         }
@@ -62,7 +61,7 @@ class EventPipeline (
           registration.process(event)
         // A null result drops the event for this registration only.
         processedEvent?.let {
-            registration.provider.send(it)
+            registration.provider.logEvent(it)
         }
       }
   }

@@ -1,11 +1,11 @@
 package app.interception
 
-import Nc.d0_2
 import app.events.Interceptor2
 import app.registration.EventSink
 import app.registration.Registration
 import event.parameters.ActionTarget
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class PipelineBuilder() {
     private val registrations = mutableListOf<Registration>()
@@ -14,7 +14,7 @@ class PipelineBuilder() {
      * Never reassigned in this class, so every pipeline built here runs on this default
      * dispatcher.
      */
-    private var dispatcher: CoroutineDispatcher = d0_2.a()
+    private var dispatcher: CoroutineDispatcher = Dispatchers.Default
 
     /**
      * Interceptors run in the order they are added, each receiving the previous one's result.

@@ -1,13 +1,13 @@
 package app.time;
 
-import Kc.a_2;
 
-import kotlin.time.e_2;
+import kotlin.time.Clock;
+import kotlin.time.Instant;
 
 public abstract class ClockFactories {
 
-	private static final e_2 defaultClock() {
-		return a_2.a_3.a.a();
+	private static final Instant defaultClock() {
+		return Clock.System.INSTANCE.now();
 	}
 
 	/**

@@ -1,0 +1,4 @@
+package app.interception
+
+/** A user property sent to the analytics sinks. */
+interface MapSource
