@@ -1,6 +1,6 @@
 package app.crashlytics
 
-import M6.F_2.e_2.d_2.a_2.c_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -9,38 +9,38 @@ import android.os.Process
 
 object ProcessInfoHelper {
     /**
-     * Builds a [c_2] instance given a process name and optional pid, importance,
+     * Builds a [ProcessDetails] instance given a process name and optional pid, importance,
      * and isDefaultProcess values.
      *
      * @param processName the name of the process
      * @param pid process id, defaults to 0 if not provided
      * @param importance importance level of the process, defaults to 0
      * @param isDefaultProcess whether this is the default process for the app
-     * @return a [c_2] object with the specified values
+     * @return a [ProcessDetails] object with the specified values
      */
     fun buildProcessInfo(
         processName: String,
         pid: Int = 0,
         importance: Int = 0,
         isDefaultProcess: Boolean = false
-    ): c_2 {
-        return c_2.a()
-            .e(processName)
-            .d(pid)
-            .c(importance)
-            .b(isDefaultProcess)
-            .a()
+    ): ProcessDetails {
+        return ProcessDetails.builder()
+            .setProcessName(processName)
+            .setPid(pid)
+            .setImportance(importance)
+            .setDefaultProcess(isDefaultProcess)
+            .build()
     }
 
     /**
-     * Creates a [c_2] instance with the given process information.
+     * Creates a [ProcessDetails] instance with the given process information.
      *
      * @param processName the name of the process
      * @param pid the process ID
      * @param importance the importance level of the process
-     * @return a [c_2] object with the specified values
+     * @return a [ProcessDetails] object with the specified values
      */
-    fun createProcessInfo(processName: String, pid: Int, importance: Int): c_2 {
+    fun createProcessInfo(processName: String, pid: Int, importance: Int): ProcessDetails {
         // isDefaultProcess always stays false through this path.
         return buildProcessInfo(processName, pid, importance)
     }
@@ -64,9 +64,9 @@ object ProcessInfoHelper {
      * Retrieves a list of running processes that belong to the current application's UID.
      *
      * @param context Application context used to access system services
-     * @return List of [c_2] representing the running processes of this application
+     * @return List of [ProcessDetails] representing the running processes of this application
      */
-    fun getRunningProcesses(context: Context): List<c_2> {
+    fun getRunningProcesses(context: Context): List<ProcessDetails> {
         // Keeping only this uid restricts the list to this app's own processes.
         val uid = context.applicationInfo.uid
         val currentProcessName = context.applicationInfo.processName
@@ -79,12 +79,12 @@ object ProcessInfoHelper {
             .filterNotNull()
             .filter { it.uid == uid }
             .map {
-                c_2.a()
-                    .e(it.processName)
-                    .d(it.pid)
-                    .c(it.importance)
-                    .b(it.processName == currentProcessName)
-                    .a()
+                ProcessDetails.builder()
+                    .setProcessName(it.processName)
+                    .setPid(it.pid)
+                    .setImportance(it.importance)
+                    .setDefaultProcess(it.processName == currentProcessName)
+                    .build()
             }
     }
 
@@ -92,15 +92,15 @@ object ProcessInfoHelper {
      * Retrieves information about the current process.
      *
      * @param context Application context used to access system services
-     * @return [c_2] for the current process
+     * @return [ProcessDetails] for the current process
      */
-    fun getCurrentProcessInfo(context: Context): c_2 {
+    fun getCurrentProcessInfo(context: Context): ProcessDetails {
         val myPid = Process.myPid()
         val runningProcesses = getRunningProcesses(context)
 
         // When no listed process matches, the record is rebuilt from the runtime name, with
         // importance 0 and isDefaultProcess false.
-        return runningProcesses.find { it.c() == myPid }
+        return runningProcesses.find { it.pid == myPid }
             ?: buildProcessInfo(getProcessName(), myPid)
     }
 }

@@ -1,37 +1,37 @@
 package app.crashlytics
 
-import H6.g_2
-import L6.j_2
-import L6.p_2
-import z7.e_2
-import z7.f_2
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 
 /**
  * Listener that updates Crashlytics user metadata with rollout assignments.
  */
 class RolloutsStateListener(
-    private val userMetadata: p_2
-) : f_2 {
+    private val userMetadata: UserMetadata
+) : RolloutsStateSubscriber {
     /**
      * Every assignment in the state is converted, in order, and passed to userMetadata in one
      * call.
      */
-    override fun a(rolloutsState: e_2) {
+    override fun onRolloutsStateChanged(rolloutsState: RolloutsState) {
         // Map the rollout assignments to Crashlytics rollout assignments
-        val assignments = rolloutsState.b().map { assignment ->
-            j_2.b(
-                assignment.d(),
-                assignment.b(),
-                assignment.c(),
-                assignment.f(),
-                assignment.e()
+        val assignments = rolloutsState.rolloutAssignments.map { assignment ->
+            RolloutAssignment.create(
+                assignment.rolloutId,
+                assignment.parameterKey,
+                assignment.parameterValue,
+                assignment.variantId,
+                assignment.templateVersion
             )
         }
 
         // Update Crashlytics user metadata with rollout assignments
-        userMetadata.r(assignments)
+        userMetadata.updateRolloutsState(assignments)
 
         // Log the update
-        g_2.f().b("Updated Crashlytics Rollout State")
+        Logger.getLogger().d("Updated Crashlytics Rollout State")
     }
 }

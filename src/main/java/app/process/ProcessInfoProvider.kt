@@ -6,8 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Process
-import com.google.android.gms.common.util.q_2
-import kotlin.collections.CollectionsKt
+import com.google.android.gms.common.util.ProcessUtils
 
 object ProcessInfoProvider {
 	/**
@@ -15,8 +14,8 @@ object ProcessInfoProvider {
 	 */
 	private fun getCurrentProcessName(): String = when {
 		SDK_INT > Build.VERSION_CODES.TIRAMISU -> Process.myProcessName()
-		SDK_INT >= Build.VERSION_CODES.P -> Application.getProcessName() ?: q_2.a() ?: ""
-		else -> q_2.a() ?: ""
+		SDK_INT >= Build.VERSION_CODES.P -> Application.getProcessName() ?: ProcessUtils.getMyProcessName() ?: ""
+		else -> ProcessUtils.getMyProcessName() ?: ""
 	}
 
 	fun getRunningProcesses(context: Context): List<ProcessDetails> {
@@ -24,7 +23,7 @@ object ProcessInfoProvider {
 		val defaultProcessName = context.applicationInfo.processName
 		val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 		// A null process list is treated as empty. Only processes with this app's uid are kept.
-		return CollectionsKt.j0(activityManager?.runningAppProcesses.orEmpty()).filter {
+		return activityManager?.runningAppProcesses.orEmpty().filterNotNull().filter {
 			it.uid == uid
 		}.map {
 			ProcessDetails(
