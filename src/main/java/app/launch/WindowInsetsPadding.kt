@@ -2,22 +2,22 @@ package app.launch
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.C0_2
-import androidx.core.view.a0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Replaces all four paddings with the inset values, discarding padding set in layout. The cast
  * throws unless layoutParams is a MarginLayoutParams.
  */
 fun View.applyTopInsetPadding() {
-    a0_2.A0(this) { view, insets ->
-        val systemBarsInsets = insets.f(C0_2.m_2.h())
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             this@applyTopInsetPadding.setPadding(
-                systemBarsInsets.a,
-                systemBarsInsets.b,
-                systemBarsInsets.c,
-                systemBarsInsets.d,
+                systemBarsInsets.left,
+                systemBarsInsets.top,
+                systemBarsInsets.right,
+                systemBarsInsets.bottom,
             )
             view.layoutParams = this
         }
@@ -28,12 +28,12 @@ fun View.applyTopInsetPadding() {
 
 
 fun View.applySystemBarsPadding() {
-    a0_2.A0(this) { view, insets ->
-        val systemBarsInsets = insets.f(C0_2.m_2.g())
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             this@applySystemBarsPadding.setPadding(
-                systemBarsInsets.a, systemBarsInsets.b,
-                systemBarsInsets.c, systemBarsInsets.d,
+                systemBarsInsets.left, systemBarsInsets.top,
+                systemBarsInsets.right, systemBarsInsets.bottom,
             )
             view.layoutParams = this
         }
@@ -42,11 +42,20 @@ fun View.applySystemBarsPadding() {
 }
 
 fun View.applyBottomInsetPadding() {
-    a0_2.A0(this) { view, insets ->
-        val systemBarsInsets = insets.f(C0_2.m_2.g())
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Only the bottom padding follows the inset. The other three sides keep their current
         // values.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, systemBarsInsets.d)
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, systemBarsInsets.bottom)
         insets
     }
+}
+
+/** The padding helpers above, for callers that call them as `WindowInsetsPadding.x(view)`. */
+object WindowInsetsPadding {
+    @JvmStatic
+    fun applyTopInsetPadding(view: View) = view.applyTopInsetPadding()
+
+    @JvmStatic
+    fun applySystemBarsPadding(view: View) = view.applySystemBarsPadding()
 }
