@@ -1,0 +1,4 @@
+package log
+
+/** The same logging facade as [logging.Logger], under the name some callers import. */
+typealias Logger = logging.Logger
