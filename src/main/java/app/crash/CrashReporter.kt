@@ -1,0 +1,4 @@
+package app.crash
+
+/** The same crash reporter as [crash.CrashReporter], under the name some callers import. */
+typealias CrashReporter = crash.CrashReporter
