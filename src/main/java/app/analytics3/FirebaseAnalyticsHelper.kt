@@ -13,8 +13,16 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         firebaseAnalytics.logEvent(event.name, null)
     }
 
-    fun logEvent(event: AnalyticsEvent, bundle: Bundle?) {
-        firebaseAnalytics.logEvent(event.name, bundle)
+    /** Logs the event [name] with one string parameter. */
+    fun logEvent(name: String, paramName: String, value: String?) {
+        val bundle = Bundle()
+        bundle.putString(paramName, value)
+        firebaseAnalytics.logEvent(name, bundle)
+    }
+
+    /** Logs a screen's view event. */
+    fun logScreenView(event: AnalyticsEvent) {
+        logEvent(event)
     }
 
     fun logEventWithBundle(name: String, bundle: Bundle?) {
