@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 public abstract class Identity {
    @NonNull
-   public static Object identity(@NonNull Object item) {
-      return item;
+   @SuppressWarnings("unchecked")
+   public static <T> T identity(@NonNull Object item) {
+      return (T) item;
    }
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.E_2;
 
-public abstract class ManagedComponentActivity extends AppCompatActivity implements Za.c_2 {
-    private Xa.h_2 componentListener;
-    private volatile Xa.a_2 componentManager;
+public abstract class ManagedComponentActivity extends AppCompatActivity implements checks.ComponentHolder {
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentListener;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -21,9 +20,9 @@ public abstract class ManagedComponentActivity extends AppCompatActivity impleme
     }
 
     private void registerComponentListener() {
-        a0(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ManagedComponentActivity.this.onComponentReady();
             }
         });
@@ -34,15 +33,15 @@ public abstract class ManagedComponentActivity extends AppCompatActivity impleme
      * later.
      */
     private void setUpComponent() {
-        Xa.h_2 listener = getComponentManager().b();
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder listener = getComponentManager().getSavedStateHandleHolder();
         this.componentListener = listener;
-        if (listener.b()) {
-            this.componentListener.c(k());
+        if (listener.isInvalid()) {
+            this.componentListener.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     // Created lazily, at most once, under the lock.
-    public final Xa.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // The field is volatile, so the unlocked first read sees either null or a fully built
         // manager.
         if (this.componentManager == null) {
@@ -59,20 +58,20 @@ public abstract class ManagedComponentActivity extends AppCompatActivity impleme
      * Override to supply another manager. getComponentManager calls this at most once per
      * activity.
      */
-    protected Xa.a_2 createComponentManager() {
-        return new Xa.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected abstract void onComponentReady();
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public E_2.c_2 j() {
-        return Wa.a_2.a(this, super.j());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,10 +83,10 @@ public abstract class ManagedComponentActivity extends AppCompatActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Xa.h_2 listener = this.componentListener;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder listener = this.componentListener;
         // componentListener stays null when setUpComponent never ran, hence the check.
         if (listener != null) {
-            listener.a();
+            listener.clear();
         }
     }
 }

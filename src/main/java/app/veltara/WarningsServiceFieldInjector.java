@@ -1,6 +1,6 @@
 package app.veltara;
 
-import Nc.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import appusage.AppUsageMonitor;
 
@@ -10,7 +10,7 @@ public abstract class WarningsServiceFieldInjector {
     /**
      * Stores the argument in the service's scope field, with no null check.
      */
-    public static void setNotifier(WarningsAccessibilityService instance, N_2 coroutineScope) {
+    public static void setNotifier(WarningsAccessibilityService instance, CoroutineScope coroutineScope) {
         instance.scope = coroutineScope;
     }
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import viewmodel.ViewModelStoreWrapper;
 import components.FragmentComponentManager;
@@ -22,7 +22,7 @@ import components.FragmentComponentManager;
  * Base for WidgetSettingsFragment. It provides a wrapped context, one component manager and a
  * single call into the component on attach.
  */
-public abstract class AppPreferenceFragmentBase extends h_2 implements ComponentHolder {
+public abstract class AppPreferenceFragmentBase extends PreferenceFragmentCompat implements ComponentHolder {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     /**

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalvivik.android.datacounter.legacy.fragment.GlobalSettingsFragment;
 
@@ -24,7 +24,7 @@ import components.FragmentComponentManager;
  * Base for GlobalSettingsFragment. It supplies a wrapped context, one lazily made component
  * manager and a single injection.
  */
-public abstract class GlobalSettingsFragmentBase extends h_2 implements ComponentHolder {
+public abstract class GlobalSettingsFragmentBase extends PreferenceFragmentCompat implements ComponentHolder {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     /**

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import viewmodel.ViewModelStoreWrapper;
 import components.FragmentComponentManager;
@@ -22,7 +22,7 @@ import components.FragmentComponentManager;
  * Base that gives DataPlanSettingsFragment a wrapped context, a lazily built component manager and
  * a single injection pass.
  */
-abstract class PreferenceFragmentBase extends h_2 implements ComponentHolder {
+abstract class PreferenceFragmentBase extends PreferenceFragmentCompat implements ComponentHolder {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     /**

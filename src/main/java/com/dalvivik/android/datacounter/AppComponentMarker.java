@@ -6,11 +6,11 @@ package com.dalvivik.android.datacounter;
 public abstract class AppComponentMarker
         implements ApplicationInjector,
         WidgetInjector,
-        la.a_2,
-        Da.a_2,
-        Ea.b_2,
-        Ta.a_2.a_3,
-        Xa.b_2.b_3,
-        Xa.i_2.a_2,
-        Za.a_2 {
+        di.WidgetComponent,
+        schedulerinjection.AlarmWidgetUpdateReceiverInjector,
+        bootinjection.DeviceBootReceiverInjector,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -13,9 +13,9 @@ public abstract class BaseActivity extends BaseToolbarActivity {
 
     private void setupInjection() {
         // Injection runs from the callback passed to a0, not in the constructor.
-        a0(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseActivity.this.injectActivity();
             }
         });
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends BaseToolbarActivity {
         // not retried.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) ((Za.c_2) Za.e_2.a(this)).e()).injectMainActivity((MainActivity) Za.e_2.a(this));
+            ((ActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMainActivity((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

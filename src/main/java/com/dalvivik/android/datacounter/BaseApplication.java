@@ -1,27 +1,27 @@
 package com.dalvivik.android.datacounter;
 
-import Xa.d_2;
-import Xa.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import Ya.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import Za.c_2;
-import Za.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Application;
 
-public abstract class BaseApplication extends Application implements c_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManagerHolder {
     private boolean initialized = false;
 
-    private final d_2 componentHolder =
-            new d_2(new f_2() {
+    private final ApplicationComponentManager componentHolder =
+            new ApplicationComponentManager(new ComponentSupplier() {
                 @Override
                 public Object get() {
-                    return DaggerAppComponent.builder().applicationContextModule(new a_2(BaseApplication.this)).build();
+                    return DaggerAppComponent.builder().applicationContextModule(new ApplicationContextModule(BaseApplication.this)).build();
                 }
             });
 
-    public final d_2 getComponentHolder() {
+    public final ApplicationComponentManager componentManager() {
         return componentHolder;
     }
 
@@ -30,13 +30,13 @@ public abstract class BaseApplication extends Application implements c_2 {
             // The flag is set before injecting, so a failure in injectApplication is not retried
             // on a later call.
             initialized = true;
-            ((ApplicationInjector) e()).injectApplication((DataCounterApplication) e_2.a(this));
+            ((ApplicationInjector) generatedComponent()).injectApplication((DataCounterApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return getComponentHolder().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.dalvivik.android.datacounter;
 
-import widget2.a_2;
-import widget2.e_2;
-import widget2.i_2;
-import widget2.n_2;
-import widget2.p_2;
-import widget2.r_2;
+import di.AppUsageComponent;
+import di.AppUsageDetailsComponent;
+import di.BaseConfigureComponent;
+import di.HelpComponent;
+import di.SpeedMeterComponent;
+import di.WidgetSettingsComponent;
 
 import app.widgetpicker.WidgetPickerListener;
 
@@ -13,7 +13,7 @@ import app.ui.SettingsActivityInjector;
 import app.ui.SpeedTestActivityInjector;
 import app.ui.WebViewActivityInjector;
 
-import appusage.SettingsStore;
+import warnings.DataWarningPopupActivityInjector;
 
 import app.ui.AboutActivityInjector;
 import app.ui.FeedbackActivityInjector;
@@ -24,22 +24,22 @@ import app.ui.FeedbackActivityInjector;
  */
 public abstract class ComponentMarker
         implements ActivityInjector,
-        a_2,
-        e_2,
-        i_2,
-        n_2,
-        p_2,
-        r_2,
+        AppUsageComponent,
+        AppUsageDetailsComponent,
+        BaseConfigureComponent,
+        HelpComponent,
+        SpeedMeterComponent,
+        WidgetSettingsComponent,
         WidgetPickerListener,
-        SettingsStore,
+        DataWarningPopupActivityInjector,
         AboutActivityInjector,
         FeedbackActivityInjector,
         SettingsActivityInjector,
         SpeedTestActivityInjector,
         WebViewActivityInjector,
-        Sa.a_2,
-        Wa.a_2.a_3,
-        Wa.e_2,
-        Xa.g_2.a_2,
-        Za.a_2 {
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

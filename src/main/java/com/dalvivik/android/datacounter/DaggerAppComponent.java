@@ -15,10 +15,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.common.collect.u_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dalvivik.android.datacounter.activity.AppUsageActivity;
@@ -66,6 +72,26 @@ import app.settings.widget.HomeFragment;
 import reporting.UsageHistoryStore;
 import app.traffic2.UuidStore;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -89,9 +115,9 @@ public abstract class DaggerAppComponent {
   public static final class Builder {
     private di.AnalyticsModule analyticsModule;
 
-    private Ya.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
-    private app.di.BillingModule billingModule;
+    private di.BillingModule billingModule;
 
     private di.CoroutinesModule coroutinesModule;
 
@@ -118,8 +144,8 @@ public abstract class DaggerAppComponent {
      * Stored under the field name applicationContextModule. This is the Builder's only setter, so
      * the other eleven modules always come from their defaults in build().
      */
-    public Builder applicationModule(Ya.a_2 applicationModule) {
-      this.applicationContextModule = ab.c_2.b(applicationModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
@@ -129,13 +155,13 @@ public abstract class DaggerAppComponent {
      * back into the Builder's own fields. A second build() on the same Builder therefore creates a
      * new AppComponentImpl that holds the very same twelve module objects as the first.
      */
-    public AppComponent build() {
+    public AppComponentMarker build() {
       if (analyticsModule == null) {
         this.analyticsModule = new di.AnalyticsModule();
       }
-      ab.c_2.a(applicationContextModule, Ya.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (billingModule == null) {
-        this.billingModule = new app.di.BillingModule();
+        this.billingModule = new di.BillingModule();
       }
       if (coroutinesModule == null) {
         this.coroutinesModule = new di.CoroutinesModule();
@@ -172,24 +198,24 @@ public abstract class DaggerAppComponent {
    * Created by AppComponentImpl.h(). Every component it builds keeps a reference to that same
    * AppComponentImpl.
    */
-  private static final class ActivityRetainedComponentBuilder implements Va.b_2 {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponent;
 
-    private Xa.h_2 activityRetainedModule;
+    private SavedStateHandleHolder activityRetainedModule;
 
-    private ActivityRetainedComponentBuilder(AppComponentImpl appComponent) {
+    private ActivityRetainedCBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(Xa.h_2 module) {
-      this.activityRetainedModule = ab.c_2.b(module);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder module) {
+      this.activityRetainedModule = Preconditions.checkNotNull(module);
       return this;
     }
 
     @Override
-    public AppActivityRetainedComponent b() {
-      ab.c_2.a(activityRetainedModule, Xa.h_2.class);
+    public RetainedComponentMarker build() {
+      Preconditions.checkBuilderRequirement(activityRetainedModule, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(appComponent, activityRetainedModule);
     }
   }
@@ -198,35 +224,35 @@ public abstract class DaggerAppComponent {
    * Sits between the application graph and each activity graph. Activity and view model builders
    * created from it receive both appComponent and this object.
    */
-  private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
+  private static final class ActivityRetainedComponentImpl extends RetainedComponentMarker {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-    ab.d_2 retainedProvider;
+    Provider retainedProvider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponent,
-        Xa.h_2 activityRetainedModule) {
+        SavedStateHandleHolder activityRetainedModule) {
       this.appComponent = appComponent;
 
       initialize(activityRetainedModule);
     }
 
     @Override
-    public Ra.a_2 a() {
-      return (Ra.a_2) retainedProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) retainedProvider.get();
     }
 
     @Override
-    public Va.a_2 b() {
-      return new ActivityComponentBuilder(appComponent, activityRetainedComponentImpl);
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(appComponent, activityRetainedComponentImpl);
     }
 
-    private void initialize(final Xa.h_2 activityRetainedModule) {
-      this.retainedProvider = ab.a_2.b(new SingletonProvider(appComponent, activityRetainedComponentImpl, 0));
+    private void initialize(final SavedStateHandleHolder activityRetainedModule) {
+      this.retainedProvider = DoubleCheck.provider(new SingletonProvider(appComponent, activityRetainedComponentImpl, 0));
     }
 
-    private static final class SingletonProvider implements ab.d_2 {
+    private static final class SingletonProvider implements Provider {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -243,8 +269,8 @@ public abstract class DaggerAppComponent {
       @Override
       public Object get() {
         switch (id) {
-          case 0: // Ra.a_2
-          return Xa.c_2.a();
+          case 0: // ActivityRetainedLifecycle
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           // Only id 0 is ever passed, from initialize above. Any other id throws AssertionError on
           // get.
@@ -254,37 +280,37 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements Va.e_2 {
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    private androidx.lifecycle.w_2 owner;
+    private SavedStateHandle owner;
 
-    private Ra.c_2 viewModelModule;
+    private ViewModelLifecycle viewModelModule;
 
-    private ViewModelComponentBuilder(AppComponentImpl appComponent,
+    private ViewModelCBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponent) {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
-    public ViewModelComponentBuilder a(Ra.c_2 viewModelModule) {
-      this.viewModelModule = ab.c_2.b(viewModelModule);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelModule) {
+      this.viewModelModule = Preconditions.checkNotNull(viewModelModule);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder c(androidx.lifecycle.w_2 owner) {
-      this.owner = ab.c_2.b(owner);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle owner) {
+      this.owner = Preconditions.checkNotNull(owner);
       return this;
     }
 
     @Override
-    public AppViewModelComponent b() {
-      ab.c_2.a(owner, androidx.lifecycle.w_2.class);
-      ab.c_2.a(viewModelModule, Ra.c_2.class);
+    public ServiceMarker build() {
+      Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelModule, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, activityRetainedComponent, owner, viewModelModule);
     }
   }
@@ -294,64 +320,64 @@ public abstract class DaggerAppComponent {
    * planSettingsMapper(), build a new object on each call and are used only by ViewModelProvider
    * cases.
    */
-  private static final class ViewModelComponentImpl extends AppViewModelComponent {
+  private static final class ViewModelComponentImpl extends ServiceMarker {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     private final ViewModelComponentImpl viewModelComponentImpl = this;
 
-    private final androidx.lifecycle.w_2 owner;
+    private final SavedStateHandle owner;
 
-    ab.d_2 addWidgetViewModel;
+    Provider addWidgetViewModel;
 
-    ab.d_2 dataPlanAlertsViewModel;
+    Provider dataPlanAlertsViewModel;
 
-    ab.d_2 featureAvailabilityViewModel;
+    Provider featureAvailabilityViewModel;
 
-    ab.d_2 dataUsageViewModel;
+    Provider dataUsageViewModel;
 
-    ab.d_2 appUsageViewModel;
+    Provider appUsageViewModel;
 
-    ab.d_2 customAlertsViewModel;
+    Provider customAlertsViewModel;
 
-    ab.d_2 dailyQuotaViewModel;
+    Provider dailyQuotaViewModel;
 
-    ab.d_2 dataPlanViewModel;
+    Provider dataPlanViewModel;
 
-    ab.d_2 veltaRaViewModel;
+    Provider veltaRaViewModel;
 
-    ab.d_2 mainDataUsageViewModel;
+    Provider mainDataUsageViewModel;
 
-    ab.d_2 analyticsViewModel;
+    Provider analyticsViewModel;
 
-    ab.d_2 startupViewModel;
+    Provider startupViewModel;
 
-    ab.d_2 homeViewModel;
+    Provider homeViewModel;
 
-    ab.d_2 optInViewModel;
+    Provider optInViewModel;
 
-    ab.d_2 permissionViewModel;
+    Provider permissionViewModel;
 
-    ab.d_2 serviceStatusViewModel;
+    Provider serviceStatusViewModel;
 
-    ab.d_2 planScreenViewModel;
+    Provider planScreenViewModel;
 
-    ab.d_2 subscriptionViewModel;
+    Provider subscriptionViewModel;
 
-    ab.d_2 setupViewModel;
+    Provider setupViewModel;
 
-    ab.d_2 remoteConfigViewModel;
+    Provider remoteConfigViewModel;
 
-    ab.d_2 widgetConfigViewModel;
+    Provider widgetConfigViewModel;
 
-    ab.d_2 configViewModel;
+    Provider configViewModel;
 
-    ab.d_2 widgetListViewModel;
+    Provider widgetListViewModel;
 
     private ViewModelComponentImpl(AppComponentImpl appComponent,
-        ActivityRetainedComponentImpl activityRetainedComponent, androidx.lifecycle.w_2 owner,
-        Ra.c_2 viewModelModule) {
+        ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle owner,
+        ViewModelLifecycle viewModelModule) {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
       this.owner = owner;
@@ -361,28 +387,28 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       // Maps view model key names to their providers. There are 23 entries, matching the 23 passed
-      // to u_2.d: one per provider field above and one per ViewModelProvider case 0 to 22. A new
+      // to ImmutableMap.builderWithExpectedSize: one per provider field above and one per ViewModelProvider case 0 to 22. A new
       // view model needs a field, an initialize line with the next free id, a case in
       // ViewModelProvider, and an entry both here and in ActivityComponentImpl.d().
-      return ab.b_2.a(u_2.d(23)
-      .f(AddWidgetViewModelBindsKey.lazyClassKeyName, addWidgetViewModel).f(alertsui.DataPlanAlertsViewModelBindsKey.lazyClassKeyName, dataPlanAlertsViewModel)
-      .f(subscriptionui.FeatureAvailabilityViewModelBindsKey.lazyClassKeyName, featureAvailabilityViewModel).f(datausageui.DataUsageViewModelBindsKey.lazyClassKeyName, dataUsageViewModel)
-      .f(appusageui.AppUsageViewModelBindsKey.lazyClassKeyName, appUsageViewModel).f(alertsui.CustomAlertsViewModelBindsKey.lazyClassKeyName, customAlertsViewModel)
-      .f(alertsui.DailyQuotaViewModelBindsKey.lazyClassKeyName, dailyQuotaViewModel).f(dataplanui.DataPlanViewModelBindsKey.lazyClassKeyName, dataPlanViewModel)
-      .f(dataalerts.VeltaRaViewModelBindsKey.lazyClassKeyName, veltaRaViewModel).f(mainui.MainDataUsageViewModelBindsKey.lazyClassKeyName, mainDataUsageViewModel)
-      .f(mainui.AnalyticsViewModelBindsKey.lazyClassKeyName, analyticsViewModel).f(mainui.StartupViewModelBindsKey.lazyClassKeyName, startupViewModel).f(mainui.HomeViewModelBindsKey.lazyClassKeyName, homeViewModel)
-      .f(optin.OptInViewModelBindsKey.lazyClassKeyName, optInViewModel).f(permission.PermissionViewModelBindsKey.lazyClassKeyName, permissionViewModel)
-      .f(mainui.ServiceStatusViewModelBindsKey.lazyClassKeyName, serviceStatusViewModel).f(planscreen.PlanScreenViewModelBindsKey.lazyClassKeyName, planScreenViewModel)
-      .f(subscriptionui.SubscriptionViewModelBindsKey.lazyClassKeyName, subscriptionViewModel).f(setup.SetupViewModelBindsKey.lazyClassKeyName, setupViewModel)
-      .f(mainui.RemoteConfigViewModelBindsKey.lazyClassKeyName, remoteConfigViewModel).f(widgetconfig.WidgetConfigViewModelBindsKey.lazyClassKeyName, widgetConfigViewModel)
-      .f(configuration.ConfigurationViewModelBindsKey.lazyClassKeyName, configViewModel).f(widgetlist.WidgetListViewModelBindsKey.lazyClassKeyName, widgetListViewModel).a());
+      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(23)
+      .put(AddWidgetViewModelBindsKey.lazyClassKeyName, addWidgetViewModel).put(alertsui.DataPlanAlertsViewModelBindsKey.lazyClassKeyName, dataPlanAlertsViewModel)
+      .put(subscriptionui.FeatureAvailabilityViewModelBindsKey.lazyClassKeyName, featureAvailabilityViewModel).put(datausageui.DataUsageViewModelBindsKey.lazyClassKeyName, dataUsageViewModel)
+      .put(appusageui.AppUsageViewModelBindsKey.lazyClassKeyName, appUsageViewModel).put(alertsui.CustomAlertsViewModelBindsKey.lazyClassKeyName, customAlertsViewModel)
+      .put(alertsui.DailyQuotaViewModelBindsKey.lazyClassKeyName, dailyQuotaViewModel).put(dataplanui.DataPlanViewModelBindsKey.lazyClassKeyName, dataPlanViewModel)
+      .put(dataalerts.VeltaRaViewModelBindsKey.lazyClassKeyName, veltaRaViewModel).put(mainui.MainDataUsageViewModelBindsKey.lazyClassKeyName, mainDataUsageViewModel)
+      .put(mainui.AnalyticsViewModelBindsKey.lazyClassKeyName, analyticsViewModel).put(mainui.StartupViewModelBindsKey.lazyClassKeyName, startupViewModel).put(mainui.HomeViewModelBindsKey.lazyClassKeyName, homeViewModel)
+      .put(optin.OptInViewModelBindsKey.lazyClassKeyName, optInViewModel).put(permission.PermissionViewModelBindsKey.lazyClassKeyName, permissionViewModel)
+      .put(mainui.ServiceStatusViewModelBindsKey.lazyClassKeyName, serviceStatusViewModel).put(planscreen.PlanScreenViewModelBindsKey.lazyClassKeyName, planScreenViewModel)
+      .put(subscriptionui.SubscriptionViewModelBindsKey.lazyClassKeyName, subscriptionViewModel).put(setup.SetupViewModelBindsKey.lazyClassKeyName, setupViewModel)
+      .put(mainui.RemoteConfigViewModelBindsKey.lazyClassKeyName, remoteConfigViewModel).put(widgetconfig.WidgetConfigViewModelBindsKey.lazyClassKeyName, widgetConfigViewModel)
+      .put(configuration.ConfigurationViewModelBindsKey.lazyClassKeyName, configViewModel).put(widgetlist.WidgetListViewModelBindsKey.lazyClassKeyName, widgetListViewModel).build());
     }
 
     @Override
-    public Map b() {
-      return u_2.q();
+    public Map getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
     }
 
     private app.widget.datausage.BannerVisibilityProvider bannerVisibilityProvider() {
@@ -460,8 +486,8 @@ public abstract class DaggerAppComponent {
       return new dataplanusecase.SaveDataPlanConfigUseCase((dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
     }
 
-    private void initialize(final androidx.lifecycle.w_2 owner,
-        final Ra.c_2 viewModelModule) {
+    private void initialize(final SavedStateHandle owner,
+        final ViewModelLifecycle viewModelModule) {
       // Each id selects the case in ViewModelProvider.get that builds this field's view model: 0
       // builds AddWidgetViewModel and 22 builds WidgetListViewModel. A mismatched id hands out the
       // wrong view model under a key, with no compile-time error.
@@ -494,7 +520,7 @@ public abstract class DaggerAppComponent {
      * The same id-switch pattern as SwitchingProvider, bound to one ViewModelComponentImpl so that
      * cases can reach its private helpers through viewModelComponent.
      */
-    private static final class ViewModelProvider implements ab.d_2 {
+    private static final class ViewModelProvider implements Provider {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -531,7 +557,7 @@ public abstract class DaggerAppComponent {
 
           case 3:
 
-          return new datausageui.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (usage.UsageSettings) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+          return new app.datausage.viewmodel.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (usage.UsageSettings) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
 
           case 4:
 
@@ -555,15 +581,15 @@ public abstract class DaggerAppComponent {
 
           case 8:
 
-          return new app.veltara.VeltaRaViewModel(Ya.b_2.a(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningState) appComponent.warningStateProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), viewModelComponent.observeDataPlanConfigUseCase());
+          return new app.veltara.VeltaRaViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningState) appComponent.warningStateProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), viewModelComponent.observeDataPlanConfigUseCase());
 
           case 9:
 
-          return new mainui.MainDataUsageViewModel(Ya.c_2.a(appComponent.applicationContextModule), (settings.SettingsStore) appComponent.settingsStoreProvider.get(), (appusageconfig.AppUsageConfig) appComponent.appUsageConfigProvider.get());
+          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (settings.SettingsStore) appComponent.settingsStoreProvider.get(), (appusageconfig.AppUsageConfig) appComponent.appUsageConfigProvider.get());
 
           case 10:
 
-          return new mainui.AnalyticsViewModel(Ya.b_2.a(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper());
+          return new mainui.AnalyticsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper());
 
           case 11:
 
@@ -571,7 +597,7 @@ public abstract class DaggerAppComponent {
 
           case 12:
 
-          return new app.main.HomeViewModel(appComponent.firebaseAnalyticsHelper(), Ya.b_2.a(appComponent.applicationContextModule), (rating.RatingManager) appComponent.ratingManagerProvider.get(), appComponent.appPreferences(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get());
+          return new app.main.HomeViewModel(appComponent.firebaseAnalyticsHelper(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (rating.RatingManager) appComponent.ratingManagerProvider.get(), appComponent.appPreferences(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get());
 
           case 13:
 
@@ -583,7 +609,7 @@ public abstract class DaggerAppComponent {
 
           case 15:
 
-          return new app.main.ServiceStatusViewModel(Ya.b_2.a(appComponent.applicationContextModule), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get(), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), appComponent.appPreferences());
+          return new app.main.ServiceStatusViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get(), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), appComponent.appPreferences());
 
           case 16:
 
@@ -591,7 +617,7 @@ public abstract class DaggerAppComponent {
 
           case 17:
 
-          return new app.billing.subscription.SubscriptionViewModel(Ya.b_2.a(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.consentRecorder());
+          return new app.billing.subscription.SubscriptionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.consentRecorder());
 
           case 18:
 
@@ -603,11 +629,11 @@ public abstract class DaggerAppComponent {
 
           case 20:
 
-          return new widgetconfig.WidgetConfigViewModel(appComponent.settingsReader(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), Ya.c_2.a(appComponent.applicationContextModule), (widgetupdate.WidgetUpdater) appComponent.widgetUpdaterProvider.get());
+          return new app.widget.state.WidgetConfigViewModel(appComponent.settingsReader(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (widgetupdate.WidgetUpdater) appComponent.widgetUpdaterProvider.get());
 
           case 21:
 
-          return new configuration.ConfigurationViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
+          return new app.widget.config.WidgetConfigViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
 
           case 22:
 
@@ -621,28 +647,28 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements Va.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     private Activity activity;
 
-    private ActivityComponentBuilder(AppComponentImpl appComponent,
+    private ActivityCBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponent) {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = ab.c_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public AppActivityComponent b() {
-      ab.c_2.a(activity, Activity.class);
+    public ComponentMarker build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
     }
   }
@@ -651,7 +677,7 @@ public abstract class DaggerAppComponent {
    * Activity graph. It keeps no reference to the Activity passed in: members come from
    * appComponent, and each inject call builds its own helper objects.
    */
-  private static final class ActivityComponentImpl extends AppActivityComponent {
+  private static final class ActivityComponentImpl extends ComponentMarker {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -667,8 +693,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(BaseConfigureActivity arg0) {
-      injectBaseConfigureActivity(arg0);
+    public void injectBaseConfigureActivity(BaseConfigureActivity arg0) {
+      injectBaseConfigureActivity2(arg0);
     }
 
     @Override
@@ -677,31 +703,31 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Wa.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call pairs a new ViewModelComponentBuilder with the key map from d(). Fragments get
       // the same result through FragmentComponentImpl.a().
-      return Wa.b_2.a(d(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedComponent));
     }
 
     @Override
-    public Map d() {
+    public Map getViewModelKeys() {
       // The keys here are the ProvideKey counterparts of the BindsKey entries in
       // ViewModelComponentImpl.a(). Both maps list the same 23 view models in the same order. The
       // setup entry uses the directly imported SetupViewModelKeyProvider.
-      return ab.b_2.a(u_2.d(23).f(addwidget.AddWidgetViewModelProvideKey.lazyClassKeyName, addwidget.AddWidgetViewModelKeyProvider.provide()).f(alertsui.DataPlanAlertsViewModelProvideKey.lazyClassKeyName, alertsui.DataPlanAlertsViewModelKeyProvider.provide()).f(subscriptionui.FeatureAvailabilityViewModelProvideKey.lazyClassKeyName, subscriptionui.FeatureAvailabilityViewModelKeyProvider.provide()).f(datausageui.DataUsageViewModelProvideKey.lazyClassKeyName, datausageui.DataUsageViewModelKeyProvider.provide()).f(appusageui.AppUsageViewModelProvideKey.lazyClassKeyName, appusageui.AppUsageViewModelKeyProvider.provide()).f(alertsui.CustomAlertsViewModelProvideKey.lazyClassKeyName, alertsui.CustomAlertsViewModelKeyProvider.provide()).f(alertsui.DailyQuotaViewModelProvideKey.lazyClassKeyName, alertsui.DailyQuotaViewModelKeyProvider.provide()).f(dataplanui.DataPlanViewModelProvideKey.lazyClassKeyName, dataplanui.DataPlanViewModelKeyProvider.provide()).f(dataalerts.VeltaRaViewModelProvideKey.lazyClassKeyName, dataalerts.VeltaRaViewModelKeyProvider.provide()).f(mainui.MainDataUsageViewModelProvideKey.lazyClassKeyName, mainui.MainDataUsageViewModelKeyProvider.provide()).f(mainui.AnalyticsViewModelProvideKey.lazyClassKeyName, mainui.AnalyticsViewModelKeyProvider.provide()).f(mainui.StartupViewModelProvideKey.lazyClassKeyName, mainui.StartupViewModelKeyProvider.provide()).f(mainui.HomeViewModelProvideKey.lazyClassKeyName, mainui.HomeViewModelKeyProvider.provide()).f(optin.OptInViewModelProvideKey.lazyClassKeyName, optin.OptInViewModelKeyProvider.provide()).f(permission.PermissionViewModelProvideKey.lazyClassKeyName, permission.PermissionViewModelKeyProvider.provide()).f(mainui.ServiceStatusViewModelProvideKey.lazyClassKeyName, mainui.ServiceStatusViewModelKeyProvider.provide()).f(planscreen.PlanScreenViewModelProvideKey.lazyClassKeyName, planscreen.PlanScreenViewModelKeyProvider.provide()).f(subscriptionui.SubscriptionViewModelProvideKey.lazyClassKeyName, subscriptionui.SubscriptionViewModelKeyProvider.provide()).f(setup.SetupViewModelProvideKey.lazyClassKeyName, SetupViewModelKeyProvider.provide()).f(mainui.RemoteConfigViewModelProvideKey.lazyClassKeyName, mainui.RemoteConfigViewModelKeyProvider.provide()).f(widgetconfig.WidgetConfigViewModelProvideKey.lazyClassKeyName, widgetconfig.WidgetConfigViewModelKeyProvider.provide()).f(configuration.ConfigurationViewModelProvideKey.lazyClassKeyName, configuration.ConfigurationViewModelKeyProvider.provide()).f(widgetlist.WidgetListViewModelProvideKey.lazyClassKeyName, widgetlist.WidgetListViewModelKeyProvider.provide()).a());
+      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(23).put(addwidget.AddWidgetViewModelProvideKey.lazyClassKeyName, addwidget.AddWidgetViewModelKeyProvider.provide()).put(alertsui.DataPlanAlertsViewModelProvideKey.lazyClassKeyName, alertsui.DataPlanAlertsViewModelKeyProvider.provide()).put(subscriptionui.FeatureAvailabilityViewModelProvideKey.lazyClassKeyName, subscriptionui.FeatureAvailabilityViewModelKeyProvider.provide()).put(datausageui.DataUsageViewModelProvideKey.lazyClassKeyName, datausageui.DataUsageViewModelKeyProvider.provide()).put(appusageui.AppUsageViewModelProvideKey.lazyClassKeyName, appusageui.AppUsageViewModelKeyProvider.provide()).put(alertsui.CustomAlertsViewModelProvideKey.lazyClassKeyName, alertsui.CustomAlertsViewModelKeyProvider.provide()).put(alertsui.DailyQuotaViewModelProvideKey.lazyClassKeyName, alertsui.DailyQuotaViewModelKeyProvider.provide()).put(dataplanui.DataPlanViewModelProvideKey.lazyClassKeyName, dataplanui.DataPlanViewModelKeyProvider.provide()).put(dataalerts.VeltaRaViewModelProvideKey.lazyClassKeyName, dataalerts.VeltaRaViewModelKeyProvider.provide()).put(mainui.MainDataUsageViewModelProvideKey.lazyClassKeyName, mainui.MainDataUsageViewModelKeyProvider.provide()).put(mainui.AnalyticsViewModelProvideKey.lazyClassKeyName, mainui.AnalyticsViewModelKeyProvider.provide()).put(mainui.StartupViewModelProvideKey.lazyClassKeyName, mainui.StartupViewModelKeyProvider.provide()).put(mainui.HomeViewModelProvideKey.lazyClassKeyName, mainui.HomeViewModelKeyProvider.provide()).put(optin.OptInViewModelProvideKey.lazyClassKeyName, optin.OptInViewModelKeyProvider.provide()).put(permission.PermissionViewModelProvideKey.lazyClassKeyName, permission.PermissionViewModelKeyProvider.provide()).put(mainui.ServiceStatusViewModelProvideKey.lazyClassKeyName, mainui.ServiceStatusViewModelKeyProvider.provide()).put(planscreen.PlanScreenViewModelProvideKey.lazyClassKeyName, planscreen.PlanScreenViewModelKeyProvider.provide()).put(subscriptionui.SubscriptionViewModelProvideKey.lazyClassKeyName, subscriptionui.SubscriptionViewModelKeyProvider.provide()).put(setup.SetupViewModelProvideKey.lazyClassKeyName, SetupViewModelKeyProvider.provide()).put(mainui.RemoteConfigViewModelProvideKey.lazyClassKeyName, mainui.RemoteConfigViewModelKeyProvider.provide()).put(widgetconfig.WidgetConfigViewModelProvideKey.lazyClassKeyName, widgetconfig.WidgetConfigViewModelKeyProvider.provide()).put(configuration.ConfigurationViewModelProvideKey.lazyClassKeyName, configuration.ConfigurationViewModelKeyProvider.provide()).put(widgetlist.WidgetListViewModelProvideKey.lazyClassKeyName, widgetlist.WidgetListViewModelKeyProvider.provide()).build());
     }
 
     /**
      * Unlike a(), this hands out a bare builder without the key map.
      */
     @Override
-    public Va.e_2 q() {
-      return new ViewModelComponentBuilder(appComponent, activityRetainedComponent);
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(appComponent, activityRetainedComponent);
     }
 
     @Override
-    public Va.c_2 r() {
-      return new FragmentComponentBuilder(appComponent, activityRetainedComponent, activityComponentImpl);
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(appComponent, activityRetainedComponent, activityComponentImpl);
     }
 
     @Override
@@ -710,33 +736,33 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(AppUsageDetailsNewActivity arg0) {
+    public void injectAppUsageDetailsNewActivity(AppUsageDetailsNewActivity arg0) {
       injectAppUsageDetailsActivity(arg0);
     }
 
     @Override
-    public void inject(WidgetPickerActivity arg0) {
+    public void onWidgetPicked(WidgetPickerActivity arg0) {
       injectWidgetPickerActivity(arg0);
     }
 
     @Override
-    public void inject(SpeedMeterActivity arg0) {
-      injectSpeedMeterActivity(arg0);
+    public void injectSpeedMeterActivity(SpeedMeterActivity arg0) {
+      injectSpeedMeterActivity2(arg0);
     }
 
     @Override
-    public void inject(MainActivity arg0) {
+    public void injectMainActivity(MainActivity arg0) {
       injectMainActivity2(arg0);
     }
 
     @Override
-    public void inject(WidgetSettingsActivity arg0) {
-      injectWidgetSettingsActivity(arg0);
+    public void injectWidgetSettingsActivity(WidgetSettingsActivity arg0) {
+      injectWidgetSettingsActivity2(arg0);
     }
 
     @Override
-    public void inject(AppUsageActivity arg0) {
-      injectAppUsageActivity(arg0);
+    public void injectAppUsageActivity(AppUsageActivity arg0) {
+      injectAppUsageActivity2(arg0);
     }
 
     @Override
@@ -750,8 +776,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(HelpActivity arg0) {
-      injectHelpActivity(arg0);
+    public void injectHelpActivity(HelpActivity arg0) {
+      injectHelpActivity2(arg0);
     }
 
     @Override
@@ -764,7 +790,7 @@ public abstract class DaggerAppComponent {
       injectSpeedTestActivity(arg0);
     }
 
-    private BaseConfigureActivity injectBaseConfigureActivity(BaseConfigureActivity instance) {
+    private BaseConfigureActivity injectBaseConfigureActivity2(BaseConfigureActivity instance) {
       activityinjection.BaseConfigureActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
@@ -776,102 +802,102 @@ public abstract class DaggerAppComponent {
     }
 
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.legacy.activity.WebViewActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      com.dalvivik.android.datacounter.legacy.activity.WebViewActivityMembersInjector.setScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
     private AppUsageDetailsNewActivity injectAppUsageDetailsActivity(AppUsageDetailsNewActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       activityinjection.AppUsageDetailsNewActivityInjector.injectAppIconLoader(instance, new util.AppIconLoader());
       return instance;
     }
 
     private WidgetPickerActivity injectWidgetPickerActivity(WidgetPickerActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
-    private SpeedMeterActivity injectSpeedMeterActivity(SpeedMeterActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.activity.SpeedMeterActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+    private SpeedMeterActivity injectSpeedMeterActivity2(SpeedMeterActivity instance) {
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      com.dalvivik.android.datacounter.activity.SpeedMeterActivityInjector.injectScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
     private MainActivity injectMainActivity2(MainActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      MainActivityInjector.injectAppPreferences(instance, appComponent.appPreferences());
-      MainActivityInjector.injectDataPlanConfigObserver(instance, (dataplanobserver.DataPlanConfigObserver) appComponent.dataPlanConfigObserverProvider.get());
-      MainActivityInjector.injectEventTracker(instance, (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      MainActivitySetters.setBillingCycle(instance, appComponent.appPreferences());
+      MainActivitySetters.setRepository(instance, (dataplanobserver.DataPlanConfigObserver) appComponent.dataPlanConfigObserverProvider.get());
+      MainActivitySetters.setNavigator(instance, (tracking.EventTracker) appComponent.eventTrackerProvider.get());
       return instance;
     }
 
-    private WidgetSettingsActivity injectWidgetSettingsActivity(WidgetSettingsActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+    private WidgetSettingsActivity injectWidgetSettingsActivity2(WidgetSettingsActivity instance) {
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       activityinjection.WidgetSettingsActivityInjector.injectSettingsStore(instance, (settings.SettingsStore) appComponent.settingsStoreProvider.get());
       activityinjection.WidgetSettingsActivityInjector.injectWidgetSettingsStore(instance, (widgethelper.WidgetSettingsStore) appComponent.widgetSettingsStoreProvider.get());
       return instance;
     }
 
-    private AppUsageActivity injectAppUsageActivity(AppUsageActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+    private AppUsageActivity injectAppUsageActivity2(AppUsageActivity instance) {
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
     private FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
     private AboutActivity injectAboutActivity(AboutActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      app.ui.AboutActivityInjector.injectConsentManager(instance, appComponent.consentManager());
-      app.ui.AboutActivityInjector.injectDiagnosticsReporter(instance, appComponent.diagnosticsReporter());
-      app.ui.AboutActivityInjector.injectUuidStore(instance, appComponent.uuidStore());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.AboutActivityInjections.injectDataCollectionManager(instance, appComponent.consentManager());
+      app.ui.AboutActivityInjections.injectDataCollectionHelper(instance, appComponent.diagnosticsReporter());
+      app.ui.AboutActivityInjections.injectOptInSettings(instance, appComponent.uuidStore());
       return instance;
     }
 
-    private HelpActivity injectHelpActivity(HelpActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.activity.HelpActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+    private HelpActivity injectHelpActivity2(HelpActivity instance) {
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      com.dalvivik.android.datacounter.activity.HelpActivityInjector.injectScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
 
     private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
       // Each injector call fetches separately. The base class and SettingsActivity's own field get
       // two distinct analytics helpers, and the scheduler comes from widgetUpdateSchedulerProvider
       // (case 27).
-      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityInjector.injectWidgetUpdateScheduler(instance, (widgetupdate.WidgetUpdateScheduler) appComponent.widgetUpdateSchedulerProvider.get());
+      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityMembersInjector.setScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
+      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityMembersInjector.setLifecycleHelper(instance, (widgetupdate.WidgetUpdateScheduler) appComponent.widgetUpdateSchedulerProvider.get());
       return instance;
     }
 
     private SpeedTestActivity injectSpeedTestActivity(SpeedTestActivity instance) {
-      legacybase.BaseActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.legacy.activity.SpeedTestActivityInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
+      app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
+      com.dalvivik.android.datacounter.legacy.activity.SpeedTestActivityMembersInjector.setScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
       return instance;
     }
   }
 
-  private static final class ServiceComponentBuilder implements Va.d_2 {
+  private static final class ServiceCBuilder implements ServiceComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private Service service;
 
-    private ServiceComponentBuilder(AppComponentImpl appComponent) {
+    private ServiceCBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
-      this.service = ab.c_2.b(service);
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
-    public AppServiceComponent b() {
-      ab.c_2.a(service, Service.class);
+    public ServiceComponentMarker build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponent, service);
     }
   }
@@ -880,7 +906,7 @@ public abstract class DaggerAppComponent {
    * Service graph for WarningsAccessibilityService and DataUsageService. Like the activity graph,
    * it stores only appComponent.
    */
-  private static final class ServiceComponentImpl extends AppServiceComponent {
+  private static final class ServiceComponentImpl extends ServiceComponentMarker {
     private final AppComponentImpl appComponent;
 
     private final ServiceComponentImpl serviceComponentImpl = this;
@@ -892,33 +918,33 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(WarningsAccessibilityService arg0) {
+    public void injectService(WarningsAccessibilityService arg0) {
       injectWarningsAccessibilityService(arg0);
     }
 
     @Override
-    public void inject(DataUsageService arg0) {
+    public void injectService(DataUsageService arg0) {
       injectDataUsageService(arg0);
     }
 
     private WarningsAccessibilityService injectWarningsAccessibilityService(WarningsAccessibilityService instance) {
-      dataalerts.WarningsAccessibilityServiceInjector.injectAppUsageMonitor(instance, (AppUsageMonitor) appComponent.appUsageMonitorProvider.get());
+      app.veltara.WarningsServiceFieldInjector.setWarningsRepository(instance, (AppUsageMonitor) appComponent.appUsageMonitorProvider.get());
       // The service's scope comes from its own coroutineScope() call. It is separate from the call
       // made when appUsageMonitorProvider built the monitor injected on the line above.
-      dataalerts.WarningsAccessibilityServiceInjector.injectCoroutineScope(instance, appComponent.coroutineScope());
+      app.veltara.WarningsServiceFieldInjector.setNotifier(instance, appComponent.coroutineScope());
       return instance;
     }
 
     private DataUsageService injectDataUsageService(DataUsageService instance) {
       // DataUsageService gets a new DataUsageStateProvider and a NotificationManager obtained
       // through NotificationManagerFactory at injection time.
-      app.legacy.DataUsageServiceInjector.injectDataUsageStateProvider(instance, appComponent.dataUsageStateProvider());
-      app.legacy.DataUsageServiceInjector.injectNotificationManager(instance, appComponent.notificationManager());
+      app.legacy.DataUsageServiceFieldInjector.setUsageRepository(instance, appComponent.dataUsageStateProvider());
+      app.legacy.DataUsageServiceFieldInjector.setNotificationManager(instance, appComponent.notificationManager());
       return instance;
     }
   }
 
-  private static final class FragmentComponentBuilder implements Va.c_2 {
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -927,7 +953,7 @@ public abstract class DaggerAppComponent {
 
     private Fragment fragment;
 
-    private FragmentComponentBuilder(AppComponentImpl appComponent,
+    private FragmentCBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponent,
         ActivityComponentImpl activityComponentImpl) {
       this.appComponent = appComponent;
@@ -936,19 +962,19 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = ab.c_2.b(fragment);
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
-    public AppFragmentComponent b() {
-      ab.c_2.a(fragment, Fragment.class);
+    public FragmentComponentMarker build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponentImpl, fragment);
     }
   }
 
-  private static final class FragmentComponentImpl extends AppFragmentComponent {
+  private static final class FragmentComponentImpl extends FragmentComponentMarker {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -968,10 +994,10 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Wa.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse their activity component's view model setup, so a fragment and its
       // activity use the same key map from ActivityComponentImpl.d().
-      return activityComponentImpl.a();
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -1018,6 +1044,24 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void inject(app.settings.widget.UsageFragment arg0) {
+      app.settings.widget.LegacyFragmentMembersInjector.inject(arg0, appComponent.firebaseAnalyticsHelper());
+    }
+
+    @Override
+    public void inject(com.dalvivik.android.datacounter.legacy.fragment.DeviceUsagePagerFragment arg0) {
+      app.settings.widget.LegacyFragmentFieldInjector.inject(arg0, new app.analytics.DeviceUsagePagerAnalyticsHelper(appComponent.firebaseAnalyticsHelper()));
+    }
+
+    @Override
+    public void onPlanSelected(com.dalvivik.android.datacounter.legacy.fragment.WidgetsUsageFragment fragment) {
+    }
+
+    @Override
+    public void inject(app.settings.widget.DataPlanSettingsFragment arg0) {
+    }
+
+    @Override
+    public void onSettingsChanged(com.dalvivik.android.datacounter.core.SettingsHost settingsHost) {
     }
 
     @Override
@@ -1076,136 +1120,136 @@ public abstract class DaggerAppComponent {
    * further down, such as firebaseAnalyticsHelper(), consentManager() and settingsReader(), store
    * nothing and construct a new object on every call.
    */
-  private static final class AppComponentImpl extends AppComponent {
-    ab.d_2 bannerStoreProvider;
+  private static final class AppComponentImpl extends AppComponentMarker {
+    Provider bannerStoreProvider;
 
-    ab.d_2 bannerRevealWorkerFactoryProvider;
+    Provider bannerRevealWorkerFactoryProvider;
 
-    ab.d_2 firebaseAuthProvider;
+    Provider firebaseAuthProvider;
 
-    ab.d_2 okHttpClientProvider;
+    Provider okHttpClientProvider;
 
-    ab.d_2 jsonProvider;
+    Provider jsonProvider;
 
-    ab.d_2 converterFactoryProvider;
+    Provider converterFactoryProvider;
 
-    ab.d_2 retrofitProvider;
+    Provider retrofitProvider;
 
-    ab.d_2 globalAppUsageCacheDatabaseProvider;
+    Provider globalAppUsageCacheDatabaseProvider;
 
-    ab.d_2 globalAppUsageCacheDaoProvider;
+    Provider globalAppUsageCacheDaoProvider;
 
-    ab.d_2 usageCacheProvider;
+    Provider usageCacheProvider;
 
-    ab.d_2 globalUsagePrefetchWorkFactoryProvider;
+    Provider globalUsagePrefetchWorkFactoryProvider;
 
-    ab.d_2 widgetRepositoryProvider;
+    Provider widgetRepositoryProvider;
 
-    ab.d_2 usageDataSourceProvider;
+    Provider usageDataSourceProvider;
 
-    ab.d_2 periodCalculatorProvider;
+    Provider periodCalculatorProvider;
 
-    ab.d_2 widgetSettingsStoreProvider;
+    Provider widgetSettingsStoreProvider;
 
-    ab.d_2 routerConfigProvider;
+    Provider routerConfigProvider;
 
-    ab.d_2 appsFlyerLibProvider;
+    Provider appsFlyerLibProvider;
 
-    ab.d_2 eventTrackerProvider;
+    Provider eventTrackerProvider;
 
-    ab.d_2 widgetUpdaterProvider;
+    Provider widgetUpdaterProvider;
 
-    ab.d_2 widgetUpdateWorkerFactoryProvider;
+    Provider widgetUpdateWorkerFactoryProvider;
 
-    ab.d_2 workManagerProvider;
+    Provider workManagerProvider;
 
-    ab.d_2 firebaseRemoteConfigProvider;
+    Provider firebaseRemoteConfigProvider;
 
-    ab.d_2 remoteConfigRepositoryProvider;
+    Provider remoteConfigRepositoryProvider;
 
-    ab.d_2 dataPlanDataStoreProvider;
+    Provider dataPlanDataStoreProvider;
 
-    ab.d_2 dataPlanConfigRepositoryProvider;
+    Provider dataPlanConfigRepositoryProvider;
 
-    ab.d_2 dataPlanConfigObserverProvider;
+    Provider dataPlanConfigObserverProvider;
 
-    ab.d_2 startupCoordinatorProvider;
+    Provider startupCoordinatorProvider;
 
-    ab.d_2 widgetUpdateSchedulerProvider;
+    Provider widgetUpdateSchedulerProvider;
 
-    ab.d_2 alertsDataStoreProvider;
+    Provider alertsDataStoreProvider;
 
-    ab.d_2 alertsRepositoryProvider;
+    Provider alertsRepositoryProvider;
 
-    ab.d_2 appEventBusProvider;
+    Provider appEventBusProvider;
 
-    ab.d_2 settingsStoreProvider;
+    Provider settingsStoreProvider;
 
-    ab.d_2 notificationPreferencesProvider;
+    Provider notificationPreferencesProvider;
 
-    ab.d_2 notificationHelperProvider;
+    Provider notificationHelperProvider;
 
-    ab.d_2 systemTimeProvider;
+    Provider systemTimeProvider;
 
-    ab.d_2 alertNotifierProvider;
+    Provider alertNotifierProvider;
 
-    ab.d_2 widgetHelperProvider;
+    Provider widgetHelperProvider;
 
-    ab.d_2 shortcutHelperProvider;
+    Provider shortcutHelperProvider;
 
-    ab.d_2 warningSettingsProvider;
+    Provider warningSettingsProvider;
 
-    ab.d_2 warningServiceControllerProvider;
+    Provider warningServiceControllerProvider;
 
-    ab.d_2 defaultPreferencesProvider;
+    Provider defaultPreferencesProvider;
 
-    ab.d_2 warningStateProvider;
+    Provider warningStateProvider;
 
-    ab.d_2 dataUsageReaderProvider;
+    Provider dataUsageReaderProvider;
 
-    ab.d_2 veltaRaDatabaseProvider;
+    Provider veltaRaDatabaseProvider;
 
-    ab.d_2 veltaRaDaoProvider;
+    Provider veltaRaDaoProvider;
 
-    ab.d_2 veltaRaStoreProvider;
+    Provider veltaRaStoreProvider;
 
-    ab.d_2 appUsageMonitorProvider;
+    Provider appUsageMonitorProvider;
 
-    ab.d_2 usageSettingsProvider;
+    Provider usageSettingsProvider;
 
-    ab.d_2 appTimeSourceProvider;
+    Provider appTimeSourceProvider;
 
-    ab.d_2 dataPlanConfigSourceProvider;
+    Provider dataPlanConfigSourceProvider;
 
-    ab.d_2 responseStoreProvider;
+    Provider responseStoreProvider;
 
-    ab.d_2 appUsageUiStateProvider;
+    Provider appUsageUiStateProvider;
 
-    ab.d_2 appUsageConfigProvider;
+    Provider appUsageConfigProvider;
 
-    ab.d_2 billingClientWrapperProvider;
+    Provider billingClientWrapperProvider;
 
-    ab.d_2 subscriptionRepositoryProvider;
+    Provider subscriptionRepositoryProvider;
 
-    ab.d_2 ratingManagerProvider;
+    Provider ratingManagerProvider;
 
-    ab.d_2 usageAccessCheckerProvider;
+    Provider usageAccessCheckerProvider;
 
-    ab.d_2 permissionDataStoreProvider;
+    Provider permissionDataStoreProvider;
 
-    ab.d_2 permissionRepositoryProvider;
+    Provider permissionRepositoryProvider;
 
-    ab.d_2 bannerConfigProvider;
+    Provider bannerConfigProvider;
 
-    ab.d_2 bannerRepositoryProvider;
+    Provider bannerRepositoryProvider;
 
-    ab.d_2 subscriptionPreferencesProvider;
+    Provider subscriptionPreferencesProvider;
 
-    ab.d_2 usageBreakdownSourceProvider;
+    Provider usageBreakdownSourceProvider;
 
     private final AppComponentImpl appComponentImpl = this;
 
-    private final Ya.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final DatabaseModule databaseModule;
 
@@ -1227,10 +1271,10 @@ public abstract class DaggerAppComponent {
 
     private final SharedPreferencesModule sharedPreferencesModule;
 
-    private final app.di.BillingModule billingModule;
+    private final di.BillingModule billingModule;
 
-    AppComponentImpl(di.AnalyticsModule analyticsModuleParam, Ya.a_2 applicationContextModuleParam,
-        app.di.BillingModule billingModuleParam, di.CoroutinesModule coroutinesModuleParam,
+    AppComponentImpl(di.AnalyticsModule analyticsModuleParam, ApplicationContextModule applicationContextModuleParam,
+        di.BillingModule billingModuleParam, di.CoroutinesModule coroutinesModuleParam,
         DatabaseModule databaseModuleParam, AppsModule appsModuleParam,
         di.RemoteConfigModule remoteConfigModuleParam, DataStoreModule dataStoreModuleParam,
         di.PreferencesModule preferencesModuleParam, di.SystemServicesModule systemServicesModuleParam,
@@ -1258,7 +1302,7 @@ public abstract class DaggerAppComponent {
     }
 
     private void initializeCoreProviders(di.AnalyticsModule analyticsModuleParam,
-        Ya.a_2 applicationContextModuleParam, app.di.BillingModule billingModuleParam,
+        ApplicationContextModule applicationContextModuleParam, di.BillingModule billingModuleParam,
         di.CoroutinesModule coroutinesModuleParam, DatabaseModule databaseModuleParam,
         AppsModule appsModuleParam, di.RemoteConfigModule remoteConfigModuleParam,
         DataStoreModule dataStoreModuleParam, di.PreferencesModule preferencesModuleParam,
@@ -1269,89 +1313,89 @@ public abstract class DaggerAppComponent {
       // dependency order. bannerRevealWorkerFactoryProvider reads bannerStoreProvider, and it
       // would still work if these two lines were swapped. What matters is that every field is
       // assigned before the constructor returns.
-      this.bannerStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 1));
+      this.bannerStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
       // The three worker factory providers (ids 0, 2 and 11) are wrapped with ab.e_2.a. Every
       // other field in these methods goes through ab.a_2.b.
-      this.bannerRevealWorkerFactoryProvider = ab.e_2.a(new SwitchingProvider(appComponentImpl, 0));
-      this.firebaseAuthProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 5));
-      this.okHttpClientProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 4));
-      this.jsonProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 7));
-      this.converterFactoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 6));
-      this.retrofitProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 3));
-      this.globalAppUsageCacheDatabaseProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 9));
-      this.globalAppUsageCacheDaoProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 8));
-      this.usageCacheProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 10));
-      this.globalUsagePrefetchWorkFactoryProvider = ab.e_2.a(new SwitchingProvider(appComponentImpl, 2));
-      this.widgetRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 12));
-      this.usageDataSourceProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 14));
-      this.periodCalculatorProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 15));
-      this.widgetSettingsStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 16));
-      this.routerConfigProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 18));
-      this.appsFlyerLibProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 19));
-      this.eventTrackerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 17));
-      this.widgetUpdaterProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 13));
-      this.widgetUpdateWorkerFactoryProvider = ab.e_2.a(new SwitchingProvider(appComponentImpl, 11));
-      this.workManagerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 20));
-      this.firebaseRemoteConfigProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 22));
-      this.remoteConfigRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 21));
-      this.dataPlanDataStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 26));
-      this.dataPlanConfigRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 25));
+      this.bannerRevealWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.firebaseAuthProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 5));
+      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 4));
+      this.jsonProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
+      this.converterFactoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 6));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
+      this.globalAppUsageCacheDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
+      this.globalAppUsageCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
+      this.usageCacheProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
+      this.globalUsagePrefetchWorkFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
+      this.widgetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 12));
+      this.usageDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 14));
+      this.periodCalculatorProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 15));
+      this.widgetSettingsStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 16));
+      this.routerConfigProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 18));
+      this.appsFlyerLibProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 19));
+      this.eventTrackerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 17));
+      this.widgetUpdaterProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 13));
+      this.widgetUpdateWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 11));
+      this.workManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 20));
+      this.firebaseRemoteConfigProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 22));
+      this.remoteConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 21));
+      this.dataPlanDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 26));
+      this.dataPlanConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 25));
     }
 
     private void initializeFeatureProviders(di.AnalyticsModule analyticsModuleParam,
-        Ya.a_2 applicationContextModuleParam, app.di.BillingModule billingModuleParam,
+        ApplicationContextModule applicationContextModuleParam, di.BillingModule billingModuleParam,
         di.CoroutinesModule coroutinesModuleParam, DatabaseModule databaseModuleParam,
         AppsModule appsModuleParam, di.RemoteConfigModule remoteConfigModuleParam,
         DataStoreModule dataStoreModuleParam, di.PreferencesModule preferencesModuleParam,
         di.SystemServicesModule systemServicesModuleParam,
         SharedPreferencesModule sharedPreferencesModuleParam, WorkModule workModuleParam) {
-      this.dataPlanConfigObserverProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 24));
-      this.startupCoordinatorProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 23));
-      this.widgetUpdateSchedulerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 27));
-      this.alertsDataStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 30));
-      this.alertsRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 29));
-      this.appEventBusProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 31));
-      this.settingsStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 32));
-      this.notificationPreferencesProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 34));
-      this.notificationHelperProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 33));
-      this.systemTimeProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 35));
-      this.alertNotifierProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 28));
-      this.widgetHelperProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 36));
-      this.shortcutHelperProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 37));
-      this.warningSettingsProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 39));
-      this.warningServiceControllerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 38));
-      this.defaultPreferencesProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 40));
-      this.warningStateProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 42));
-      this.dataUsageReaderProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 43));
-      this.veltaRaDatabaseProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 46));
-      this.veltaRaDaoProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 45));
-      this.veltaRaStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 44));
-      this.appUsageMonitorProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 41));
-      this.usageSettingsProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 47));
-      this.appTimeSourceProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 48));
-      this.dataPlanConfigSourceProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 49));
+      this.dataPlanConfigObserverProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 24));
+      this.startupCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 23));
+      this.widgetUpdateSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 27));
+      this.alertsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 30));
+      this.alertsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 29));
+      this.appEventBusProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 31));
+      this.settingsStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 32));
+      this.notificationPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 34));
+      this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 33));
+      this.systemTimeProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 35));
+      this.alertNotifierProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 28));
+      this.widgetHelperProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 36));
+      this.shortcutHelperProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 37));
+      this.warningSettingsProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 39));
+      this.warningServiceControllerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 38));
+      this.defaultPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 40));
+      this.warningStateProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 42));
+      this.dataUsageReaderProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 43));
+      this.veltaRaDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 46));
+      this.veltaRaDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 45));
+      this.veltaRaStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 44));
+      this.appUsageMonitorProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 41));
+      this.usageSettingsProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 47));
+      this.appTimeSourceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 48));
+      this.dataPlanConfigSourceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 49));
     }
 
     private void initializeRemainingProviders(di.AnalyticsModule analyticsModuleParam,
-        Ya.a_2 applicationContextModuleParam, app.di.BillingModule billingModuleParam,
+        ApplicationContextModule applicationContextModuleParam, di.BillingModule billingModuleParam,
         di.CoroutinesModule coroutinesModuleParam, DatabaseModule databaseModuleParam,
         AppsModule appsModuleParam, di.RemoteConfigModule remoteConfigModuleParam,
         DataStoreModule dataStoreModuleParam, di.PreferencesModule preferencesModuleParam,
         di.SystemServicesModule systemServicesModuleParam,
         SharedPreferencesModule sharedPreferencesModuleParam, WorkModule workModuleParam) {
-      this.responseStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 50));
-      this.appUsageUiStateProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 51));
-      this.appUsageConfigProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 52));
-      this.billingClientWrapperProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 54));
-      this.subscriptionRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 53));
-      this.ratingManagerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 55));
-      this.usageAccessCheckerProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 56));
-      this.permissionDataStoreProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 58));
-      this.permissionRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 57));
-      this.bannerConfigProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 60));
-      this.bannerRepositoryProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 59));
-      this.subscriptionPreferencesProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 61));
-      this.usageBreakdownSourceProvider = ab.a_2.b(new SwitchingProvider(appComponentImpl, 62));
+      this.responseStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 50));
+      this.appUsageUiStateProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 51));
+      this.appUsageConfigProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 52));
+      this.billingClientWrapperProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 54));
+      this.subscriptionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 53));
+      this.ratingManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 55));
+      this.usageAccessCheckerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 56));
+      this.permissionDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 58));
+      this.permissionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 57));
+      this.bannerConfigProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 60));
+      this.bannerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 59));
+      this.subscriptionPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 61));
+      this.usageBreakdownSourceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 62));
     }
 
     private AlarmWidgetUpdateReceiver injectAlarmWidgetUpdateReceiver(AlarmWidgetUpdateReceiver receiver) {
@@ -1367,7 +1411,7 @@ public abstract class DaggerAppComponent {
      */
     private DataCounterApplication injectDataCounterApplication(DataCounterApplication application) {
       DataCounterApplicationInjector.injectWorkerFactory(application, workerFactory());
-      DataCounterApplicationInjector.injectWorkManager(application, (androidx.work.D_2) workManagerProvider.get());
+      DataCounterApplicationInjector.injectWorkManager(application, (WorkManager) workManagerProvider.get());
       DataCounterApplicationInjector.injectUserPropertiesTracker(application, userPropertiesTracker());
       DataCounterApplicationInjector.injectRemoteConfigRepository(application, (config.RemoteConfigRepository) remoteConfigRepositoryProvider.get());
       DataCounterApplicationInjector.injectLifecycleLogger(application, new util.ActivityLifecycleLogger());
@@ -1386,13 +1430,12 @@ public abstract class DaggerAppComponent {
       return application;
     }
 
-    private DataCounterWidget injectDataCounterWidget(DataCounterWidget widget) {
+    private DataCounterWidget injectDataCounterWidget2(DataCounterWidget widget) {
       widgetinjection.DataCounterWidgetInjector.injectAnalyticsHelper(widget, firebaseAnalyticsHelper());
       widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (widgethelper.WidgetHelper) widgetHelperProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.netusage.WidgetRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
       widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectDispatcher(widget, di.DefaultDispatcherFactory.provide(coroutinesModule));
       return widget;
     }
 
@@ -1407,7 +1450,6 @@ public abstract class DaggerAppComponent {
       widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.netusage.WidgetRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
       widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectDispatcher(widget, di.DefaultDispatcherFactory.provide(coroutinesModule));
       return widget;
     }
 
@@ -1417,8 +1459,8 @@ public abstract class DaggerAppComponent {
     }
 
     private GlobalUsagePrefetchWork injectGlobalUsagePrefetchWork(GlobalUsagePrefetchWork work) {
-      prefetch.GlobalUsagePrefetchWorkInjector.injectAppUsageRepository(work, appUsageRepository());
-      prefetch.GlobalUsagePrefetchWorkInjector.injectAnalyticsHelper(work, firebaseAnalyticsHelper());
+      app.legacy.GlobalUsagePrefetchWorkFieldInjector.setPrefsRepository(work, appUsageRepository());
+      app.legacy.GlobalUsagePrefetchWorkFieldInjector.setWorkScheduler(work, firebaseAnalyticsHelper());
       return work;
     }
 
@@ -1462,7 +1504,7 @@ public abstract class DaggerAppComponent {
     }
 
     reporting.DiagnosticsReporter diagnosticsReporter() {
-      return new reporting.DiagnosticsReporter(Ya.c_2.a(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
+      return new reporting.DiagnosticsReporter(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
     }
 
     reporting.UsageSnapshotBuilder usageSnapshotBuilder() {
@@ -1474,11 +1516,11 @@ public abstract class DaggerAppComponent {
      * WidgetUpdater (case 13) each hold a separate one.
      */
     settings.SettingsReader settingsReader() {
-      return new settings.SettingsReader(Ya.c_2.a(applicationContextModule));
+      return new settings.SettingsReader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     FirebaseAnalytics firebaseAnalytics() {
-      return di.FirebaseAnalyticsFactory.provide(analyticsModule, Ya.c_2.a(applicationContextModule));
+      return di.FirebaseAnalyticsFactory.provide(analyticsModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     /**
@@ -1517,18 +1559,18 @@ public abstract class DaggerAppComponent {
      * converter needs the JSON instance (case 7).
      */
     network.ApiService apiService() {
-      return ApiServiceFactory.provide((qd.J_2) retrofitProvider.get());
+      return ApiServiceFactory.provide((retrofit2.Retrofit) retrofitProvider.get());
     }
 
     prefetch.PrefetchScheduler prefetchScheduler() {
-      return new prefetch.PrefetchScheduler((androidx.work.D_2) workManagerProvider.get(), remoteConfigFlags());
+      return new prefetch.PrefetchScheduler((WorkManager) workManagerProvider.get(), remoteConfigFlags());
     }
 
     app.usage3.AppUsageRepository appUsageRepository() {
       // A new AppUsageRepository on each call, with a new FileStorage and a new ApiRepository over
       // a new ApiService. GlobalUsagePrefetchWork, GetAppUsageUseCase and AppUsageController each
       // hold a separate repository. Only the DAO and the usage cache come through provider fields.
-      return new app.usage3.AppUsageRepository(fileStorage(), apiRepository(), (dao.GlobalAppUsageCacheDao) globalAppUsageCacheDaoProvider.get(), appPreferences(), (util.UsageCache) usageCacheProvider.get());
+      return new app.usage3.AppUsageRepository(fileStorage(), apiRepository(), (app.usage.cache.GlobalAppUsageDao) globalAppUsageCacheDaoProvider.get(), appPreferences(), (util.UsageCache) usageCacheProvider.get());
     }
 
     /**
@@ -1536,13 +1578,13 @@ public abstract class DaggerAppComponent {
      * workers. No worker object exists until a factory returned by one of those providers has its
      * a(context, parameters) called.
      */
-    g2.a_2 workerFactory() {
-      return g2.d_2.a(workerFactoryMap());
+    HiltWorkerFactory workerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
     }
 
     @Override
-    public Va.d_2 a() {
-      return new ServiceComponentBuilder(appComponentImpl);
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(appComponentImpl);
     }
 
     @Override
@@ -1562,13 +1604,13 @@ public abstract class DaggerAppComponent {
       // WidgetUpdateWorker without editing its key here leaves that worker without a factory
       // entry. Adding a worker means a new provider field, a new SwitchingProvider case and a new
       // key-value pair here.
-      return u_2.s("com.dalvivik.android.datacounter.feature.banner.BannerRevealWorker", bannerRevealWorkerFactoryProvider,
+      return ImmutableMap.of("com.dalvivik.android.datacounter.feature.banner.BannerRevealWorker", bannerRevealWorkerFactoryProvider,
           "com.dalvivik.android.datacounter.legacy.service.GlobalUsagePrefetchWork", globalUsagePrefetchWorkFactoryProvider,
           "com.dalvivik.android.datacounter.widget.framework.schedulers.WidgetUpdateWorker", widgetUpdateWorkerFactoryProvider);
     }
 
     @Override
-    public void inject(DataCounterWidgetV2 widget) {
+    public void injectWidget(DataCounterWidgetV2 widget) {
       injectDataCounterWidgetV2(widget);
     }
 
@@ -1581,35 +1623,35 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(DataCounterWidget widget) {
-      injectDataCounterWidget(widget);
+    public void injectDataCounterWidget(DataCounterWidget widget) {
+      injectDataCounterWidget2(widget);
     }
 
     reporting.UsageHistoryFile usageHistoryFile() {
-      return new reporting.UsageHistoryFile(Ya.c_2.a(applicationContextModule), fileStorage());
+      return new reporting.UsageHistoryFile(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), fileStorage());
     }
 
     @Override
-    public void inject(DataCounterApplication application) {
+    public void injectApplication(DataCounterApplication application) {
       injectDataCounterApplication(application);
     }
 
     NotificationManager notificationManager() {
-      return di.NotificationManagerFactory.provide(systemServicesModule, Ya.c_2.a(applicationContextModule));
+      return di.NotificationManagerFactory.provide(systemServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     @Override
-    public Set g() {
-      return com.google.common.collect.v_2.H();
+    public Set getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
     }
 
     util.FileStorage fileStorage() {
-      return new util.FileStorage(Ya.c_2.a(applicationContextModule));
+      return new util.FileStorage(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     @Override
-    public Va.b_2 h() {
-      return new ActivityRetainedComponentBuilder(appComponentImpl);
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(appComponentImpl);
     }
 
     /**
@@ -1623,7 +1665,7 @@ public abstract class DaggerAppComponent {
     }
 
     warningdata.WarningJsonParser warningJsonParser() {
-      return new warningdata.WarningJsonParser((kd.b_2) jsonProvider.get());
+      return new warningdata.WarningJsonParser((kotlinx.serialization.json.Json) jsonProvider.get());
     }
 
     analytics.UserPropertiesTracker userPropertiesTracker() {
@@ -1631,7 +1673,7 @@ public abstract class DaggerAppComponent {
     }
 
     config.RemoteConfigFlags remoteConfigFlags() {
-      return new config.RemoteConfigFlags((com.google.firebase.remoteconfig.a_2) firebaseRemoteConfigProvider.get());
+      return new config.RemoteConfigFlags((com.google.firebase.remoteconfig.FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
     }
 
     /**
@@ -1639,8 +1681,8 @@ public abstract class DaggerAppComponent {
      * SupervisorFactory again. The scope given to WarningsAccessibilityService and the one given
      * to AppUsageMonitor come from separate calls.
      */
-    Nc.N_2 coroutineScope() {
-      return coroutines.CoroutineScopeFactory.provide(coroutines.SupervisorFactory.provide());
+    kotlinx.coroutines.CoroutineScope coroutineScope() {
+      return app.coroutines2.CoroutineScopeFactory.INSTANCE.createScope(app.coroutines2.CoroutineScopeFactory.INSTANCE.getDispatcher());
     }
 
     warningdata.WarningEvaluator warningEvaluator() {
@@ -1661,15 +1703,15 @@ public abstract class DaggerAppComponent {
     }
 
     consentstore.ConsentStore consentStore() {
-      return new consentstore.ConsentStore(Ya.c_2.a(applicationContextModule));
+      return new consentstore.ConsentStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     AppOpsManager appOpsManager() {
-      return di.AppOpsManagerFactory.provide(systemServicesModule, Ya.c_2.a(applicationContextModule));
+      return di.AppOpsManagerFactory.provide(systemServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     prefs.AppPreferences appPreferences() {
-      return di.AppPreferencesFactory.provide(Ya.c_2.a(applicationContextModule));
+      return di.AppPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     reporting.DeviceInfoProvider deviceInfoProvider() {
@@ -1677,15 +1719,15 @@ public abstract class DaggerAppComponent {
     }
 
     reporting.DeviceInfoReader deviceInfoReader() {
-      return new reporting.DeviceInfoReader(Ya.c_2.a(applicationContextModule));
+      return new reporting.DeviceInfoReader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     AppWidgetManager appWidgetManager() {
-      return di.AppWidgetManagerFactory.provide(systemServicesModule, Ya.c_2.a(applicationContextModule));
+      return di.AppWidgetManagerFactory.provide(systemServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     AppsManager appsManager() {
-      return di.AppsManagerFactory.provide(appsModule, Ya.c_2.a(applicationContextModule));
+      return di.AppsManagerFactory.provide(appsModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     network.AuthInterceptor authInterceptor() {
@@ -1697,7 +1739,7 @@ public abstract class DaggerAppComponent {
      * runs its construction code every time get is called. Whether a field hands out one instance
      * repeatedly depends on the wrapper it is stored in (ab.a_2.b or ab.e_2.a).
      */
-    private static final class SwitchingProvider implements ab.d_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponent;
 
       private final int id;
@@ -1718,18 +1760,18 @@ public abstract class DaggerAppComponent {
           case 0:
             // Each call builds a new BannerRevealWorker from the context and parameters passed in.
             // The banner store is fetched from the component at the moment the worker is created.
-            return new g2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
-              public BannerRevealWorker a(Context context, WorkerParameters parameters) {
+              public BannerRevealWorker create(Context context, WorkerParameters parameters) {
                 return new BannerRevealWorker(context, parameters, (bannerstore.BannerStore) appComponent.bannerStoreProvider.get());
               }
             };
           case 1:
-            return bannerdi.BannerStoreFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return bannerdi.BannerStoreFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 2:
-            return new g2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
-              public GlobalUsagePrefetchWork a(Context context, WorkerParameters parameters) {
+              public GlobalUsagePrefetchWork create(Context context, WorkerParameters parameters) {
                 // Unlike cases 0 and 11, this worker gets its dependencies after construction.
                 // GlobalUsagePrefetchWorkFactory.create builds it, then
                 // injectGlobalUsagePrefetchWork sets a new AppUsageRepository and a new analytics
@@ -1740,7 +1782,7 @@ public abstract class DaggerAppComponent {
           case 3:
             // Uses a new RetrofitModule each time this case runs, not a module held by the
             // component.
-            return di.RetrofitFactory.provide(new network.RetrofitModule(), (OkHttpClient) appComponent.okHttpClientProvider.get(), (qd.k_2.a_2) appComponent.converterFactoryProvider.get());
+            return di.RetrofitFactory.provide(new network.RetrofitModule(), (OkHttpClient) appComponent.okHttpClientProvider.get(), (retrofit2.Converter.Factory) appComponent.converterFactoryProvider.get());
           case 4:
             // The interceptor comes from authInterceptor(), which builds a new AuthInterceptor on
             // each call. AppUsageMonitor (case 41) gets its own interceptor, separate from this
@@ -1749,49 +1791,49 @@ public abstract class DaggerAppComponent {
           case 5:
             return FirebaseAuthFactory.provide();
           case 6:
-            return di.ConverterFactoryProvider.provide((kd.b_2) appComponent.jsonProvider.get());
+            return di.ConverterFactoryProvider.provide((kotlinx.serialization.json.Json) appComponent.jsonProvider.get());
           case 7:
             return JsonFactory.provide();
           case 8:
             // The DAO is taken from the database built by case 9, using the same databaseModule.
             return GlobalAppUsageCacheDaoFactory.provide(appComponent.databaseModule, (GlobalAppUsageCacheDatabase) appComponent.globalAppUsageCacheDatabaseProvider.get());
           case 9:
-            return di.GlobalAppUsageCacheDatabaseFactory.provide(appComponent.databaseModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.GlobalAppUsageCacheDatabaseFactory.provide(appComponent.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 10:
             return new util.UsageCache();
           case 11:
             // Same pattern as case 0. WidgetUpdateWorker receives the widget repository and widget
             // updater (cases 12 and 13) through its constructor when it is created.
-            return new g2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
-              public WidgetUpdateWorker a(Context context, WorkerParameters parameters) {
+              public WidgetUpdateWorker create(Context context, WorkerParameters parameters) {
                 return new WidgetUpdateWorker(context, parameters, (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(),
                     (widgetupdate.WidgetUpdater) appComponent.widgetUpdaterProvider.get());
               }
             };
           case 12:
-            return widgetdi.WidgetRepositoryFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return widgetdi.WidgetRepositoryFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 13:
             // WidgetUpdater receives its own SettingsReader, WidgetDataFlowFactory and
             // ConsentState, each built when this case runs. The widget settings store and event
             // tracker come through their provider fields.
-            return widgetdi.WidgetUpdaterFactory.provide(Ya.c_2.a(appComponent.applicationContextModule), appComponent.settingsReader(), appComponent.widgetDataFlowFactory(), (widgethelper.WidgetSettingsStore) appComponent.widgetSettingsStoreProvider.get(), appComponent.consentState(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+            return widgetdi.WidgetUpdaterFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.settingsReader(), appComponent.widgetDataFlowFactory(), (widgethelper.WidgetSettingsStore) appComponent.widgetSettingsStoreProvider.get(), appComponent.consentState(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
           case 14:
-            return usagedi.UsageDataSourceFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return usagedi.UsageDataSourceFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 15:
             return period.PeriodCalculatorFactory.provide();
           case 16:
-            return new widgethelper.WidgetSettingsStore(Ya.c_2.a(appComponent.applicationContextModule));
+            return new widgethelper.WidgetSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 17:
-            return trackingdi.EventTrackerFactory.provide(Ya.c_2.a(appComponent.applicationContextModule), (RouterConfig) appComponent.routerConfigProvider.get(), (AppsFlyerLib) appComponent.appsFlyerLibProvider.get());
+            return trackingdi.EventTrackerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (RouterConfig) appComponent.routerConfigProvider.get(), (AppsFlyerLib) appComponent.appsFlyerLibProvider.get());
           case 18:
-            return trackingdi.RouterConfigFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return trackingdi.RouterConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 19:
             return trackingdi.AppsFlyerFactory.provide();
           case 20:
-            return WorkManagerFactory.provide(appComponent.workModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return WorkManagerFactory.provide(appComponent.workModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 21:
-            return new config.RemoteConfigRepository((com.google.firebase.remoteconfig.a_2) appComponent.firebaseRemoteConfigProvider.get(), di.AppScopeFactory.provide(appComponent.coroutinesModule));
+            return new config.RemoteConfigRepository((com.google.firebase.remoteconfig.FirebaseRemoteConfig) appComponent.firebaseRemoteConfigProvider.get(), di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 22:
             return di.RemoteConfigFactory.provide(appComponent.remoteConfigModule);
           case 23:
@@ -1801,15 +1843,15 @@ public abstract class DaggerAppComponent {
             // the data plan config repository (case 25), which in turn needs the data plan
             // DataStore (case 26).
             return appComponent.injectStartupCoordinator(
-                startup.StartupCoordinatorFactory.create(Ya.c_2.a(appComponent.applicationContextModule), appComponent.appPreferences(), di.AppScopeFactory.provide(appComponent.coroutinesModule), di.DefaultDispatcherFactory.provide(appComponent.coroutinesModule)));
+                startup.StartupCoordinatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.appPreferences(), di.AppScopeFactory.provide(appComponent.coroutinesModule), di.DefaultDispatcherFactory.provide(appComponent.coroutinesModule)));
           case 24:
-            return new dataplanobserver.DataPlanConfigObserver(Ya.c_2.a(appComponent.applicationContextModule), (dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new dataplanobserver.DataPlanConfigObserver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 25:
-            return new dataplan.DataPlanConfigRepository((Q1.h_2) appComponent.dataPlanDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new dataplan.DataPlanConfigRepository((androidx.datastore.core.DataStore) appComponent.dataPlanDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 26:
-            return di.DataPlanDataStoreFactory.provide(appComponent.dataStoreModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.DataPlanDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 27:
-            return widgetdi.WidgetUpdateSchedulerFactory.provide(Ya.c_2.a(appComponent.applicationContextModule), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get());
+            return widgetdi.WidgetUpdateSchedulerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get());
           case 28:
             // AlertNotifier reads six provider fields: the alerts repository (case 29), event bus
             // (31), data plan config repository (25), settings store (32), notification helper
@@ -1817,29 +1859,29 @@ public abstract class DaggerAppComponent {
             return new app.alerts.AlertNotifier((alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), (startup.AppEventBus) appComponent.appEventBusProvider.get(), (dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(),
                 (settings.SettingsStore) appComponent.settingsStoreProvider.get(), (alerts.NotificationHelper) appComponent.notificationHelperProvider.get(), (SystemTime) appComponent.systemTimeProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 29:
-            return new alertsdata.AlertsRepository((Q1.h_2) appComponent.alertsDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new alertsdata.AlertsRepository((androidx.datastore.core.DataStore) appComponent.alertsDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 30:
-            return di.AlertsDataStoreFactory.provide(appComponent.dataStoreModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.AlertsDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 31:
             return new startup.AppEventBus(di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 32:
-            return di.SettingsStoreFactory.provide(appComponent.dataStoreModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.SettingsStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 33:
-            return new alerts.NotificationHelper(Ya.c_2.a(appComponent.applicationContextModule), (SharedPreferences) appComponent.notificationPreferencesProvider.get(), appComponent.notificationManager());
+            return new alerts.NotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (SharedPreferences) appComponent.notificationPreferencesProvider.get(), appComponent.notificationManager());
           case 34:
-            return di.NotificationPreferencesFactory.provide(appComponent.preferencesModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.NotificationPreferencesFactory.provide(appComponent.preferencesModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 35:
             return new util.DefaultSystemTime();
           case 36:
-            return new widgethelper.WidgetHelper(Ya.c_2.a(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), appComponent.appWidgetManager());
+            return new widgethelper.WidgetHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), appComponent.appWidgetManager());
           case 37:
-            return new util.ShortcutHelper(Ya.c_2.a(appComponent.applicationContextModule));
+            return new util.ShortcutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 38:
-            return warningservicedi.WarningServiceControllerFactory.provide(Ya.c_2.a(appComponent.applicationContextModule), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+            return warningservicedi.WarningServiceControllerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
           case 39:
-            return di.WarningSettingsFactory.provide(appComponent.dataStoreModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.WarningSettingsFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 40:
-            return DefaultPreferencesFactory.provide(appComponent.sharedPreferencesModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return DefaultPreferencesFactory.provide(appComponent.sharedPreferencesModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 41:
             // AppUsageMonitor takes fourteen arguments. Besides values from provider fields, it
             // receives objects built just for this call: a FirebaseAnalyticsHelper, a
@@ -1849,25 +1891,25 @@ public abstract class DaggerAppComponent {
             // another DataUsageStateProvider, so the monitor and its evaluator hold two distinct
             // DataUsageStateProvider objects.
             return new AppUsageMonitor(appComponent.firebaseAnalyticsHelper(), appComponent.dataUsageStateProvider(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), appComponent.getAppUsageUseCase(), (usagereader.DataUsageReader) appComponent.dataUsageReaderProvider.get(), appComponent.coroutineScope(),
-                (warningservice.WarningServiceController) appComponent.warningServiceControllerProvider.get(), appComponent.warningJsonParser(), (kd.b_2) appComponent.jsonProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), appComponent.warningPeriodChecker(), appComponent.authInterceptor(),
+                (warningservice.WarningServiceController) appComponent.warningServiceControllerProvider.get(), appComponent.warningJsonParser(), (kotlinx.serialization.json.Json) appComponent.jsonProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), appComponent.warningPeriodChecker(), appComponent.authInterceptor(),
                 appComponent.warningEvaluator(), appComponent.uuidStore());
           case 42:
-            return di.WarningStateFactory.provide(appComponent.dataStoreModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.WarningStateFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 43:
-            return usagereader.DataUsageReaderFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return usagereader.DataUsageReaderFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 44:
             // Warnings storage is a chain: the store (case 44) needs the DAO (case 45), which
             // needs the database (case 46). Each step uses the dataStoreModule or databaseModule
             // held by the component.
-            return di.VeltaRaStoreFactory.provide(appComponent.dataStoreModule, (dao.VeltaRaDao) appComponent.veltaRaDaoProvider.get());
+            return di.VeltaRaStoreFactory.provide(appComponent.dataStoreModule, (app.usage.cache.UnlockedUrlDao) appComponent.veltaRaDaoProvider.get());
           case 45:
             return di.VeltaRaDaoFactory.provide(appComponent.databaseModule, (VeltaRaDatabase) appComponent.veltaRaDatabaseProvider.get());
           case 46:
-            return di.VeltaRaDatabaseFactory.provide(appComponent.databaseModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.VeltaRaDatabaseFactory.provide(appComponent.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 47:
-            return usagedi.UsageSettingsFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return usagedi.UsageSettingsFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 48:
-            return usagedi.AppTimeSourceFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return usagedi.AppTimeSourceFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 49:
             return dataplanconfigdi.DataPlanConfigSourceFactory.provide(appComponent.apiService());
           case 50:
@@ -1875,30 +1917,30 @@ public abstract class DaggerAppComponent {
             // runs. It shares neither object with any view model, activity or other provider.
             return responsedi.ResponseStoreFactory.provide(appComponent.apiService(), appComponent.uuidStore(), appComponent.consentManager());
           case 51:
-            return appusagedi.AppUsageUiStateFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return appusagedi.AppUsageUiStateFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 52:
-            return appusagedi.AppUsageConfigFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return appusagedi.AppUsageConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 53:
             // SubscriptionRepository receives a BillingDataSource built at this moment over
             // billingClientWrapperProvider (case 54), along with new RemoteConfigFlags. The remote
             // config repository comes through its provider field.
             return new subscription.SubscriptionRepository(appComponent.billingDataSource(), appComponent.appPreferences(), appComponent.remoteConfigFlags(), (config.RemoteConfigRepository) appComponent.remoteConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 54:
-            return di.BillingClientFactory.provide(appComponent.billingModule, Ya.c_2.a(appComponent.applicationContextModule));
+            return di.BillingClientFactory.provide(appComponent.billingModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 55:
             return new rating.DefaultRatingManager(appComponent.appPreferences());
           case 56:
-            return new settings.UsageAccessChecker(appComponent.appOpsManager(), Ya.c_2.a(appComponent.applicationContextModule), di.AppScopeFactory.provide(appComponent.coroutinesModule));
+            return new settings.UsageAccessChecker(appComponent.appOpsManager(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 57:
-            return new permissions.PermissionRepository((Q1.h_2) appComponent.permissionDataStoreProvider.get());
+            return new permissions.PermissionRepository((androidx.datastore.core.DataStore) appComponent.permissionDataStoreProvider.get());
           case 58:
-            return permission.PermissionDataStoreFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return permission.PermissionDataStoreFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 59:
             return widgetdi.BannerRepositoryFactory.provide(appComponent.defaultBannerRepository());
           case 60:
-            return bannerdi.BannerConfigFactory.provide(Ya.c_2.a(appComponent.applicationContextModule));
+            return bannerdi.BannerConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 61:
-            return new subscription.SubscriptionPreferences(Ya.c_2.a(appComponent.applicationContextModule));
+            return new subscription.SubscriptionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 62:
             return usagedi.UsageBreakdownSourceFactory.provide((usage.UsageDataSource) appComponent.usageDataSourceProvider.get(), (period.PeriodCalculator) appComponent.periodCalculatorProvider.get());
           default:

@@ -6,7 +6,7 @@ import android.app.ActivityManager
 import android.app.Application
 import androidx.lifecycle.s_2
 import androidx.work.Configuration
-import androidx.work.D_2
+import androidx.work.WorkManager
 import app.AppLifecycleHelper
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -16,7 +16,7 @@ import config.AppConfig
 import crash.CrashReporter
 import dagger.hilt.android.HiltAndroidApp
 import datacollection.DataCollectionManager
-import g2.a_2
+import androidx.hilt.work.HiltWorkerFactory
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ import widget.WidgetAnalytics
 import widgetupdate.WidgetUpdateScheduler
 
 @HiltAndroidApp
-class DataCounterApplication : Application(), Configuration.Provider {
+class DataCounterApplication : BaseApplication(), Configuration.Provider {
     @Inject
     lateinit var widgetAnalytics: WidgetAnalytics
 
@@ -53,10 +53,10 @@ class DataCounterApplication : Application(), Configuration.Provider {
     lateinit var planUsageForegroundServiceManager: PlanUsageForegroundServiceManager
 
     @Inject
-    lateinit var workerFactory: a_2
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
-    lateinit var workManager: D_2
+    lateinit var workManager: WorkManager
 
     @Inject
     lateinit var preferences: Preferences

@@ -1,6 +1,7 @@
 package com.dalvivik.android.datacounter;
 
-import Za.e_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public abstract class Hilt_DataCounterWidgetV2 extends DataCounterWidget {
         if (!injected) {
             synchronized (injectLock) {
                 if (!injected) {
-                    ((WidgetInjector) Xa.e_2.a(context)).injectWidget((DataCounterWidgetV2) e_2.a(this));
+                    ((WidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectWidget((DataCounterWidgetV2) UnsafeCasts.unsafeCast(this));
                     injected = true;
                 }
             }

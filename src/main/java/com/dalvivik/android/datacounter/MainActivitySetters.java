@@ -17,7 +17,7 @@ public abstract class MainActivitySetters {
         mainActivity.repository = button10;
     }
 
-    public static void setBillingCycle(MainActivity mainActivity, f9.b_2 button2) {
+    public static void setBillingCycle(MainActivity mainActivity, app.preferences.Settings button2) {
         mainActivity.settings = button2;
     }
 }

@@ -4,8 +4,8 @@ package com.dalvivik.android.datacounter;
  * Groups four interfaces under one abstract type with no members.
  */
 public abstract class ServiceComponentMarker
-        implements o9.v_2,
-        oa.a_2,
-        Sa.d_2,
-        Za.a_2 {
+        implements app.veltara.WarningsServiceInjector,
+        app.legacy.DataUsageServiceInjector,
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,16 +1,16 @@
 package com.dalvivik.android.datacounter;
 
-import Sa.e_2;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import Wa.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import Za.a_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins these three interfaces in one abstract type with no members.
  */
 public abstract class ServiceMarker
-        implements e_2,
-        c_2.d_2,
-        a_2 {
+        implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

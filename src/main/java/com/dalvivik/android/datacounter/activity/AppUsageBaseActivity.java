@@ -15,9 +15,9 @@ abstract class AppUsageBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -28,7 +28,7 @@ abstract class AppUsageBaseActivity extends BaseToolbarActivity {
     // Guard so injection runs once even if the callback fires again.
     if (!injected) {
       injected = true;
-      ((AppUsageComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectAppUsageActivity((AppUsageActivity) Za.e_2.a(this));
+      ((AppUsageComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppUsageActivity((AppUsageActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -16,9 +16,9 @@ public abstract class AppUsageDetailsBaseActivity extends BaseComposeActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -29,7 +29,7 @@ public abstract class AppUsageDetailsBaseActivity extends BaseComposeActivity {
     // Guard so injection runs only once per instance.
     if (!injected) {
       injected = true;
-      ((AppUsageDetailsComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectAppUsageDetailsNewActivity((AppUsageDetailsNewActivity) Za.e_2.a(this));
+      ((AppUsageDetailsComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppUsageDetailsNewActivity((AppUsageDetailsNewActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

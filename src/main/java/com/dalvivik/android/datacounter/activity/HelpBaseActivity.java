@@ -15,9 +15,9 @@ abstract class HelpBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -28,7 +28,7 @@ abstract class HelpBaseActivity extends BaseToolbarActivity {
     // Guard so injection runs only once.
     if (!injected) {
       injected = true;
-      ((HelpComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectHelpActivity((HelpActivity) Za.e_2.a(this));
+      ((HelpComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHelpActivity((HelpActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.E_2;
 
 import di.BaseConfigureComponent;
 
@@ -13,13 +12,13 @@ import di.BaseConfigureComponent;
  * constructor, and the component manager is set up in onCreate.
  */
 public abstract class HiltAppCompatActivity extends AppCompatActivity
-    implements Za.c_2 {
-  private Xa.h_2 componentManager;
+    implements checks.ComponentHolder {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
   /**
    * Volatile for the double-checked creation in getComponentManager.
    */
-  private volatile Xa.a_2 componentHolder;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentHolder;
 
   private final Object componentLock = new Object();
 
@@ -30,9 +29,9 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -40,13 +39,13 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity
 
   private void inject() {
     // Set only in onCreate, so onDestroy checks it for null.
-    componentManager = getComponentManager().b();
-    if (componentManager.b()) {
-      componentManager.c(k());
+    componentManager = getComponentManager().getSavedStateHandleHolder();
+    if (componentManager.isInvalid()) {
+      componentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final Xa.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: the lock is only taken while the holder is unset, and the second
     // check keeps a racing thread from creating a second holder.
     if (componentHolder == null) {
@@ -59,26 +58,26 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity
     return componentHolder;
   }
 
-  protected Xa.a_2 createComponentManager() {
-    return new Xa.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectMembers() {
     // Guard so injection happens once per instance.
     if (!injected) {
       injected = true;
-      ((BaseConfigureComponent) e()).injectBaseConfigureActivity((BaseConfigureActivity) Za.e_2.a(this));
+      ((BaseConfigureComponent) generatedComponent()).injectBaseConfigureActivity((BaseConfigureActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public E_2.c_2 j() {
-    return Wa.a_2.a(this, super.j());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,7 +91,7 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

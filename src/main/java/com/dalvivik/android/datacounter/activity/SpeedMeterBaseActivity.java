@@ -15,9 +15,9 @@ abstract class SpeedMeterBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -28,7 +28,7 @@ abstract class SpeedMeterBaseActivity extends BaseToolbarActivity {
     // Guard so injection runs once even if the callback repeats.
     if (!injected) {
       injected = true;
-      ((SpeedMeterComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectSpeedMeterActivity((SpeedMeterActivity) Za.e_2.a(this));
+      ((SpeedMeterComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSpeedMeterActivity((SpeedMeterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -15,9 +15,9 @@ public abstract class WidgetSettingsBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -28,7 +28,7 @@ public abstract class WidgetSettingsBaseActivity extends BaseToolbarActivity {
     // Guard so injection runs only once per instance.
     if (!injected) {
       injected = true;
-      ((WidgetSettingsComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectWidgetSettingsActivity((WidgetSettingsActivity) Za.e_2.a(this));
+      ((WidgetSettingsComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWidgetSettingsActivity((WidgetSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -24,10 +24,10 @@ abstract class BaseWebViewActivity extends BaseToolbarActivity {
    * Registered in the constructor so the callback exists before any context is delivered.
    */
   private void registerInjectionListener() {
-    a0(
-        new e.b_2() {
+    addOnContextAvailableListener(
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });

@@ -17,13 +17,13 @@ import app.settings.widget.LegacyFragmentInjector;
 /**
  * Base fragment that wraps its context and injects itself once on first attach.
  */
-public abstract class InjectableFragment extends Fragment implements Za.c_2 {
+public abstract class InjectableFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked creation in componentManager() publishes a fully built
      * instance.
      */
-    private volatile Xa.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -43,8 +43,8 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
      */
     private void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = Xa.g_2.b(super.getContext(), this);
-            injected = Ta.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,9 +54,9 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
         super.onAttach(activity);
         // Passes only on first attach, or when the wrapped context still resolves to this same
         // activity.
-        Za.d_2.
-                d(componentContext == null
-                        || Xa.g_2.d(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.
+                checkState(componentContext == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained."
                 );
@@ -89,10 +89,10 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so views inflated here see the wrapped context.
         // The shared inflater is left unchanged.
-        return inflater.cloneInContext(Xa.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final Xa.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -106,8 +106,8 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
     /**
      * Creates the component manager. This method must return a new instance of the component manager.
      */
-    protected Xa.g_2 createComponentManager() {
-        return new Xa.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -116,8 +116,8 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
      * @see #inject()
      */
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -128,14 +128,14 @@ public abstract class InjectableFragment extends Fragment implements Za.c_2 {
     protected void inject() {
         if (!injectionDone) {
             injectionDone = true;
-            ((LegacyFragmentInjector) e()).inject((DeviceUsagePagerFragment)
-                    Za.e_2.a(this));
+            ((LegacyFragmentInjector) generatedComponent()).inject((DeviceUsagePagerFragment)
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Wa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -18,13 +18,13 @@ import app.settings.widget.InternetMeterInjector;
  * Same wiring as InjectableFragment, for preference fragments. It injects as
  * InternetMeterSettingsFragment.
  */
-abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat implements Za.c_2 {
+abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked creation in componentManager() publishes a fully built
      * instance.
      */
-    private volatile Xa.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -36,8 +36,8 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
      */
     private void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = Xa.g_2.b(super.getContext(), this);
-            injected = Ta.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,9 +47,9 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
         super.onAttach(activity);
         // Passes only on first attach, or when the wrapped context still resolves to this same
         // activity.
-        Za.d_2.
-                d(componentContext == null
-                                || Xa.g_2.d(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.
+                checkState(componentContext == null
+                                || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained."
                 );
@@ -82,7 +82,7 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so inflated views see the wrapped context, not the plain one.
-        return inflater.cloneInContext(Xa.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -91,17 +91,17 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
      * @see #inject()
      */
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Wa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final Xa.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -115,8 +115,8 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
     /**
      * Creates the component manager. This method must return a new instance of the component manager.
      */
-    protected Xa.g_2 createComponentManager() {
-        return new Xa.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -132,8 +132,8 @@ abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat imp
     protected void inject() {
         if (!injectionDone) {
             injectionDone = true;
-            ((InternetMeterInjector) e()).inject((InternetMeterSettingsFragment)
-                    Za.e_2.a(this));
+            ((InternetMeterInjector) generatedComponent()).inject((InternetMeterSettingsFragment)
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,35 +1,35 @@
 package com.dalvivik.android.datacounter.legacy.service;
 
-import Xa.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import Za.c_2;
-import Za.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.legacy.DataUsageServiceInjector;
 
-import savedstate.n_2;
+import androidx.lifecycle.LifecycleService;
 
 /**
  * A {@link android.app.Service} base that injects {@link DataUsageService} through its component.
  */
-abstract class InjectableServiceBase extends n_2 implements c_2 {
+abstract class InjectableServiceBase extends LifecycleService implements GeneratedComponentManager<Object> {
 
-    private volatile i_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * The volatile field makes a manager created under the lock visible to other threads, so
      * createComponentManager runs at most once.
      */
-    public final i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null)  {
@@ -40,8 +40,8 @@ abstract class InjectableServiceBase extends n_2 implements c_2 {
         return componentManager;
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     /**
@@ -52,8 +52,8 @@ abstract class InjectableServiceBase extends n_2 implements c_2 {
             injected = true;
             // Throws ClassCastException unless e() yields a DataUsageServiceInjector and
             // e_2.a(this) yields a DataUsageService.
-            DataUsageServiceInjector injector = (DataUsageServiceInjector) e();
-            injector.injectService((DataUsageService) e_2.a(this));
+            DataUsageServiceInjector injector = (DataUsageServiceInjector) generatedComponent();
+            injector.injectService((DataUsageService) UnsafeCasts.unsafeCast(this));
         }
     }
 

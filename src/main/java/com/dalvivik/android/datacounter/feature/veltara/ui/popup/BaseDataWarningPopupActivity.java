@@ -3,9 +3,8 @@ package com.dalvivik.android.datacounter.feature.veltara.ui.popup;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.E_2;
 
-import app.ui2.j_2;
+import androidx.activity.ComponentActivity;
 import checks.ComponentHolder;
 import checks.Identity;
 import components.ComponentHandle;
@@ -17,7 +16,7 @@ import warnings.DataWarningPopupActivityInjector;
  * Builds the component manager lazily and injects DataWarningPopupActivity once, when the listener
  * registered in the constructor fires.
  */
-public abstract class BaseDataWarningPopupActivity extends j_2 implements ComponentHolder {
+public abstract class BaseDataWarningPopupActivity extends ComponentActivity implements ComponentHolder {
   /**
    * The lock for singleton creation
    */
@@ -44,10 +43,10 @@ public abstract class BaseDataWarningPopupActivity extends j_2 implements Compon
    * Registered from the constructor so the callback is in place before any context is delivered.
    */
   private void registerInjectionListener() {
-    a0(
-        new e.b_2() {
+    addOnContextAvailableListener(
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
@@ -59,7 +58,7 @@ public abstract class BaseDataWarningPopupActivity extends j_2 implements Compon
   private void initComponentHandle() {
     componentHandle = getComponentManager().createComponentHandle();
     if (componentHandle.isAvailable()) {
-      componentHandle.attach(k());
+      componentHandle.attach(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -69,8 +68,8 @@ public abstract class BaseDataWarningPopupActivity extends j_2 implements Compon
   }
 
   @Override
-  public E_2.c_2 j() {
-    return ViewModelStoreHelper.getViewModelStore(this, super.j());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelStoreHelper.getViewModelStore(this, super.getDefaultViewModelProviderFactory());
   }
 
 

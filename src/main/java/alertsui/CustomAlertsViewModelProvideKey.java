@@ -1,0 +1,12 @@
+package alertsui;
+
+/**
+ * Key of alerts.CustomAlertsViewModel in the activity component's view model key set (Hilt's
+ * _HiltModules_KeyModule_Provide_LazyMapKey): the view model's qualified class name.
+ */
+public final class CustomAlertsViewModelProvideKey {
+    public static String lazyClassKeyName = "alerts.CustomAlertsViewModel";
+
+    private CustomAlertsViewModelProvideKey() {
+    }
+}

@@ -1,0 +1,16 @@
+package di;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger's provision factory for DataStoreModule.provideVeltaRaStore: the value the component
+ * injects, checked non-null.
+ */
+public final class VeltaRaStoreFactory {
+    private VeltaRaStoreFactory() {
+    }
+
+    public static warningdata.VeltaRaStore provide(DataStoreModule instance, app.usage.cache.UnlockedUrlDao unlockedUrlDao) {
+        return Preconditions.checkNotNullFromProvides(instance.provideVeltaRaStore(unlockedUrlDao));
+    }
+}

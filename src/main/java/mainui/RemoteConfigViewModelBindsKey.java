@@ -1,0 +1,12 @@
+package mainui;
+
+/**
+ * Key of app.main.RemoteConfigViewModel in the view model component's provider map (Hilt's
+ * _HiltModules_BindsModule_Binds_LazyMapKey): the view model's qualified class name, read lazily.
+ */
+public final class RemoteConfigViewModelBindsKey {
+    public static String lazyClassKeyName = "app.main.RemoteConfigViewModel";
+
+    private RemoteConfigViewModelBindsKey() {
+    }
+}

@@ -1,0 +1,13 @@
+package usagereader;
+
+/**
+ * Dagger's factory for DataUsageReader: builds it through its @Inject constructor.
+ */
+public final class DataUsageReaderFactory {
+    private DataUsageReaderFactory() {
+    }
+
+    public static usagereader.DataUsageReader provide(android.content.Context context) {
+        return new usagereader.DataUsageReader(context);
+    }
+}

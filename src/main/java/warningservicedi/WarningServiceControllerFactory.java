@@ -1,0 +1,13 @@
+package warningservicedi;
+
+/**
+ * Dagger's factory for WarningServiceController: builds it through its @Inject constructor.
+ */
+public final class WarningServiceControllerFactory {
+    private WarningServiceControllerFactory() {
+    }
+
+    public static warningservice.WarningServiceController provide(android.content.Context context, warningdata.WarningSettings warningSettings, tracking.EventTracker eventTracker) {
+        return new warningservice.WarningServiceController(context, warningSettings, eventTracker);
+    }
+}

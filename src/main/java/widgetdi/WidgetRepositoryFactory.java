@@ -1,0 +1,13 @@
+package widgetdi;
+
+/**
+ * Dagger's factory for WidgetRepository: builds it through its @Inject constructor.
+ */
+public final class WidgetRepositoryFactory {
+    private WidgetRepositoryFactory() {
+    }
+
+    public static app.netusage.WidgetRepository provide(android.content.Context context) {
+        return new app.netusage.WidgetRepository(context);
+    }
+}
