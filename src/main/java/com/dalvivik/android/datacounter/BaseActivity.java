@@ -16,13 +16,13 @@ public abstract class BaseActivity extends BaseToolbarActivity {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                BaseActivity.this.injectActivity();
+                BaseActivity.this.onComponentReady();
             }
         });
     }
 
     @Override
-    protected void injectActivity() {
+    protected void onComponentReady() {
         // Later callbacks are no-ops; the flag is set before injecting, so a failed injection is
         // not retried.
         if (!injected) {

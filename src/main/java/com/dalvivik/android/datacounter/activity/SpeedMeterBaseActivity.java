@@ -18,13 +18,13 @@ abstract class SpeedMeterBaseActivity extends BaseToolbarActivity {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectMembers();
+        onComponentReady();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void onComponentReady() {
     // Guard so injection runs once even if the callback repeats.
     if (!injected) {
       injected = true;

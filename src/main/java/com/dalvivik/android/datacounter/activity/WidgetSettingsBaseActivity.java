@@ -18,13 +18,13 @@ public abstract class WidgetSettingsBaseActivity extends BaseToolbarActivity {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectMembers();
+        onComponentReady();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void onComponentReady() {
     // Guard so injection runs only once per instance.
     if (!injected) {
       injected = true;

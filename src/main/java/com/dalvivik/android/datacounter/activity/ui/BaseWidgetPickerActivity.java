@@ -6,7 +6,7 @@ import com.dalvivik.android.datacounter.activity.BaseToolbarActivity;
 
 import checks.ComponentHolder;
 import checks.Identity;
-import contextaware.ActivityCreatedListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.widgetpicker.WidgetPickerListener;
 
 /**
@@ -23,23 +23,23 @@ abstract public class BaseWidgetPickerActivity extends BaseToolbarActivity
 
     private void registerOnCreate()
     {
-        companion(new ActivityCreatedListener()
+        addOnContextAvailableListener(new OnContextAvailableListener()
         {
             @Override
-            public void onActivityCreated(Context activityContext)
+            public void onContextAvailable(Context activityContext)
             {
-                injectDependencies();
+                onComponentReady();
             }
         });
     }
 
     @Override
-    protected void injectDependencies()
+    protected void onComponentReady()
     {
         if (!mIsInjected)
         {
             mIsInjected = true;
-            ((WidgetPickerListener) ((ComponentHolder) Identity.identity(this)).getComponent())
+            ((WidgetPickerListener) ((ComponentHolder) Identity.identity(this)).generatedComponent())
                     .onWidgetPicked((WidgetPickerActivity) Identity.identity(this));
         }
     }

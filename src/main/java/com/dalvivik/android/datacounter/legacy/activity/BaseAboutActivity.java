@@ -28,7 +28,7 @@ public abstract class BaseAboutActivity extends BaseToolbarActivity {
         new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            injectActivity();
+            onComponentReady();
           }
         });
   }
@@ -37,7 +37,7 @@ public abstract class BaseAboutActivity extends BaseToolbarActivity {
    * Perform injection.
    */
   @Override
-  protected void injectActivity() {
+  protected void onComponentReady() {
     // The flag is set first, so repeat calls do nothing. The component must implement
     // AboutActivityInjector or the cast throws.
     if (!injected) {

@@ -28,7 +28,7 @@ public abstract class BaseFeedbackActivity extends BaseToolbarActivity {
         new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            injectActivity();
+            onComponentReady();
           }
         });
   }
@@ -37,7 +37,7 @@ public abstract class BaseFeedbackActivity extends BaseToolbarActivity {
    * Perform injection.
    */
   @Override
-  protected void injectActivity() {
+  protected void onComponentReady() {
     // The flag is set first, so repeat calls do nothing. The component must implement
     // FeedbackActivityInjector or the cast throws.
     if (!injected) {

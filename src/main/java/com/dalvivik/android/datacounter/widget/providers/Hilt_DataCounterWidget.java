@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import d8.WidgetInjector;
 
-import u8.e_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_DataCounterWidget extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -16,8 +17,8 @@ public abstract class Hilt_DataCounterWidget extends AppWidgetProvider {
     if (!injected) {
       synchronized (componentLock) {
         if (!injected) {
-          ((WidgetInjector) s8.e_2.a(context)).injectDataCounterWidget(
-              (DataCounterWidget) e_2.a(this));
+          ((WidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectDataCounterWidget(
+              (DataCounterWidget) UnsafeCasts.unsafeCast(this));
           // Set only after injecting, so a failed injection retries on the next broadcast.
           injected = true;
         }
