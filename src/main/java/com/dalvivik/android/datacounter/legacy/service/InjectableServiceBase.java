@@ -50,8 +50,8 @@ abstract class InjectableServiceBase extends LifecycleService implements Generat
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            // Throws ClassCastException unless e() yields a DataUsageServiceInjector and
-            // e_2.a(this) yields a DataUsageService.
+            // Throws ClassCastException unless generatedComponent() yields a DataUsageServiceInjector and
+            // unsafeCast(this) yields a DataUsageService.
             DataUsageServiceInjector injector = (DataUsageServiceInjector) generatedComponent();
             injector.injectService((DataUsageService) UnsafeCasts.unsafeCast(this));
         }
