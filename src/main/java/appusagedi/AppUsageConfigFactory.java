@@ -7,7 +7,7 @@ public final class AppUsageConfigFactory {
     private AppUsageConfigFactory() {
     }
 
-    public static appusageconfig.AppUsageConfig provide(android.content.Context context) {
-        return new appusageconfig.AppUsageConfig(context);
+    public static datausage.repository.FilterStateRepository provide(android.content.Context context) {
+        return new datausage.repository.FilterStateRepository(context);
     }
 }

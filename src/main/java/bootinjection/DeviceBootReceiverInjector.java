@@ -2,7 +2,7 @@ package bootinjection;
 
 import com.dalvivik.android.datacounter.legacy.receiver.DeviceBootReceiver;
 
-import widgetupdate.WidgetUpdateScheduler;
+import xa.AlarmScheduler;
 
 /**
  * The application component's entry point for DeviceBootReceiver (Hilt's _GeneratedInjector), and

@@ -7,7 +7,7 @@ public final class DataPlanConfigSourceFactory {
     private DataPlanConfigSourceFactory() {
     }
 
-    public static dataplanconfig.DataPlanConfigSource provide(network.ApiService apiService) {
-        return new dataplanconfig.DataPlanConfigSource(apiService);
+    public static usecase.DataUsageUseCase provide(app.usage3.DataUsageApi apiService) {
+        return new usecase.DataUsageUseCase(apiService);
     }
 }

@@ -10,7 +10,7 @@ public final class ApiServiceFactory {
     private ApiServiceFactory() {
     }
 
-    public static network.ApiService provide(retrofit2.Retrofit retrofit) {
+    public static app.usage3.DataUsageApi provide(retrofit2.Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideApiService(retrofit));
     }
 }

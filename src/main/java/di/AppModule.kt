@@ -11,12 +11,12 @@ import java.lang.reflect.Type
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import network.ApiService
+import app.usage3.DataUsageApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import prefs.AppPreferences
+import settings.AppSettings
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -45,10 +45,10 @@ object AppModule {
     fun provideConverterFactory(json: Json): Converter.Factory = JsonConverterFactory(json)
 
     @Provides
-    fun provideApiService(retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)
+    fun provideApiService(retrofit: Retrofit): DataUsageApi = retrofit.create(DataUsageApi::class.java)
 
     @Provides
-    fun provideAppPreferences(@ApplicationContext context: Context): AppPreferences = AppPreferences(context)
+    fun provideAppPreferences(@ApplicationContext context: Context): AppSettings = AppSettings.getInstance(context)
 
     /**
      * Retrofit converter for kotlinx.serialization types: bodies are read and written as JSON with

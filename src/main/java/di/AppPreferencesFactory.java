@@ -12,7 +12,7 @@ public final class AppPreferencesFactory {
     private AppPreferencesFactory() {
     }
 
-    public static prefs.AppPreferences provide(Context context) {
+    public static settings.AppSettings provide(Context context) {
         return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppPreferences(context));
     }
 }

@@ -19,8 +19,12 @@ class CoroutinesModule {
     @Provides
     fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
+    /**
+     * Despite the name the component gives it, the repositories built with it (plan settings,
+     * billing, alerts, usage state) take a scope: a supervisor scope on the IO dispatcher.
+     */
     @Provides
-    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    fun provideIoDispatcher(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Provides
     fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default

@@ -12,7 +12,7 @@ public final class DataPlanDataStoreFactory {
     private DataPlanDataStoreFactory() {
     }
 
-    public static androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> provide(DataStoreModule instance, Context context) {
+    public static androidx.datastore.core.DataStore<proto.PlanSettings> provide(DataStoreModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideDataPlanDataStore(context));
     }
 }

@@ -1,21 +1,29 @@
 package di
 
 import android.content.Context
+import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.usage.cache.UnlockedUrlDao
+import com.google.protobuf.InvalidProtocolBufferException
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import java.io.InputStream
+import java.io.OutputStream
 import javax.inject.Singleton
-import settings.SettingsStore
+import proto.PlanSettings
+import app.netusage.NetworkUsageReader
 import warningdata.VeltaRaStore
-import warningdata.WarningSettings
-import warningdata.WarningState
+import app.datausage.DataWarningToggleRepository
+import app.datausage.DataWarningRepository
 
 /**
  * DataStore files and the stores built over them. DataStore allows one instance per file in a
@@ -24,11 +32,11 @@ import warningdata.WarningState
 @Module
 @InstallIn(SingletonComponent::class)
 class DataStoreModule {
-    /** The data plan configuration (limit, cycle, start day). */
+    /** The data plan configuration (limit, cycle, start day), as the PlanSettings message. */
     @Provides
     @Singleton
-    fun provideDataPlanDataStore(@ApplicationContext context: Context): DataStore<Preferences> =
-        PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile(DATA_PLAN_STORE) })
+    fun provideDataPlanDataStore(@ApplicationContext context: Context): DataStore<PlanSettings> =
+        DataStoreFactory.create(serializer = PlanSettingsSerializer, produceFile = { context.dataStoreFile(DATA_PLAN_STORE) })
 
     /** The usage alerts the user configured. */
     @Provides
@@ -38,22 +46,38 @@ class DataStoreModule {
 
     @Provides
     @Singleton
-    fun provideSettingsStore(@ApplicationContext context: Context): SettingsStore = SettingsStore(context)
+    fun provideSettingsStore(@ApplicationContext context: Context): NetworkUsageReader = NetworkUsageReader(context)
 
     @Provides
     @Singleton
-    fun provideWarningSettings(@ApplicationContext context: Context): WarningSettings = WarningSettings(context)
+    fun provideWarningSettings(@ApplicationContext context: Context): DataWarningToggleRepository =
+        DataWarningToggleRepository(context)
 
     @Provides
     @Singleton
-    fun provideWarningState(@ApplicationContext context: Context): WarningState = WarningState(context)
+    fun provideWarningState(@ApplicationContext context: Context): DataWarningRepository = DataWarningRepository(context)
 
     @Provides
     @Singleton
     fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): VeltaRaStore = VeltaRaStore(unlockedUrlDao)
 
+    /** Reads and writes PlanSettings in protobuf binary form; an unreadable file is a corruption. */
+    private object PlanSettingsSerializer : Serializer<PlanSettings> {
+        override val defaultValue: PlanSettings
+            get() = PlanSettings.getDefaultInstance()
+
+        override suspend fun readFrom(input: InputStream): PlanSettings =
+            try {
+                PlanSettings.parseFrom(input)
+            } catch (e: InvalidProtocolBufferException) {
+                throw CorruptionException("Cannot read the plan settings", e)
+            }
+
+        override suspend fun writeTo(t: PlanSettings, output: OutputStream) = t.writeTo(output)
+    }
+
     companion object {
-        const val DATA_PLAN_STORE = "data_plan_config"
+        const val DATA_PLAN_STORE = "plan_settings.pb"
         const val ALERTS_STORE = "usage_alerts"
     }
 }

@@ -10,7 +10,7 @@ public final class IoDispatcherFactory {
     private IoDispatcherFactory() {
     }
 
-    public static kotlinx.coroutines.CoroutineDispatcher provide(CoroutinesModule instance) {
+    public static kotlinx.coroutines.CoroutineScope provide(CoroutinesModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideIoDispatcher());
     }
 }

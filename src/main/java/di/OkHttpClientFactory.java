@@ -10,7 +10,7 @@ public final class OkHttpClientFactory {
     private OkHttpClientFactory() {
     }
 
-    public static okhttp3.OkHttpClient provide(network.NetworkModule instance, network.AuthInterceptor authInterceptor) {
+    public static okhttp3.OkHttpClient provide(network.NetworkModule instance, app.usage3.AuthTokenInterceptor authInterceptor) {
         return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(authInterceptor));
     }
 }

@@ -12,7 +12,7 @@ public final class SettingsStoreFactory {
     private SettingsStoreFactory() {
     }
 
-    public static settings.SettingsStore provide(DataStoreModule instance, Context context) {
+    public static app.netusage.NetworkUsageReader provide(DataStoreModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideSettingsStore(context));
     }
 }

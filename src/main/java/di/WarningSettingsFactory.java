@@ -12,7 +12,7 @@ public final class WarningSettingsFactory {
     private WarningSettingsFactory() {
     }
 
-    public static warningdata.WarningSettings provide(DataStoreModule instance, Context context) {
+    public static app.datausage.DataWarningToggleRepository provide(DataStoreModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideWarningSettings(context));
     }
 }

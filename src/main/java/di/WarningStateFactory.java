@@ -12,7 +12,7 @@ public final class WarningStateFactory {
     private WarningStateFactory() {
     }
 
-    public static warningdata.WarningState provide(DataStoreModule instance, Context context) {
+    public static app.datausage.DataWarningRepository provide(DataStoreModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideWarningState(context));
     }
 }

@@ -1,5 +1,6 @@
 package network
 
+import app.usage3.AuthTokenInterceptor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient
 class NetworkModule {
     @Provides
     @Singleton
-    fun provideOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient =
+    fun provideOkHttpClient(authInterceptor: AuthTokenInterceptor): OkHttpClient =
         OkHttpClient.Builder()
             .addInterceptor(authInterceptor)
             .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

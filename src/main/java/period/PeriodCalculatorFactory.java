@@ -7,7 +7,7 @@ public final class PeriodCalculatorFactory {
     private PeriodCalculatorFactory() {
     }
 
-    public static period.PeriodCalculator provide() {
-        return new period.PeriodCalculator();
+    public static calendar.time.TimeProvider provide() {
+        return new calendar.time.TimeProvider();
     }
 }

@@ -7,7 +7,7 @@ public final class PeriodFormatterFactory {
     private PeriodFormatterFactory() {
     }
 
-    public static periodformat.PeriodFormatter provide(period.PeriodCalculator periodCalculator) {
-        return new periodformat.PeriodFormatter(periodCalculator);
+    public static app.plan.BillingCycleDateRangeCalculator provide(calendar.time.TimeProvider periodCalculator) {
+        return new app.plan.BillingCycleDateRangeCalculator(periodCalculator);
     }
 }

@@ -7,7 +7,7 @@ public final class StartupCoordinatorFactory {
     private StartupCoordinatorFactory() {
     }
 
-    public static startup.StartupCoordinator create(android.content.Context context, prefs.AppPreferences appPreferences, kotlinx.coroutines.CoroutineScope appScope, kotlinx.coroutines.CoroutineDispatcher defaultDispatcher) {
+    public static startup.StartupCoordinator create(android.content.Context context, settings.AppSettings appPreferences, kotlinx.coroutines.CoroutineScope appScope, kotlinx.coroutines.CoroutineDispatcher defaultDispatcher) {
         return new startup.StartupCoordinator(context, appPreferences, appScope, defaultDispatcher);
     }
 }

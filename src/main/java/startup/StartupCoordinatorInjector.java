@@ -1,6 +1,6 @@
 package startup;
 
-import dataplanobserver.DataPlanConfigObserver;
+import app.preferences.Settings;
 
 /**
  * Fills StartupCoordinator's @Inject field after construction (Hilt's _MembersInjector).

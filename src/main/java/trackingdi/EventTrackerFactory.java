@@ -7,7 +7,7 @@ public final class EventTrackerFactory {
     private EventTrackerFactory() {
     }
 
-    public static tracking.EventTracker provide(android.content.Context context, routing.RouterConfig routerConfig, com.appsflyer.AppsFlyerLib appsFlyerLib) {
-        return new tracking.EventTracker(context, routerConfig, appsFlyerLib);
+    public static app.interception.Analytics provide(android.content.Context context, routing.RouterConfig routerConfig, com.appsflyer.AppsFlyerLib appsFlyerLib) {
+        return new app.interception.Analytics(context, routerConfig, appsFlyerLib);
     }
 }

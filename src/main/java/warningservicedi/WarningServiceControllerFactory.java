@@ -7,7 +7,7 @@ public final class WarningServiceControllerFactory {
     private WarningServiceControllerFactory() {
     }
 
-    public static warningservice.WarningServiceController provide(android.content.Context context, warningdata.WarningSettings warningSettings, tracking.EventTracker eventTracker) {
+    public static warningservice.WarningServiceController provide(android.content.Context context, app.datausage.DataWarningToggleRepository warningSettings, app.interception.Analytics eventTracker) {
         return new warningservice.WarningServiceController(context, warningSettings, eventTracker);
     }
 }

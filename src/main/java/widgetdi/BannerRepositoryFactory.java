@@ -8,7 +8,7 @@ public final class BannerRepositoryFactory {
     private BannerRepositoryFactory() {
     }
 
-    public static banner.BannerRepository provide(bannerdi.DefaultBannerRepository repository) {
+    public static banner.reveal.RevealCoordinator provide(bannerdi.DefaultBannerRepository repository) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(repository);
     }
 }

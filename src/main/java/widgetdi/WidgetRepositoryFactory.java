@@ -7,7 +7,7 @@ public final class WidgetRepositoryFactory {
     private WidgetRepositoryFactory() {
     }
 
-    public static app.netusage.WidgetRepository provide(android.content.Context context) {
-        return new app.netusage.WidgetRepository(context);
+    public static widgets.WidgetsRepository provide(android.content.Context context) {
+        return new widgets.WidgetsRepository(context);
     }
 }

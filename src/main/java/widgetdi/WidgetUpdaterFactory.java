@@ -7,7 +7,7 @@ public final class WidgetUpdaterFactory {
     private WidgetUpdaterFactory() {
     }
 
-    public static widgetupdate.WidgetUpdater provide(android.content.Context context, settings.SettingsReader settingsReader, flows.WidgetDataFlowFactory widgetDataFlowFactory, widgethelper.WidgetSettingsStore widgetSettingsStore, consent.ConsentState consentState, tracking.EventTracker eventTracker) {
-        return new widgetupdate.WidgetUpdater(context, settingsReader, widgetDataFlowFactory, widgetSettingsStore, consentState, eventTracker);
+    public static xa.WidgetUpdateService provide(android.content.Context context, app.netusage.WidgetRepository settingsReader, app.widget.datausage.WidgetDataUseCase widgetDataFlowFactory, app.widget.WidgetNotifier widgetSettingsStore, app.purchase.PurchaseStatusLoader consentState, app.interception.Analytics eventTracker) {
+        return new xa.WidgetUpdateService(context, settingsReader, widgetDataFlowFactory, widgetSettingsStore, consentState, eventTracker);
     }
 }

@@ -1,10 +1,10 @@
 package widgetinjection;
 
 import Aa.WidgetsRepository;
-import Ca.WidgetCountReporter;
 
 import app.analytics3.FirebaseAnalyticsHelper;
 import app.netusage.WidgetRepository;
+import app.widget.WidgetCountReporter;
 
 import com.dalvivik.android.datacounter.widget.framework.providers.DataCounterWidget;
 
@@ -26,12 +26,12 @@ public final class DataCounterWidgetInjector {
         instance.widgetAnalytics = widgetAnalytics;
     }
 
-    public static void injectWidgetRepository(DataCounterWidget instance, WidgetRepository dataCounterRepository) {
-        instance.dataCounterRepository = dataCounterRepository;
+    public static void injectWidgetRepository(DataCounterWidget instance, WidgetsRepository widgetsRepository) {
+        instance.widgetsRepository = widgetsRepository;
     }
 
-    public static void injectSettingsReader(DataCounterWidget instance, WidgetsRepository widgetsRepository) {
-        instance.widgetsRepository = widgetsRepository;
+    public static void injectSettingsReader(DataCounterWidget instance, WidgetRepository dataCounterRepository) {
+        instance.dataCounterRepository = dataCounterRepository;
     }
 
     public static void injectWidgetUpdateScheduler(DataCounterWidget instance, AlarmScheduler widgetUpdateScheduler) {

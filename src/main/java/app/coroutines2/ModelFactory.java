@@ -1,17 +1,17 @@
 package app.coroutines2;
 
-import Nc.J_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import ab.c_2;
-import ab.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public abstract class ModelFactory implements d_2 {
+public abstract class ModelFactory implements Provider {
 
-    public static J_2 create() {
-        DispatchModule dispatcherProviderFactory = DispatchModule.INSTANCE;
-        // The J_2 returned here is the type that ModelResolver.resolve accepts as its dispatcher
+    public static CoroutineDispatcher create() {
+        CoroutineScopeFactory dispatcherProviderFactory = CoroutineScopeFactory.INSTANCE;
+        // The dispatcher returned here is the type that ModelResolver.resolve accepts as its dispatcher
         // provider.
-        return (J_2) c_2.c(dispatcherProviderFactory.getDispatcher());
+        return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(dispatcherProviderFactory.getDispatcher());
     }
 
 }

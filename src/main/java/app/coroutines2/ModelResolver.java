@@ -1,17 +1,17 @@
 package app.coroutines2;
 
-import Nc.J_2;
-import Nc.N_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import ab.c_2;
-import ab.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class ModelResolver implements d_2 {
+public abstract class ModelResolver implements Provider {
 
-    public static N_2 resolve(J_2 dispatcherProvider) {
-        DispatchModule scopeFactory = DispatchModule.INSTANCE;
-        // The scope is built by the shared DispatchModule from the given dispatcher provider.
-        return (N_2) c_2.c(scopeFactory.createScope(dispatcherProvider));
+    public static CoroutineScope resolve(CoroutineDispatcher dispatcherProvider) {
+        CoroutineScopeFactory scopeFactory = CoroutineScopeFactory.INSTANCE;
+        // The scope is built by the shared CoroutineScopeFactory from the given dispatcher provider.
+        return (CoroutineScope) Preconditions.checkNotNullFromProvides(scopeFactory.createScope(dispatcherProvider));
     }
 
 }

@@ -412,54 +412,54 @@ public abstract class DaggerAppComponent {
     }
 
     private app.widget.datausage.BannerVisibilityProvider bannerVisibilityProvider() {
-      return new app.widget.datausage.BannerVisibilityProvider((app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), (banner.BannerRepository) appComponent.bannerRepositoryProvider.get());
+      return new app.widget.datausage.BannerVisibilityProvider((widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), (banner.reveal.RevealCoordinator) appComponent.bannerRepositoryProvider.get());
     }
 
     private app.widget.datausage.BannerRevealController bannerRevealController() {
-      return new app.widget.datausage.BannerRevealController((banner.BannerRepository) appComponent.bannerRepositoryProvider.get());
+      return new app.widget.datausage.BannerRevealController((banner.reveal.RevealCoordinator) appComponent.bannerRepositoryProvider.get());
     }
 
-    private dataplanloader.DataPlanConfigLoader dataPlanConfig() {
-      return new dataplanloader.DataPlanConfigLoader(appComponent.consentManager(), (dataplanconfig.DataPlanConfigSource) appComponent.dataPlanConfigSourceProvider.get(), (usage.UsageSettings) appComponent.usageSettingsProvider.get());
+    private app.datausage2.ProcessDataUsageLoader dataPlanConfig() {
+      return new app.datausage2.ProcessDataUsageLoader(appComponent.consentManager(), (usecase.DataUsageUseCase) appComponent.dataPlanConfigSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
-    private response.ResponseResolver responseResolver() {
-      return new response.ResponseResolver((response.ResponseStore) appComponent.responseStoreProvider.get(), (usage.UsageSettings) appComponent.usageSettingsProvider.get());
+    private zaldatix.GetZaldaTixUseCase responseResolver() {
+      return new zaldatix.GetZaldaTixUseCase((app.response.Response2) appComponent.responseStoreProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private appusage.AppUsageController appUsageController() {
-      return new appusage.AppUsageController(appComponent.appUsageRepository(), (usage.UsageSettings) appComponent.usageSettingsProvider.get());
+      return new appusage.AppUsageController(appComponent.appUsageRepository(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
-    private usageproviders.AppTimeUsageProvider appTimeUsageProvider() {
-      return new usageproviders.AppTimeUsageProvider((usage.AppTimeSource) appComponent.appTimeSourceProvider.get(), (usage.UsageSettings) appComponent.usageSettingsProvider.get());
+    private usagestats.GetAppTimeUsageOverviewUseCase appTimeUsageProvider() {
+      return new usagestats.GetAppTimeUsageOverviewUseCase((app.datausage.domain.UsageStatsSource) appComponent.appTimeSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
-    private usageproviders.DeviceUsageProvider deviceUsageProvider() {
-      return new usageproviders.DeviceUsageProvider((usage.UsageDataSource) appComponent.usageDataSourceProvider.get());
+    private usagestats.GetTotalDeviceUsageUseCase deviceUsageProvider() {
+      return new usagestats.GetTotalDeviceUsageUseCase((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get());
     }
 
-    private usageproviders.NetworkUsageProvider networkUsageProvider() {
-      return new usageproviders.NetworkUsageProvider((usage.UsageDataSource) appComponent.usageDataSourceProvider.get(), (usage.UsageSettings) appComponent.usageSettingsProvider.get());
+    private usagestats.GetUserTotalAppUsageUseCase networkUsageProvider() {
+      return new usagestats.GetUserTotalAppUsageUseCase((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
-    private appusage.GetCurrentUsageUseCase getCurrentUsageUseCase() {
-      return new appusage.GetCurrentUsageUseCase((usage.UsageDataSource) appComponent.usageDataSourceProvider.get(), (usage.UsageSettings) appComponent.usageSettingsProvider.get(), (appusageconfig.AppUsageUiState) appComponent.appUsageUiStateProvider.get(), (appusageconfig.AppUsageConfig) appComponent.appUsageConfigProvider.get());
+    private datausage.usecase.ObserveUsageSummary getCurrentUsageUseCase() {
+      return new datausage.usecase.ObserveUsageSummary((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (appusageconfig.AppUsageUiState) appComponent.appUsageUiStateProvider.get(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
     }
 
     /**
      * Every call builds a new mapper. Case 7 of ViewModelProvider ends up with three of them.
      */
     private datausage.plan.PlanSettingsMapper planSettingsMapper() {
-      return new datausage.plan.PlanSettingsMapper((period.PeriodCalculator) appComponent.periodCalculatorProvider.get());
+      return new datausage.plan.PlanSettingsMapper((calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
     }
 
     private dataplanusecase.ObserveDataPlanConfigUseCase observeDataPlanConfigUseCase() {
-      return new dataplanusecase.ObserveDataPlanConfigUseCase((dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
+      return new dataplanusecase.ObserveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
     }
 
-    private warningdata.DataWarningState dataWarningState2() {
-      return new warningdata.DataWarningState((warningdata.WarningSettings) appComponent.warningSettingsProvider.get());
+    private app.datausage.DataWarningState2 dataWarningState2() {
+      return new app.datausage.DataWarningState2((app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get());
     }
 
     private app.purchase.ConsentRecorder consentRecorder() {
@@ -470,20 +470,20 @@ public abstract class DaggerAppComponent {
       return new datausage.usecase.TogglePinnedUidUseCase((appusageconfig.AppUsageUiState) appComponent.appUsageUiStateProvider.get());
     }
 
-    private alertsusecase.AlertsUseCase alertsUseCase() {
-      return new alertsusecase.AlertsUseCase((usage.UsageSettings) appComponent.usageSettingsProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+    private app.analytics.TrackGptAppInstalledEvent alertsUseCase() {
+      return new app.analytics.TrackGptAppInstalledEvent((app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
     }
 
     private app.widget.datausage.DataUsageFlowFactory dataUsageFlowFactory() {
-      return new app.widget.datausage.DataUsageFlowFactory((usage.UsageDataSource) appComponent.usageDataSourceProvider.get(), appComponent.periodFormatter(), (period.PeriodCalculator) appComponent.periodCalculatorProvider.get(), appComponent.settingsReader());
+      return new app.widget.datausage.DataUsageFlowFactory((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), appComponent.periodFormatter(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.settingsReader());
     }
 
     private app.widget.datausage.DataUsageBreakdownFlowFactory dataUsageBreakdownFlowFactory() {
-      return new app.widget.datausage.DataUsageBreakdownFlowFactory((usage.UsageBreakdownSource) appComponent.usageBreakdownSourceProvider.get(), appComponent.settingsReader(), (period.PeriodCalculator) appComponent.periodCalculatorProvider.get(), appComponent.periodFormatter());
+      return new app.widget.datausage.DataUsageBreakdownFlowFactory((app.datausage.domain.DataUsageBreakdownRepository) appComponent.usageBreakdownSourceProvider.get(), appComponent.settingsReader(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.periodFormatter());
     }
 
     private dataplanusecase.SaveDataPlanConfigUseCase saveDataPlanConfigUseCase() {
-      return new dataplanusecase.SaveDataPlanConfigUseCase((dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
+      return new dataplanusecase.SaveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
     }
 
     private void initialize(final SavedStateHandle owner,
@@ -545,11 +545,11 @@ public abstract class DaggerAppComponent {
         switch (id) {
           case 0:
 
-          return new app.widget.addwidget.AddWidgetViewModel((dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get());
+          return new app.widget.addwidget.AddWidgetViewModel((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get());
 
           case 1:
 
-          return new alerts.DataPlanAlertsViewModel(appComponent.firebaseAnalyticsHelper(), (alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule), viewModelComponent.observeDataPlanConfigUseCase());
+          return new alerts.DataPlanAlertsViewModel(appComponent.firebaseAnalyticsHelper(), (repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule), viewModelComponent.observeDataPlanConfigUseCase());
 
           case 2:
 
@@ -557,19 +557,19 @@ public abstract class DaggerAppComponent {
 
           case 3:
 
-          return new app.datausage.viewmodel.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (usage.UsageSettings) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+          return new app.datausage.viewmodel.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
 
           case 4:
 
-          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (appusageconfig.AppUsageConfig) appComponent.appUsageConfigProvider.get());
+          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 5:
 
-          return new alerts.CustomAlertsViewModel((alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), appComponent.firebaseAnalyticsHelper(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule));
+          return new alerts.CustomAlertsViewModel((repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), appComponent.firebaseAnalyticsHelper(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule));
 
           case 6:
 
-          return new alerts.DailyQuotaViewModel((alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), appComponent.firebaseAnalyticsHelper(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule), viewModelComponent.observeDataPlanConfigUseCase());
+          return new alerts.DailyQuotaViewModel((repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), appComponent.firebaseAnalyticsHelper(), di.MainDispatcherFactory.provide(appComponent.coroutinesModule), viewModelComponent.observeDataPlanConfigUseCase());
 
           case 7:
 
@@ -581,11 +581,11 @@ public abstract class DaggerAppComponent {
 
           case 8:
 
-          return new app.veltara.VeltaRaViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningState) appComponent.warningStateProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), viewModelComponent.observeDataPlanConfigUseCase());
+          return new app.veltara.VeltaRaViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (app.datausage.DataWarningRepository) appComponent.warningStateProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), viewModelComponent.observeDataPlanConfigUseCase());
 
           case 9:
 
-          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (settings.SettingsStore) appComponent.settingsStoreProvider.get(), (appusageconfig.AppUsageConfig) appComponent.appUsageConfigProvider.get());
+          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 10:
 
@@ -593,11 +593,11 @@ public abstract class DaggerAppComponent {
 
           case 11:
 
-          return new app.main.StartupViewModel(appComponent.appPreferences(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.alertsUseCase());
+          return new app.main.StartupViewModel(appComponent.appPreferences(), (app.billing2.BillingProductRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.alertsUseCase());
 
           case 12:
 
-          return new app.main.HomeViewModel(appComponent.firebaseAnalyticsHelper(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (rating.RatingManager) appComponent.ratingManagerProvider.get(), appComponent.appPreferences(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get());
+          return new app.main.HomeViewModel(appComponent.firebaseAnalyticsHelper(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (app.maintabs.MainTabStore) appComponent.ratingManagerProvider.get(), appComponent.appPreferences(), (app.billing2.BillingProductRepository) appComponent.subscriptionRepositoryProvider.get(), (app.netusage.UsagePermissionFlow) appComponent.usageAccessCheckerProvider.get());
 
           case 13:
 
@@ -609,7 +609,7 @@ public abstract class DaggerAppComponent {
 
           case 15:
 
-          return new app.main.ServiceStatusViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (settings.UsageAccessChecker) appComponent.usageAccessCheckerProvider.get(), appComponent.firebaseAnalyticsHelper(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), appComponent.appPreferences());
+          return new app.main.ServiceStatusViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (app.netusage.UsagePermissionFlow) appComponent.usageAccessCheckerProvider.get(), appComponent.firebaseAnalyticsHelper(), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), appComponent.appPreferences());
 
           case 16:
 
@@ -617,27 +617,27 @@ public abstract class DaggerAppComponent {
 
           case 17:
 
-          return new app.billing.subscription.SubscriptionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (subscription.SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.consentRecorder());
+          return new app.billing.subscription.SubscriptionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), (app.billing2.BillingProductRepository) appComponent.subscriptionRepositoryProvider.get(), viewModelComponent.consentRecorder());
 
           case 18:
 
-          return new app.onboarding.setuplist.SetupViewModel(viewModelComponent.observeDataPlanConfigUseCase(), (warningdata.WarningState) appComponent.warningStateProvider.get(), (alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get());
+          return new app.onboarding.setuplist.SetupViewModel(viewModelComponent.observeDataPlanConfigUseCase(), (app.datausage.DataWarningRepository) appComponent.warningStateProvider.get(), (repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
 
           case 19:
 
-          return new app.main.RemoteConfigViewModel((config.RemoteConfigRepository) appComponent.remoteConfigRepositoryProvider.get());
+          return new app.main.RemoteConfigViewModel((app.remoteconfig.RemoteConfigInitializer) appComponent.remoteConfigRepositoryProvider.get());
 
           case 20:
 
-          return new app.widget.state.WidgetConfigViewModel(appComponent.settingsReader(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (widgetupdate.WidgetUpdater) appComponent.widgetUpdaterProvider.get());
+          return new app.widget.state.WidgetConfigViewModel(appComponent.settingsReader(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (xa.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
 
           case 21:
 
-          return new app.widget.config.WidgetConfigViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
+          return new app.widget.config.WidgetConfigViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
 
           case 22:
 
-          return new app.widgetpicker.WidgetListViewModel(appComponent.settingsReader(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory());
+          return new app.widgetpicker.WidgetListViewModel(appComponent.settingsReader(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory());
 
           // Ids 0 to 22 are the only ones assigned in initialize. Any other id throws here on get,
           // not when the provider is created.
@@ -797,7 +797,7 @@ public abstract class DaggerAppComponent {
 
     private DataWarningPopupActivity injectDataWarningPopupActivity(DataWarningPopupActivity instance) {
       warnings.DataWarningPopupActivityInjector.injectAppUsageMonitor(instance, (AppUsageMonitor) appComponent.appUsageMonitorProvider.get());
-      warnings.DataWarningPopupActivityInjector.injectEventTracker(instance, (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+      warnings.DataWarningPopupActivityInjector.injectEventTracker(instance, (app.interception.Analytics) appComponent.eventTrackerProvider.get());
       return instance;
     }
 
@@ -809,7 +809,7 @@ public abstract class DaggerAppComponent {
 
     private AppUsageDetailsNewActivity injectAppUsageDetailsActivity(AppUsageDetailsNewActivity instance) {
       app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
-      activityinjection.AppUsageDetailsNewActivityInjector.injectAppIconLoader(instance, new util.AppIconLoader());
+      activityinjection.AppUsageDetailsNewActivityInjector.injectAppIconLoader(instance, new support.DeepLinkHandler());
       return instance;
     }
 
@@ -826,16 +826,16 @@ public abstract class DaggerAppComponent {
 
     private MainActivity injectMainActivity2(MainActivity instance) {
       app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
-      MainActivitySetters.setBillingCycle(instance, appComponent.appPreferences());
-      MainActivitySetters.setRepository(instance, (dataplanobserver.DataPlanConfigObserver) appComponent.dataPlanConfigObserverProvider.get());
-      MainActivitySetters.setNavigator(instance, (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+      MainActivitySetters.setRepository(instance, appComponent.appPreferences());
+      MainActivitySetters.setBillingCycle(instance, (app.preferences.Settings) appComponent.dataPlanConfigObserverProvider.get());
+      MainActivitySetters.setNavigator(instance, (app.interception.Analytics) appComponent.eventTrackerProvider.get());
       return instance;
     }
 
     private WidgetSettingsActivity injectWidgetSettingsActivity2(WidgetSettingsActivity instance) {
       app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
-      activityinjection.WidgetSettingsActivityInjector.injectSettingsStore(instance, (settings.SettingsStore) appComponent.settingsStoreProvider.get());
-      activityinjection.WidgetSettingsActivityInjector.injectWidgetSettingsStore(instance, (widgethelper.WidgetSettingsStore) appComponent.widgetSettingsStoreProvider.get());
+      activityinjection.WidgetSettingsActivityInjector.injectSettingsStore(instance, (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get());
+      activityinjection.WidgetSettingsActivityInjector.injectWidgetSettingsStore(instance, (app.widget.WidgetNotifier) appComponent.widgetSettingsStoreProvider.get());
       return instance;
     }
 
@@ -851,8 +851,8 @@ public abstract class DaggerAppComponent {
 
     private AboutActivity injectAboutActivity(AboutActivity instance) {
       app.ui.ReceiverInjections.injectLoader(instance, appComponent.firebaseAnalyticsHelper());
-      app.ui.AboutActivityInjections.injectDataCollectionManager(instance, appComponent.consentManager());
-      app.ui.AboutActivityInjections.injectDataCollectionHelper(instance, appComponent.diagnosticsReporter());
+      app.ui.AboutActivityInjections.injectDataCollectionHelper(instance, appComponent.consentManager());
+      app.ui.AboutActivityInjections.injectDataCollectionManager(instance, appComponent.diagnosticsReporter());
       app.ui.AboutActivityInjections.injectOptInSettings(instance, appComponent.uuidStore());
       return instance;
     }
@@ -869,7 +869,7 @@ public abstract class DaggerAppComponent {
       // two distinct analytics helpers, and the scheduler comes from widgetUpdateSchedulerProvider
       // (case 27).
       com.dalvivik.android.datacounter.legacy.activity.SettingsActivityMembersInjector.setScreenTracker(instance, appComponent.firebaseAnalyticsHelper());
-      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityMembersInjector.setLifecycleHelper(instance, (widgetupdate.WidgetUpdateScheduler) appComponent.widgetUpdateSchedulerProvider.get());
+      com.dalvivik.android.datacounter.legacy.activity.SettingsActivityMembersInjector.setLifecycleHelper(instance, (xa.AlarmScheduler) appComponent.widgetUpdateSchedulerProvider.get());
       return instance;
     }
 
@@ -1399,8 +1399,8 @@ public abstract class DaggerAppComponent {
     }
 
     private AlarmWidgetUpdateReceiver injectAlarmWidgetUpdateReceiver(AlarmWidgetUpdateReceiver receiver) {
-      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdater(receiver, (widgetupdate.WidgetUpdater) widgetUpdaterProvider.get());
-      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdateScheduler(receiver, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
+      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdater(receiver, (xa.WidgetUpdateService) widgetUpdaterProvider.get());
+      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdateScheduler(receiver, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return receiver;
     }
 
@@ -1413,29 +1413,29 @@ public abstract class DaggerAppComponent {
       DataCounterApplicationInjector.injectWorkerFactory(application, workerFactory());
       DataCounterApplicationInjector.injectWorkManager(application, (WorkManager) workManagerProvider.get());
       DataCounterApplicationInjector.injectUserPropertiesTracker(application, userPropertiesTracker());
-      DataCounterApplicationInjector.injectRemoteConfigRepository(application, (config.RemoteConfigRepository) remoteConfigRepositoryProvider.get());
+      DataCounterApplicationInjector.injectRemoteConfigRepository(application, (app.remoteconfig.RemoteConfigInitializer) remoteConfigRepositoryProvider.get());
       DataCounterApplicationInjector.injectLifecycleLogger(application, new util.ActivityLifecycleLogger());
       DataCounterApplicationInjector.injectAppPreferences(application, appPreferences());
       // Fetching the startup coordinator runs case 23, which itself fetches
       // dataPlanConfigObserverProvider. The application receives the observer again, from the same
       // provider field, on the last inject line.
       DataCounterApplicationInjector.injectStartupCoordinator(application, (startup.StartupCoordinator) startupCoordinatorProvider.get());
-      DataCounterApplicationInjector.injectWidgetUpdateScheduler(application, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
-      DataCounterApplicationInjector.injectAlertNotifier(application, (app.alerts.AlertNotifier) alertNotifierProvider.get());
-      DataCounterApplicationInjector.injectWidgetHelper(application, (widgethelper.WidgetHelper) widgetHelperProvider.get());
+      DataCounterApplicationInjector.injectWidgetUpdateScheduler(application, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
+      DataCounterApplicationInjector.injectAlertNotifier(application, (app.alerts.TrafficAlertMonitor) alertNotifierProvider.get());
+      DataCounterApplicationInjector.injectWidgetHelper(application, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
       DataCounterApplicationInjector.injectShortcutHelper(application, (util.ShortcutHelper) shortcutHelperProvider.get());
       DataCounterApplicationInjector.injectWarningServiceController(application, (warningservice.WarningServiceController) warningServiceControllerProvider.get());
       DataCounterApplicationInjector.injectDiagnosticsReporter(application, diagnosticsReporter());
-      DataCounterApplicationInjector.injectDataPlanConfigObserver(application, (dataplanobserver.DataPlanConfigObserver) dataPlanConfigObserverProvider.get());
+      DataCounterApplicationInjector.injectDataPlanConfigObserver(application, (app.preferences.Settings) dataPlanConfigObserverProvider.get());
       return application;
     }
 
     private DataCounterWidget injectDataCounterWidget2(DataCounterWidget widget) {
       widgetinjection.DataCounterWidgetInjector.injectAnalyticsHelper(widget, firebaseAnalyticsHelper());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (widgethelper.WidgetHelper) widgetHelperProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.netusage.WidgetRepository) widgetRepositoryProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (widgets.WidgetsRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return widget;
     }
 
@@ -1446,15 +1446,15 @@ public abstract class DaggerAppComponent {
      */
     private DataCounterWidgetV2 injectDataCounterWidgetV2(DataCounterWidgetV2 widget) {
       widgetinjection.DataCounterWidgetInjector.injectAnalyticsHelper(widget, firebaseAnalyticsHelper());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (widgethelper.WidgetHelper) widgetHelperProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.netusage.WidgetRepository) widgetRepositoryProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (widgets.WidgetsRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return widget;
     }
 
     private DeviceBootReceiver injectDeviceBootReceiver(DeviceBootReceiver receiver) {
-      bootinjection.DeviceBootReceiverInjector.injectWidgetUpdateScheduler(receiver, (widgetupdate.WidgetUpdateScheduler) widgetUpdateSchedulerProvider.get());
+      bootinjection.DeviceBootReceiverInjector.injectWidgetUpdateScheduler(receiver, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return receiver;
     }
 
@@ -1469,7 +1469,7 @@ public abstract class DaggerAppComponent {
      * this.
      */
     private startup.StartupCoordinator injectStartupCoordinator(startup.StartupCoordinator coordinator) {
-      startup.StartupCoordinatorInjector.injectDataPlanConfigObserver(coordinator, (dataplanobserver.DataPlanConfigObserver) dataPlanConfigObserverProvider.get());
+      startup.StartupCoordinatorInjector.injectDataPlanConfigObserver(coordinator, (app.preferences.Settings) dataPlanConfigObserverProvider.get());
       return coordinator;
     }
 
@@ -1477,8 +1477,8 @@ public abstract class DaggerAppComponent {
       return new bannerdi.DefaultBannerRepository((bannerstore.BannerStore) bannerStoreProvider.get(), (banner.BannerConfig) bannerConfigProvider.get());
     }
 
-    periodformat.PeriodFormatter periodFormatter() {
-      return periodformatdi.PeriodFormatterFactory.provide((period.PeriodCalculator) periodCalculatorProvider.get());
+    app.plan.BillingCycleDateRangeCalculator periodFormatter() {
+      return periodformatdi.PeriodFormatterFactory.provide((calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
     /**
@@ -1495,16 +1495,16 @@ public abstract class DaggerAppComponent {
      * FirebaseAnalyticsHelper. Only WorkManager, Firebase remote config, system time and default
      * preferences come through provider fields.
      */
-    reporting.ConsentManager consentManager() {
-      return new reporting.ConsentManager(appPreferences(), appUsageAggregator(), firebaseAnalyticsHelper(), prefetchScheduler());
+    app.traffic2.Environment consentManager() {
+      return new app.traffic2.Environment(appPreferences(), appUsageAggregator(), firebaseAnalyticsHelper(), prefetchScheduler());
     }
 
     reporting.AppUsageAggregator appUsageAggregator() {
       return new reporting.AppUsageAggregator(appsManager(), usageSnapshotBuilder());
     }
 
-    reporting.DiagnosticsReporter diagnosticsReporter() {
-      return new reporting.DiagnosticsReporter(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
+    datacollection.DataCollectionManager diagnosticsReporter() {
+      return new datacollection.DataCollectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
     }
 
     reporting.UsageSnapshotBuilder usageSnapshotBuilder() {
@@ -1515,8 +1515,8 @@ public abstract class DaggerAppComponent {
      * A new SettingsReader on every call. Widgets, WidgetConfigViewModel, WidgetListViewModel and
      * WidgetUpdater (case 13) each hold a separate one.
      */
-    settings.SettingsReader settingsReader() {
-      return new settings.SettingsReader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    app.netusage.WidgetRepository settingsReader() {
+      return new app.netusage.WidgetRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     FirebaseAnalytics firebaseAnalytics() {
@@ -1536,20 +1536,20 @@ public abstract class DaggerAppComponent {
       return new datausage.usecase.GetAppUsageUseCase(appUsageRepository());
     }
 
-    consent.ConsentState consentState() {
-      return new consent.ConsentState(consentStore());
+    app.purchase.PurchaseStatusLoader consentState() {
+      return new app.purchase.PurchaseStatusLoader(consentStore());
     }
 
     /**
      * New on each call. WidgetUpdater, WidgetConfigViewModel and WidgetListViewModel each get
      * their own.
      */
-    flows.WidgetDataFlowFactory widgetDataFlowFactory() {
-      return new flows.WidgetDataFlowFactory((usage.UsageDataSource) usageDataSourceProvider.get(), periodFormatter(), (period.PeriodCalculator) periodCalculatorProvider.get());
+    app.widget.datausage.WidgetDataUseCase widgetDataFlowFactory() {
+      return new app.widget.datausage.WidgetDataUseCase((app.datausage.domain.DataUsageRepository) usageDataSourceProvider.get(), periodFormatter(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
-    network.ApiRepository apiRepository() {
-      return new network.ApiRepository(apiService());
+    app.usage3.AppUsageRepository apiRepository() {
+      return new app.usage3.AppUsageRepository(apiService());
     }
 
     /**
@@ -1558,7 +1558,7 @@ public abstract class DaggerAppComponent {
      * factory (case 6). The client needs a new AuthInterceptor over FirebaseAuth (case 5). The
      * converter needs the JSON instance (case 7).
      */
-    network.ApiService apiService() {
+    app.usage3.DataUsageApi apiService() {
       return ApiServiceFactory.provide((retrofit2.Retrofit) retrofitProvider.get());
     }
 
@@ -1566,11 +1566,11 @@ public abstract class DaggerAppComponent {
       return new prefetch.PrefetchScheduler((WorkManager) workManagerProvider.get(), remoteConfigFlags());
     }
 
-    app.usage3.AppUsageRepository appUsageRepository() {
+    app.netusage.GlobalUsageRepository appUsageRepository() {
       // A new AppUsageRepository on each call, with a new FileStorage and a new ApiRepository over
       // a new ApiService. GlobalUsagePrefetchWork, GetAppUsageUseCase and AppUsageController each
       // hold a separate repository. Only the DAO and the usage cache come through provider fields.
-      return new app.usage3.AppUsageRepository(fileStorage(), apiRepository(), (app.usage.cache.GlobalAppUsageDao) globalAppUsageCacheDaoProvider.get(), appPreferences(), (util.UsageCache) usageCacheProvider.get());
+      return new app.netusage.GlobalUsageRepository(fileStorage(), apiRepository(), (app.usage.cache.GlobalAppUsageDao) globalAppUsageCacheDaoProvider.get(), appPreferences(), (app.support.CrashlyticsHelper) usageCacheProvider.get());
     }
 
     /**
@@ -1645,8 +1645,8 @@ public abstract class DaggerAppComponent {
       return ImmutableSet.of();
     }
 
-    util.FileStorage fileStorage() {
-      return new util.FileStorage(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    app.support.PackageUtils fileStorage() {
+      return new app.support.PackageUtils(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     @Override
@@ -1660,8 +1660,8 @@ public abstract class DaggerAppComponent {
      * own.
      */
     datausage.plan.DataUsageStateProvider dataUsageStateProvider() {
-      return new datausage.plan.DataUsageStateProvider((settings.SettingsStore) settingsStoreProvider.get(), (startup.AppEventBus) appEventBusProvider.get(), (dataplan.DataPlanConfigRepository) dataPlanConfigRepositoryProvider.get(), (app.alerts.AlertNotifier) alertNotifierProvider.get(), (SystemTime) systemTimeProvider.get(),
-          (warningdata.WarningState) warningStateProvider.get(), di.IoDispatcherFactory.provide(coroutinesModule));
+      return new datausage.plan.DataUsageStateProvider((app.netusage.NetworkUsageReader) settingsStoreProvider.get(), (app.traffic.TrafficMonitor) appEventBusProvider.get(), (datausage.plan.PlanSettingsRepository) dataPlanConfigRepositoryProvider.get(), (app.alerts.TrafficAlertMonitor) alertNotifierProvider.get(), (SystemTime) systemTimeProvider.get(),
+          (app.datausage.DataWarningRepository) warningStateProvider.get(), di.IoDispatcherFactory.provide(coroutinesModule));
     }
 
     warningdata.WarningJsonParser warningJsonParser() {
@@ -1672,8 +1672,8 @@ public abstract class DaggerAppComponent {
       return new analytics.UserPropertiesTracker(firebaseAnalyticsHelper());
     }
 
-    config.RemoteConfigFlags remoteConfigFlags() {
-      return new config.RemoteConfigFlags((com.google.firebase.remoteconfig.FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+    app.remoteconfig.RemoteConfigValues remoteConfigFlags() {
+      return new app.remoteconfig.RemoteConfigValues((com.google.firebase.remoteconfig.FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
     }
 
     /**
@@ -1682,15 +1682,15 @@ public abstract class DaggerAppComponent {
      * to AppUsageMonitor come from separate calls.
      */
     kotlinx.coroutines.CoroutineScope coroutineScope() {
-      return app.coroutines2.CoroutineScopeFactory.INSTANCE.createScope(app.coroutines2.CoroutineScopeFactory.INSTANCE.getDispatcher());
+      return app.coroutines2.ModelResolver.resolve(app.coroutines2.ModelFactory.create());
     }
 
     warningdata.WarningEvaluator warningEvaluator() {
-      return new warningdata.WarningEvaluator((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (period.PeriodCalculator) periodCalculatorProvider.get(), dataUsageStateProvider(), (usagereader.DataUsageReader) dataUsageReaderProvider.get());
+      return new warningdata.WarningEvaluator((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get(), dataUsageStateProvider(), (usagereader.DataUsageReader) dataUsageReaderProvider.get());
     }
 
     warningdata.WarningPeriodChecker warningPeriodChecker() {
-      return new warningdata.WarningPeriodChecker((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (period.PeriodCalculator) periodCalculatorProvider.get());
+      return new warningdata.WarningPeriodChecker((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
     /**
@@ -1710,7 +1710,7 @@ public abstract class DaggerAppComponent {
       return di.AppOpsManagerFactory.provide(systemServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    prefs.AppPreferences appPreferences() {
+    settings.AppSettings appPreferences() {
       return di.AppPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
@@ -1730,8 +1730,8 @@ public abstract class DaggerAppComponent {
       return di.AppsManagerFactory.provide(appsModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    network.AuthInterceptor authInterceptor() {
-      return new network.AuthInterceptor((FirebaseAuth) firebaseAuthProvider.get());
+    app.usage3.AuthTokenInterceptor authInterceptor() {
+      return new app.usage3.AuthTokenInterceptor((FirebaseAuth) firebaseAuthProvider.get());
     }
 
     /**
@@ -1800,15 +1800,15 @@ public abstract class DaggerAppComponent {
           case 9:
             return di.GlobalAppUsageCacheDatabaseFactory.provide(appComponent.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 10:
-            return new util.UsageCache();
+            return new app.support.CrashlyticsHelper();
           case 11:
             // Same pattern as case 0. WidgetUpdateWorker receives the widget repository and widget
             // updater (cases 12 and 13) through its constructor when it is created.
             return new WorkerAssistedFactory() {
               @Override
               public WidgetUpdateWorker create(Context context, WorkerParameters parameters) {
-                return new WidgetUpdateWorker(context, parameters, (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get(),
-                    (widgetupdate.WidgetUpdater) appComponent.widgetUpdaterProvider.get());
+                return new WidgetUpdateWorker(context, parameters, (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(),
+                    (xa.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
               }
             };
           case 12:
@@ -1817,13 +1817,13 @@ public abstract class DaggerAppComponent {
             // WidgetUpdater receives its own SettingsReader, WidgetDataFlowFactory and
             // ConsentState, each built when this case runs. The widget settings store and event
             // tracker come through their provider fields.
-            return widgetdi.WidgetUpdaterFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.settingsReader(), appComponent.widgetDataFlowFactory(), (widgethelper.WidgetSettingsStore) appComponent.widgetSettingsStoreProvider.get(), appComponent.consentState(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+            return widgetdi.WidgetUpdaterFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.settingsReader(), appComponent.widgetDataFlowFactory(), (app.widget.WidgetNotifier) appComponent.widgetSettingsStoreProvider.get(), appComponent.consentState(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
           case 14:
-            return usagedi.UsageDataSourceFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return app.di.DataUsageFactory.INSTANCE.createUsageSource(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 15:
             return period.PeriodCalculatorFactory.provide();
           case 16:
-            return new widgethelper.WidgetSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return new app.widget.WidgetNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 17:
             return trackingdi.EventTrackerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (RouterConfig) appComponent.routerConfigProvider.get(), (AppsFlyerLib) appComponent.appsFlyerLibProvider.get());
           case 18:
@@ -1833,7 +1833,7 @@ public abstract class DaggerAppComponent {
           case 20:
             return WorkManagerFactory.provide(appComponent.workModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 21:
-            return new config.RemoteConfigRepository((com.google.firebase.remoteconfig.FirebaseRemoteConfig) appComponent.firebaseRemoteConfigProvider.get(), di.AppScopeFactory.provide(appComponent.coroutinesModule));
+            return new app.remoteconfig.RemoteConfigInitializer((com.google.firebase.remoteconfig.FirebaseRemoteConfig) appComponent.firebaseRemoteConfigProvider.get(), di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 22:
             return di.RemoteConfigFactory.provide(appComponent.remoteConfigModule);
           case 23:
@@ -1845,39 +1845,39 @@ public abstract class DaggerAppComponent {
             return appComponent.injectStartupCoordinator(
                 startup.StartupCoordinatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.appPreferences(), di.AppScopeFactory.provide(appComponent.coroutinesModule), di.DefaultDispatcherFactory.provide(appComponent.coroutinesModule)));
           case 24:
-            return new dataplanobserver.DataPlanConfigObserver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new app.preferences.Settings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 25:
-            return new dataplan.DataPlanConfigRepository((androidx.datastore.core.DataStore) appComponent.dataPlanDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new datausage.plan.PlanSettingsRepository((androidx.datastore.core.DataStore) appComponent.dataPlanDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 26:
             return di.DataPlanDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 27:
-            return widgetdi.WidgetUpdateSchedulerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), (app.netusage.WidgetRepository) appComponent.widgetRepositoryProvider.get());
+            return widgetdi.WidgetUpdateSchedulerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
           case 28:
             // AlertNotifier reads six provider fields: the alerts repository (case 29), event bus
             // (31), data plan config repository (25), settings store (32), notification helper
             // (33) and system time (35). It also takes an IO dispatcher from coroutinesModule.
-            return new app.alerts.AlertNotifier((alertsdata.AlertsRepository) appComponent.alertsRepositoryProvider.get(), (startup.AppEventBus) appComponent.appEventBusProvider.get(), (dataplan.DataPlanConfigRepository) appComponent.dataPlanConfigRepositoryProvider.get(),
-                (settings.SettingsStore) appComponent.settingsStoreProvider.get(), (alerts.NotificationHelper) appComponent.notificationHelperProvider.get(), (SystemTime) appComponent.systemTimeProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new app.alerts.TrafficAlertMonitor((repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), (app.traffic.TrafficMonitor) appComponent.appEventBusProvider.get(), (datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(),
+                (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (app.alerts.AlertNotifier) appComponent.notificationHelperProvider.get(), (SystemTime) appComponent.systemTimeProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 29:
-            return new alertsdata.AlertsRepository((androidx.datastore.core.DataStore) appComponent.alertsDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new repository.AlertsConfigRepository((androidx.datastore.core.DataStore) appComponent.alertsDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 30:
             return di.AlertsDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 31:
-            return new startup.AppEventBus(di.AppScopeFactory.provide(appComponent.coroutinesModule));
+            return new app.traffic.TrafficMonitor(di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 32:
             return di.SettingsStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 33:
-            return new alerts.NotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (SharedPreferences) appComponent.notificationPreferencesProvider.get(), appComponent.notificationManager());
+            return new app.alerts.AlertNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (SharedPreferences) appComponent.notificationPreferencesProvider.get(), appComponent.notificationManager());
           case 34:
             return di.NotificationPreferencesFactory.provide(appComponent.preferencesModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 35:
             return new util.DefaultSystemTime();
           case 36:
-            return new widgethelper.WidgetHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), appComponent.appWidgetManager());
+            return new app.widget.WidgetCountReporter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), appComponent.appWidgetManager());
           case 37:
             return new util.ShortcutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 38:
-            return warningservicedi.WarningServiceControllerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get());
+            return warningservicedi.WarningServiceControllerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
           case 39:
             return di.WarningSettingsFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 40:
@@ -1890,8 +1890,8 @@ public abstract class DaggerAppComponent {
             // AuthInterceptor, a WarningEvaluator and a UuidStore. The WarningEvaluator builds yet
             // another DataUsageStateProvider, so the monitor and its evaluator hold two distinct
             // DataUsageStateProvider objects.
-            return new AppUsageMonitor(appComponent.firebaseAnalyticsHelper(), appComponent.dataUsageStateProvider(), (warningdata.WarningSettings) appComponent.warningSettingsProvider.get(), appComponent.getAppUsageUseCase(), (usagereader.DataUsageReader) appComponent.dataUsageReaderProvider.get(), appComponent.coroutineScope(),
-                (warningservice.WarningServiceController) appComponent.warningServiceControllerProvider.get(), appComponent.warningJsonParser(), (kotlinx.serialization.json.Json) appComponent.jsonProvider.get(), (tracking.EventTracker) appComponent.eventTrackerProvider.get(), appComponent.warningPeriodChecker(), appComponent.authInterceptor(),
+            return new AppUsageMonitor(appComponent.firebaseAnalyticsHelper(), appComponent.dataUsageStateProvider(), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), appComponent.getAppUsageUseCase(), (usagereader.DataUsageReader) appComponent.dataUsageReaderProvider.get(), appComponent.coroutineScope(),
+                (warningservice.WarningServiceController) appComponent.warningServiceControllerProvider.get(), appComponent.warningJsonParser(), (kotlinx.serialization.json.Json) appComponent.jsonProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), appComponent.warningPeriodChecker(), appComponent.authInterceptor(),
                 appComponent.warningEvaluator(), appComponent.uuidStore());
           case 42:
             return di.WarningStateFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
@@ -1907,15 +1907,15 @@ public abstract class DaggerAppComponent {
           case 46:
             return di.VeltaRaDatabaseFactory.provide(appComponent.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 47:
-            return usagedi.UsageSettingsFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return app.di.DataUsageFactory.INSTANCE.createUsageReader(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 48:
-            return usagedi.AppTimeSourceFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return app.di.DataUsageFactory.INSTANCE.createUsageRecorder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 49:
             return dataplanconfigdi.DataPlanConfigSourceFactory.provide(appComponent.apiService());
           case 50:
             // The response store is given a ConsentManager and a UuidStore built when this case
             // runs. It shares neither object with any view model, activity or other provider.
-            return responsedi.ResponseStoreFactory.provide(appComponent.apiService(), appComponent.uuidStore(), appComponent.consentManager());
+            return app.factory.RequestResolver.resolve(appComponent.apiService(), appComponent.uuidStore(), appComponent.consentManager());
           case 51:
             return appusagedi.AppUsageUiStateFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 52:
@@ -1924,13 +1924,13 @@ public abstract class DaggerAppComponent {
             // SubscriptionRepository receives a BillingDataSource built at this moment over
             // billingClientWrapperProvider (case 54), along with new RemoteConfigFlags. The remote
             // config repository comes through its provider field.
-            return new subscription.SubscriptionRepository(appComponent.billingDataSource(), appComponent.appPreferences(), appComponent.remoteConfigFlags(), (config.RemoteConfigRepository) appComponent.remoteConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new app.billing2.BillingProductRepository(appComponent.billingDataSource(), appComponent.appPreferences(), appComponent.remoteConfigFlags(), (app.remoteconfig.RemoteConfigInitializer) appComponent.remoteConfigRepositoryProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 54:
             return di.BillingClientFactory.provide(appComponent.billingModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 55:
             return new rating.DefaultRatingManager(appComponent.appPreferences());
           case 56:
-            return new settings.UsageAccessChecker(appComponent.appOpsManager(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), di.AppScopeFactory.provide(appComponent.coroutinesModule));
+            return new app.netusage.UsagePermissionFlow(appComponent.appOpsManager(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 57:
             return new permissions.PermissionRepository((androidx.datastore.core.DataStore) appComponent.permissionDataStoreProvider.get());
           case 58:
@@ -1942,7 +1942,7 @@ public abstract class DaggerAppComponent {
           case 61:
             return new subscription.SubscriptionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 62:
-            return usagedi.UsageBreakdownSourceFactory.provide((usage.UsageDataSource) appComponent.usageDataSourceProvider.get(), (period.PeriodCalculator) appComponent.periodCalculatorProvider.get());
+            return app.di.DataUsageFactory.INSTANCE.createUsageTracker((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
           default:
             // Ids 0 to 62 are the only ones assigned by the three initialize methods. Any other id
             // throws here on the first get.

@@ -30,8 +30,7 @@ import widgetupdate.WidgetUpdateScheduler;
  * Fills DataCounterApplication's fourteen @Inject fields (Hilt's _MembersInjector). The method
  * names are the ones the component calls; each sets the field that plays that part in the
  * application (the lifecycle logger is the process lifecycle observer, the diagnostics reporter the
- * log setup, the warning service controller the data collection start, the data plan observer the
- * plan usage notification).
+ * data collection manager, as in AboutActivity, the data plan observer the plan usage notification).
  */
 public final class DataCounterApplicationInjector {
     private DataCounterApplicationInjector() {
@@ -81,12 +80,12 @@ public final class DataCounterApplicationInjector {
         instance.appConfig = appConfig;
     }
 
-    public static void injectWarningServiceController(DataCounterApplication instance, DataCollectionManager dataCollectionManager) {
-        instance.dataCollectionManager = dataCollectionManager;
+    public static void injectWarningServiceController(DataCounterApplication instance, LogsUtil logsUtil) {
+        instance.logsUtil = logsUtil;
     }
 
-    public static void injectDiagnosticsReporter(DataCounterApplication instance, LogsUtil logsUtil) {
-        instance.logsUtil = logsUtil;
+    public static void injectDiagnosticsReporter(DataCounterApplication instance, DataCollectionManager dataCollectionManager) {
+        instance.dataCollectionManager = dataCollectionManager;
     }
 
     public static void injectDataPlanConfigObserver(DataCounterApplication instance, PlanUsageForegroundServiceManager planUsageForegroundServiceManager) {
