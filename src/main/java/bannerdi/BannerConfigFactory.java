@@ -1,13 +1,14 @@
 package bannerdi;
 
 /**
- * Dagger's factory for BannerConfig: builds it through its @Inject constructor.
+ * Dagger's provision factory for BannerModule.createScheduler: schedules banner reveals through
+ * WorkManager.
  */
 public final class BannerConfigFactory {
     private BannerConfigFactory() {
     }
 
-    public static banner.BannerConfig provide(android.content.Context context) {
-        return new banner.BannerConfig(context);
+    public static banner.reveal.BannerRevealScheduler provide(android.content.Context context) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(banner.loading.BannerModule.INSTANCE.createScheduler(context));
     }
 }

@@ -1,13 +1,14 @@
 package bannerdi;
 
 /**
- * Dagger's factory for BannerStore: builds it through its @Inject constructor.
+ * Dagger's provision factory for BannerModule.createRepository: the banner state store (its
+ * DataStore "banner_prefs").
  */
 public final class BannerStoreFactory {
     private BannerStoreFactory() {
     }
 
-    public static bannerstore.BannerStore provide(android.content.Context context) {
-        return new bannerstore.BannerStore(context);
+    public static banner.store.BannerDataSource provide(android.content.Context context) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(banner.loading.BannerModule.INSTANCE.createRepository(context));
     }
 }

@@ -12,7 +12,7 @@ public final class BillingClientFactory {
     private BillingClientFactory() {
     }
 
-    public static billingclient.BillingClientWrapper provide(BillingModule instance, Context context) {
+    public static factory.BillingClientFactory provide(BillingModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideBillingClient(context));
     }
 }

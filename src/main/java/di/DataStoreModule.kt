@@ -21,7 +21,7 @@ import java.io.OutputStream
 import javax.inject.Singleton
 import proto.PlanSettings
 import app.netusage.NetworkUsageReader
-import warningdata.VeltaRaStore
+import app.datausage.UrlCheckLocalSource
 import app.datausage.DataWarningToggleRepository
 import app.datausage.DataWarningRepository
 
@@ -59,7 +59,7 @@ class DataStoreModule {
 
     @Provides
     @Singleton
-    fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): VeltaRaStore = VeltaRaStore(unlockedUrlDao)
+    fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): UrlCheckLocalSource = UrlCheckLocalSource(unlockedUrlDao)
 
     /** Reads and writes PlanSettings in protobuf binary form; an unreadable file is a corruption. */
     private object PlanSettingsSerializer : Serializer<PlanSettings> {

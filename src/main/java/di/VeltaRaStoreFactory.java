@@ -10,7 +10,7 @@ public final class VeltaRaStoreFactory {
     private VeltaRaStoreFactory() {
     }
 
-    public static warningdata.VeltaRaStore provide(DataStoreModule instance, app.usage.cache.UnlockedUrlDao unlockedUrlDao) {
+    public static app.datausage.UrlCheckLocalSource provide(DataStoreModule instance, app.usage.cache.UnlockedUrlDao unlockedUrlDao) {
         return Preconditions.checkNotNullFromProvides(instance.provideVeltaRaStore(unlockedUrlDao));
     }
 }

@@ -7,7 +7,7 @@ public final class DataUsageReaderFactory {
     private DataUsageReaderFactory() {
     }
 
-    public static usagereader.DataUsageReader provide(android.content.Context context) {
-        return new usagereader.DataUsageReader(context);
+    public static network.NetworkTypeProvider provide(android.content.Context context) {
+        return new network.NetworkTypeProvider(context);
     }
 }

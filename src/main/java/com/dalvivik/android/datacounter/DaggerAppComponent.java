@@ -2,7 +2,7 @@ package com.dalvivik.android.datacounter;
 
 import addwidget.AddWidgetViewModelBindsKey;
 
-import routing.RouterConfig;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import setup.SetupViewModelKeyProvider;
 
@@ -427,8 +427,8 @@ public abstract class DaggerAppComponent {
       return new zaldatix.GetZaldaTixUseCase((app.response.Response2) appComponent.responseStoreProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
-    private appusage.AppUsageController appUsageController() {
-      return new appusage.AppUsageController(appComponent.appUsageRepository(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+    private datausage.usecase.GetAppUsageUseCase appUsageController() {
+      return new datausage.usecase.GetAppUsageUseCase(appComponent.appUsageRepository(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private usagestats.GetAppTimeUsageOverviewUseCase appTimeUsageProvider() {
@@ -444,7 +444,7 @@ public abstract class DaggerAppComponent {
     }
 
     private datausage.usecase.ObserveUsageSummary getCurrentUsageUseCase() {
-      return new datausage.usecase.ObserveUsageSummary((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (appusageconfig.AppUsageUiState) appComponent.appUsageUiStateProvider.get(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+      return new datausage.usecase.ObserveUsageSummary((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.repositories.PinnedUidsRepository) appComponent.appUsageUiStateProvider.get(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
     }
 
     /**
@@ -454,8 +454,8 @@ public abstract class DaggerAppComponent {
       return new datausage.plan.PlanSettingsMapper((calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
     }
 
-    private dataplanusecase.ObserveDataPlanConfigUseCase observeDataPlanConfigUseCase() {
-      return new dataplanusecase.ObserveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
+    private datausage.plan.usecase.ObserveDataPlanConfigUseCase observeDataPlanConfigUseCase() {
+      return new datausage.plan.usecase.ObserveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
     }
 
     private app.datausage.DataWarningState2 dataWarningState2() {
@@ -463,11 +463,11 @@ public abstract class DaggerAppComponent {
     }
 
     private app.purchase.ConsentRecorder consentRecorder() {
-      return new app.purchase.ConsentRecorder((subscription.SubscriptionPreferences) appComponent.subscriptionPreferencesProvider.get());
+      return new app.purchase.ConsentRecorder((app.billing2.BillingConsentStore) appComponent.subscriptionPreferencesProvider.get());
     }
 
     private datausage.usecase.TogglePinnedUidUseCase togglePinnedUidUseCase() {
-      return new datausage.usecase.TogglePinnedUidUseCase((appusageconfig.AppUsageUiState) appComponent.appUsageUiStateProvider.get());
+      return new datausage.usecase.TogglePinnedUidUseCase((app.repositories.PinnedUidsRepository) appComponent.appUsageUiStateProvider.get());
     }
 
     private app.analytics.TrackGptAppInstalledEvent alertsUseCase() {
@@ -482,8 +482,8 @@ public abstract class DaggerAppComponent {
       return new app.widget.datausage.DataUsageBreakdownFlowFactory((app.datausage.domain.DataUsageBreakdownRepository) appComponent.usageBreakdownSourceProvider.get(), appComponent.settingsReader(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.periodFormatter());
     }
 
-    private dataplanusecase.SaveDataPlanConfigUseCase saveDataPlanConfigUseCase() {
-      return new dataplanusecase.SaveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
+    private datausage.plan.usecase.SaveDataPlanConfigUseCase saveDataPlanConfigUseCase() {
+      return new datausage.plan.usecase.SaveDataPlanConfigUseCase((datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(), planSettingsMapper());
     }
 
     private void initialize(final SavedStateHandle owner,
@@ -561,7 +561,7 @@ public abstract class DaggerAppComponent {
 
           case 4:
 
-          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 5:
 
@@ -585,7 +585,7 @@ public abstract class DaggerAppComponent {
 
           case 9:
 
-          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (datausage.repository.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 10:
 
@@ -1473,19 +1473,19 @@ public abstract class DaggerAppComponent {
       return coordinator;
     }
 
-    bannerdi.DefaultBannerRepository defaultBannerRepository() {
-      return new bannerdi.DefaultBannerRepository((bannerstore.BannerStore) bannerStoreProvider.get(), (banner.BannerConfig) bannerConfigProvider.get());
+    banner.loading.BannerLoader defaultBannerRepository() {
+      return new banner.loading.BannerLoader((banner.store.BannerDataSource) bannerStoreProvider.get(), (banner.reveal.BannerRevealScheduler) bannerConfigProvider.get());
     }
 
     app.plan.BillingCycleDateRangeCalculator periodFormatter() {
-      return periodformatdi.PeriodFormatterFactory.provide((calendar.time.TimeProvider) periodCalculatorProvider.get());
+      return app.clock.ClockFactory.INSTANCE.createClock((calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
     /**
      * New on each call, with a background scope from coroutinesModule. Only case 53 calls it.
      */
     app.billing.BillingDataSource billingDataSource() {
-      return new app.billing.BillingDataSource((billingclient.BillingClientWrapper) billingClientWrapperProvider.get(), di.BackgroundScopeFactory.provide(coroutinesModule));
+      return new app.billing.BillingDataSource((factory.BillingClientFactory) billingClientWrapperProvider.get(), di.BackgroundScopeFactory.provide(coroutinesModule));
     }
 
     /**
@@ -1533,7 +1533,7 @@ public abstract class DaggerAppComponent {
     }
 
     datausage.usecase.GetAppUsageUseCase getAppUsageUseCase() {
-      return new datausage.usecase.GetAppUsageUseCase(appUsageRepository());
+      return new datausage.usecase.GetAppUsageUseCase(appUsageRepository(), (app.datausage.domain.ApplicationRepository) usageSettingsProvider.get());
     }
 
     app.purchase.PurchaseStatusLoader consentState() {
@@ -1664,12 +1664,12 @@ public abstract class DaggerAppComponent {
           (app.datausage.DataWarningRepository) warningStateProvider.get(), di.IoDispatcherFactory.provide(coroutinesModule));
     }
 
-    warningdata.WarningJsonParser warningJsonParser() {
-      return new warningdata.WarningJsonParser((kotlinx.serialization.json.Json) jsonProvider.get());
+    app.datausage.EventBodyParser warningJsonParser() {
+      return new app.datausage.EventBodyParser((kotlinx.serialization.json.Json) jsonProvider.get());
     }
 
-    analytics.UserPropertiesTracker userPropertiesTracker() {
-      return new analytics.UserPropertiesTracker(firebaseAnalyticsHelper());
+    com.dalvivik.android.datacounter.utils.analytics.ProcessObserver userPropertiesTracker() {
+      return new com.dalvivik.android.datacounter.utils.analytics.ProcessObserver(firebaseAnalyticsHelper());
     }
 
     app.remoteconfig.RemoteConfigValues remoteConfigFlags() {
@@ -1685,12 +1685,12 @@ public abstract class DaggerAppComponent {
       return app.coroutines2.ModelResolver.resolve(app.coroutines2.ModelFactory.create());
     }
 
-    warningdata.WarningEvaluator warningEvaluator() {
-      return new warningdata.WarningEvaluator((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get(), dataUsageStateProvider(), (usagereader.DataUsageReader) dataUsageReaderProvider.get());
+    app.datausage.UrlUnlockChecker warningEvaluator() {
+      return new app.datausage.UrlUnlockChecker((app.datausage.UrlCheckLocalSource) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get(), dataUsageStateProvider(), (network.NetworkTypeProvider) dataUsageReaderProvider.get());
     }
 
-    warningdata.WarningPeriodChecker warningPeriodChecker() {
-      return new warningdata.WarningPeriodChecker((warningdata.VeltaRaStore) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
+    app.datausage.UrlUnlocker warningPeriodChecker() {
+      return new app.datausage.UrlUnlocker((app.datausage.UrlCheckLocalSource) veltaRaStoreProvider.get(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
     /**
@@ -1702,8 +1702,8 @@ public abstract class DaggerAppComponent {
       return new UuidStore((SharedPreferences) defaultPreferencesProvider.get());
     }
 
-    consentstore.ConsentStore consentStore() {
-      return new consentstore.ConsentStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    app.user.UserRepository consentStore() {
+      return new app.user.UserRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     AppOpsManager appOpsManager() {
@@ -1763,7 +1763,7 @@ public abstract class DaggerAppComponent {
             return new WorkerAssistedFactory() {
               @Override
               public BannerRevealWorker create(Context context, WorkerParameters parameters) {
-                return new BannerRevealWorker(context, parameters, (bannerstore.BannerStore) appComponent.bannerStoreProvider.get());
+                return new BannerRevealWorker(context, parameters, (banner.store.BannerDataSource) appComponent.bannerStoreProvider.get());
               }
             };
           case 1:
@@ -1825,11 +1825,11 @@ public abstract class DaggerAppComponent {
           case 16:
             return new app.widget.WidgetNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 17:
-            return trackingdi.EventTrackerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (RouterConfig) appComponent.routerConfigProvider.get(), (AppsFlyerLib) appComponent.appsFlyerLibProvider.get());
+            return analytics.AnalyticsModule.INSTANCE.createAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (MixpanelAPI) appComponent.routerConfigProvider.get(), (AppsFlyerLib) appComponent.appsFlyerLibProvider.get());
           case 18:
-            return trackingdi.RouterConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return analytics.AnalyticsModule.INSTANCE.getMixpanel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 19:
-            return trackingdi.AppsFlyerFactory.provide();
+            return analytics.AnalyticsModule.INSTANCE.getAppsFlyer();
           case 20:
             return WorkManagerFactory.provide(appComponent.workModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 21:
@@ -1890,7 +1890,7 @@ public abstract class DaggerAppComponent {
             // AuthInterceptor, a WarningEvaluator and a UuidStore. The WarningEvaluator builds yet
             // another DataUsageStateProvider, so the monitor and its evaluator hold two distinct
             // DataUsageStateProvider objects.
-            return new AppUsageMonitor(appComponent.firebaseAnalyticsHelper(), appComponent.dataUsageStateProvider(), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), appComponent.getAppUsageUseCase(), (usagereader.DataUsageReader) appComponent.dataUsageReaderProvider.get(), appComponent.coroutineScope(),
+            return new AppUsageMonitor(appComponent.firebaseAnalyticsHelper(), appComponent.dataUsageStateProvider(), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), appComponent.getAppUsageUseCase(), (network.NetworkTypeProvider) appComponent.dataUsageReaderProvider.get(), appComponent.coroutineScope(),
                 (warningservice.WarningServiceController) appComponent.warningServiceControllerProvider.get(), appComponent.warningJsonParser(), (kotlinx.serialization.json.Json) appComponent.jsonProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), appComponent.warningPeriodChecker(), appComponent.authInterceptor(),
                 appComponent.warningEvaluator(), appComponent.uuidStore());
           case 42:
@@ -1917,9 +1917,9 @@ public abstract class DaggerAppComponent {
             // runs. It shares neither object with any view model, activity or other provider.
             return app.factory.RequestResolver.resolve(appComponent.apiService(), appComponent.uuidStore(), appComponent.consentManager());
           case 51:
-            return appusagedi.AppUsageUiStateFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return app.brivemex.TorleMex.INSTANCE.createTorleMexLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 52:
-            return appusagedi.AppUsageConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return app.brivemex.TorleMex.INSTANCE.createTorleMexRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 53:
             // SubscriptionRepository receives a BillingDataSource built at this moment over
             // billingClientWrapperProvider (case 54), along with new RemoteConfigFlags. The remote
@@ -1928,7 +1928,7 @@ public abstract class DaggerAppComponent {
           case 54:
             return di.BillingClientFactory.provide(appComponent.billingModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 55:
-            return new rating.DefaultRatingManager(appComponent.appPreferences());
+            return new app.maintabs.AppMainTabStore(appComponent.appPreferences());
           case 56:
             return new app.netusage.UsagePermissionFlow(appComponent.appOpsManager(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), di.AppScopeFactory.provide(appComponent.coroutinesModule));
           case 57:
@@ -1940,7 +1940,7 @@ public abstract class DaggerAppComponent {
           case 60:
             return bannerdi.BannerConfigFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 61:
-            return new subscription.SubscriptionPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return new app.billing2.BillingConsentStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 62:
             return app.di.DataUsageFactory.INSTANCE.createUsageTracker((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
           default:

@@ -15,7 +15,7 @@ import planusage.PlanUsageForegroundServiceManager;
 
 import preferences.Preferences;
 
-import process.ProcessObserver;
+import com.dalvivik.android.datacounter.utils.analytics.ProcessObserver;
 
 import remoteconfig.RemoteConfigStarter;
 
@@ -29,8 +29,11 @@ import widgetupdate.WidgetUpdateScheduler;
 /**
  * Fills DataCounterApplication's fourteen @Inject fields (Hilt's _MembersInjector). The method
  * names are the ones the component calls; each sets the field that plays that part in the
- * application (the lifecycle logger is the process lifecycle observer, the diagnostics reporter the
- * data collection manager, as in AboutActivity, the data plan observer the plan usage notification).
+ * application, matched by the types the other injectors show: the user-properties tracker is the
+ * ProcessObserver (both built on the analytics helper), the widget helper the widget analytics (as
+ * in DataCounterWidget), the diagnostics reporter the data collection manager (as in AboutActivity).
+ * The startup coordinator, shortcut helper and warning service controller are matched to the
+ * remaining fields by their part in start-up.
  */
 public final class DataCounterApplicationInjector {
     private DataCounterApplicationInjector() {
@@ -44,24 +47,24 @@ public final class DataCounterApplicationInjector {
         instance.workManager = workManager;
     }
 
-    public static void injectUserPropertiesTracker(DataCounterApplication instance, WidgetAnalytics widgetAnalytics) {
-        instance.widgetAnalytics = widgetAnalytics;
+    public static void injectUserPropertiesTracker(DataCounterApplication instance, ProcessObserver processObserver) {
+        instance.processObserver = processObserver;
     }
 
     public static void injectRemoteConfigRepository(DataCounterApplication instance, RemoteConfigStarter remoteConfigStarter) {
         instance.remoteConfigStarter = remoteConfigStarter;
     }
 
-    public static void injectLifecycleLogger(DataCounterApplication instance, ProcessObserver processObserver) {
-        instance.processObserver = processObserver;
+    public static void injectLifecycleLogger(DataCounterApplication instance, AppLifecycleHelper appLifecycleHelper) {
+        instance.appLifecycleHelper = appLifecycleHelper;
     }
 
     public static void injectAppPreferences(DataCounterApplication instance, Preferences preferences) {
         instance.preferences = preferences;
     }
 
-    public static void injectStartupCoordinator(DataCounterApplication instance, AppLifecycleHelper appLifecycleHelper) {
-        instance.appLifecycleHelper = appLifecycleHelper;
+    public static void injectStartupCoordinator(DataCounterApplication instance, DataSyncHelper dataSyncHelper) {
+        instance.dataSyncHelper = dataSyncHelper;
     }
 
     public static void injectWidgetUpdateScheduler(DataCounterApplication instance, WidgetUpdateScheduler widgetUpdateScheduler) {
@@ -72,8 +75,8 @@ public final class DataCounterApplicationInjector {
         instance.usageAlertsObserver = usageAlertsObserver;
     }
 
-    public static void injectWidgetHelper(DataCounterApplication instance, DataSyncHelper dataSyncHelper) {
-        instance.dataSyncHelper = dataSyncHelper;
+    public static void injectWidgetHelper(DataCounterApplication instance, WidgetAnalytics widgetAnalytics) {
+        instance.widgetAnalytics = widgetAnalytics;
     }
 
     public static void injectShortcutHelper(DataCounterApplication instance, AppConfig appConfig) {
