@@ -15,20 +15,20 @@ abstract class HelpBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
-        injectMembers();
+      public void onContextAvailable(Context context) {
+        onComponentReady();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void onComponentReady() {
     // Guard so injection runs only once.
     if (!injected) {
       injected = true;
-      ((HelpComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectHelpActivity((HelpActivity) Za.e_2.a(this));
+      ((HelpComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHelpActivity((HelpActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -15,20 +15,20 @@ abstract class SpeedMeterBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
-        injectMembers();
+      public void onContextAvailable(Context context) {
+        onComponentReady();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void onComponentReady() {
     // Guard so injection runs once even if the callback repeats.
     if (!injected) {
       injected = true;
-      ((SpeedMeterComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectSpeedMeterActivity((SpeedMeterActivity) Za.e_2.a(this));
+      ((SpeedMeterComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSpeedMeterActivity((SpeedMeterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

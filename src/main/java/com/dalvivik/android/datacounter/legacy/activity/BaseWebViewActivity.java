@@ -24,11 +24,11 @@ abstract class BaseWebViewActivity extends BaseToolbarActivity {
    * Registered in the constructor so the callback exists before any context is delivered.
    */
   private void registerInjectionListener() {
-    a0(
-        new e.b_2() {
+    addOnContextAvailableListener(
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
-            injectActivity();
+          public void onContextAvailable(Context context) {
+            onComponentReady();
           }
         });
   }
@@ -37,7 +37,7 @@ abstract class BaseWebViewActivity extends BaseToolbarActivity {
    * Perform injection.
    */
   @Override
-  protected void injectActivity() {
+  protected void onComponentReady() {
     // The flag is set first, so repeat calls do nothing. The component must implement
     // WebViewActivityInjector or the cast throws.
     if (!injected) {

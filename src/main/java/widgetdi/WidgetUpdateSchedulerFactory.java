@@ -1,0 +1,13 @@
+package widgetdi;
+
+/**
+ * Dagger's factory for WidgetUpdateScheduler: builds it through its @Inject constructor.
+ */
+public final class WidgetUpdateSchedulerFactory {
+    private WidgetUpdateSchedulerFactory() {
+    }
+
+    public static xa.AlarmScheduler provide(android.content.Context context, app.interception.Analytics eventTracker, widgets.WidgetsRepository widgetRepository) {
+        return new xa.AlarmScheduler(context, eventTracker, widgetRepository);
+    }
+}
