@@ -1274,4 +1274,7 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
+  public static int preparingFeedback = R.string.preparing_feedback;
+  public static int deviceInfoTitle = R.string.device_info_title;
+  public static int playStoreUnavailable = R.string.play_store_unavailable;
 }
