@@ -13,7 +13,7 @@ fun AIUsageDTO.toFeatureUsage(): AiUsage =
             "VOICE_USAGE" -> AiFeature.VoicePrompts
             else -> error("Unknown TYPE AI feature type: $type")
         },
-        usage = amount.gigabytes
+        usage = gigabytes(amount)
     )
 
 fun AIUsageBreakdownResponse.toBreakdown(): AiUsageBreakdown =

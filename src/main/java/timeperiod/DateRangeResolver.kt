@@ -4,11 +4,11 @@ import app.plan.BillingCycleDateRangeCalculator
 import app.plan.UsageCycle
 import calendar.time.TimeProvider
 import calendar.time.TimeRange
-import calendar.time.localDateTime
+import calendar.time.toLocalDateTime
 import calendar.time.plusPeriod
 import calendar.time.startOfYear
 import calendar.time.withFields
-import calendar.time.zero
+import calendar.time.zeroTime
 import kotlinx.datetime.DayOfWeek
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
@@ -29,7 +29,7 @@ class DateRangeResolver(
         anchorTime: LocalDateTime,
         increment: Int,
     ): LocalDateTime {
-        var time = LocalDateTime(anchorTime.date, LocalTime.zero())
+        var time = LocalDateTime(anchorTime.date, LocalTime.zeroTime())
         while (true) {
             val nextTime = time.plusPeriod(days = increment)
             if (nextTime > referenceTime) {
@@ -48,7 +48,7 @@ class DateRangeResolver(
 
         // A target day later than the reference falls in the previous month, e.g. reference Mar 10
         // with day 15 gives Feb 15.
-        val anchorTime = referenceTime.withFields(dayOfMonth = targetDay)
+        val anchorTime = referenceTime.withFields(day = targetDay)
         return if (anchorTime > referenceTime) {
             anchorTime.plusPeriod(months = -1)
         } else {
@@ -73,16 +73,16 @@ class DateRangeResolver(
     }
 
     override suspend fun resolveRange(usageCycle: UsageCycle): TimeRange {
-        val currentTime = timeProvider.localDateTime
+        val currentTime = timeProvider.toLocalDateTime()
         // Cycles are measured from today's midnight, so the time of day never shifts the range.
-        val startOfToday = LocalDateTime(currentTime.date, LocalTime.zero())
+        val startOfToday = LocalDateTime(currentTime.date, LocalTime.zeroTime())
 
         val cycleStart =
             when (usageCycle) {
                 is UsageCycle.DailyCycle ->
                     advanceUntil(
                         referenceTime = startOfToday,
-                        anchorTime = usageCycle.anchor.toLocalDateTime(timeProvider.currentTimeZone),
+                        anchorTime = usageCycle.anchor.toLocalDateTime(timeProvider.timeZone()),
                         increment = usageCycle.cycles,
                     )
 
@@ -100,7 +100,7 @@ class DateRangeResolver(
 
                 is UsageCycle.YearlyCycle -> startOfToday.startOfYear()
 
-                is UsageCycle.ManualCycle -> usageCycle.date.toLocalDateTime(timeProvider.currentTimeZone)
+                is UsageCycle.ManualCycle -> usageCycle.date.toLocalDateTime(timeProvider.timeZone())
 
                 is UsageCycle.TotalCycle -> null
             }
@@ -119,8 +119,8 @@ class DateRangeResolver(
         // Missing bounds become open ends, so a total cycle spans all time and a manual cycle has
         // no end.
         return TimeRange(
-            (cycleStart?.toInstant(timeProvider.currentTimeZone) ?: Instant.DISTANT_PAST)..
-                (cycleEnd?.toInstant(timeProvider.currentTimeZone) ?: Instant.DISTANT_FUTURE),
+            (cycleStart?.toInstant(timeProvider.timeZone()) ?: Instant.DISTANT_PAST)..
+                (cycleEnd?.toInstant(timeProvider.timeZone()) ?: Instant.DISTANT_FUTURE),
         )
     }
 }

@@ -17,7 +17,7 @@ data class DataPlanConfigurationState(
      */
     fun hasPositiveValue(): Boolean {
         if (isError) return false
-        val number = PlanSettingsMapper.DataValueParser.parse(dataPlanValue) ?: return false
+        val number = PlanSettingsMapper.parseAmount(dataPlanValue) ?: return false
         return number.toDouble() > 0
     }
 }

@@ -33,12 +33,12 @@ class GlobalUsageRepository(
         packageName: String,
         period: UsagePeriod,
     ) : GlobalAppUsageModel = GlobalAppUsageModel(
-        timestamp = timestamp,
+        time = timestamp,
         packageName = packageName,
-        mobileBytesDown = sizes.mobile.received * 1024,
-        mobileBytesUp = sizes.mobile.sent * 1024,
-        wifiBytesDown = sizes.wifi.received * 1024,
-        wifiBytesUp = sizes.wifi.sent * 1024,
+        cellDownload = sizes.mobile.received * 1024,
+        cellUpload = sizes.mobile.sent * 1024,
+        wifiDownload = sizes.wifi.received * 1024,
+        wifiUpload = sizes.wifi.sent * 1024,
         period = period,
     )
 
@@ -115,7 +115,7 @@ class GlobalUsageRepository(
         retry: Boolean = false
     ) {
         Logger.tree.debug("getUsage for $packageName - ${period.name}. Retry = ${retry}")
-        val usageGlobal = globalAppUsageDao.findUsage(packageName, period)
+        val usageGlobal = globalAppUsageDao.getByPackageAndPeriod(packageName, period)
         Logger.tree.debug("getUsage loaded from cache: $usageGlobal")
 
         if(usageGlobal == null && !retry) {

@@ -20,8 +20,8 @@ class DataPlanProgress(
     /**
      * Computed once at construction. The inputs are vals, so the value cannot drift from them.
      */
-    val usedFraction = (cycleDataUsage.totalUsage.bytes fractionOf planDataSize)
-    val remainingFraction = (cycleDataUsage.wifiUsage.bytes fractionOf planDataSize)
+    val usedFraction = cycleDataUsage.totalUsage.totalBytes.fractionOf(planDataSize)
+    val remainingFraction = cycleDataUsage.wifiUsage.totalBytes.fractionOf(planDataSize)
 
     /**
      * A zero-length range yields 0 instead of dividing by zero. Example: 4 days into a 10-day
@@ -38,15 +38,15 @@ class DataPlanProgress(
      * infinite elapsed time.
      */
     val elapsedTime: Duration
-        get() = if (cycleTimeRange.isStartFinite) {
+        get() = if (cycleTimeRange.isStartFinite()) {
             currentTime - cycleTimeRange.start
         } else {
             Duration.INFINITE
         }
 
     val remainingTime: Duration
-        get() = if (cycleTimeRange.isEndFinite) {
-            cycleTimeRange.end - currentTime
+        get() = if (cycleTimeRange.isEndFinite()) {
+            cycleTimeRange.endInclusive - currentTime
         } else {
             Duration.INFINITE
         }
@@ -81,10 +81,10 @@ class DataPlanProgress(
 
     companion object {
         private val default = DataPlanProgress(
-            TimeRange.EMPTY,
+            TimeRange.empty,
             Instant.fromEpochMilliseconds(0L),
             gigabytes(56),
-            TotalDataUsage.ZERO,
+            TotalDataUsage.zero,
         )
     }
 }

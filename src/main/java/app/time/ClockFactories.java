@@ -1,13 +1,11 @@
 package app.time;
 
-import Kc.a_2;
-
-import kotlin.time.e_2;
+import kotlin.time.Clock;
 
 public abstract class ClockFactories {
 
-	private static final e_2 defaultClock() {
-		return a_2.a_3.a.a();
+	private static final Clock defaultClock() {
+		return Clock.System.INSTANCE;
 	}
 
 	/**

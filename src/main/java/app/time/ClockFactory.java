@@ -1,11 +1,11 @@
 package app.time;
 
-import kotlin.time.e_2;
+import kotlin.time.Clock;
 
 /**
  * Single-method interface, so a lambda can implement it, as ClockFactories does.
  */
 public interface ClockFactory {
 
-	e_2 create();
+	Clock create();
 }

@@ -8,5 +8,5 @@ import com.dalvivik.android.datacounter.legacy.model.GlobalAppUsageModel
 fun GlobalAppUsageModel.toAppUsageModel() = AppUsageModel(
     appTimeUsage = TimeSpan(time, 0L),
     appTrafficUsage = TrafficPair(cellDownload, cellUpload, wifiDownload, wifiUpload),
-    isEmpty = isEmpty(),
+    isEmpty = isEmpty,
 )

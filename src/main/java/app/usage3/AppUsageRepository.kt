@@ -5,7 +5,7 @@ internal class AppUsageRepository(private val globalAppUsageService: DataUsageAp
         // A null result throws IllegalStateException naming the requested packages instead of
         // returning an empty map.
         return globalAppUsageService.getAppsUsage(AppUsageRequestBody(packageNames))
-            .a()
+            .body()
             ?: error("Response body is null for package names: ${packageNames}")
     }
 }

@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AppUsageRequestBody(
-    @field:F7.c_2("apps")
+    @field:com.google.gson.annotations.SerializedName("apps")
     private val apps: List<String>,
 )

@@ -23,7 +23,7 @@ class AuthTokenInterceptor(
         // With a null token the request goes out unchanged, without an Authorization header.
         val newRequest = if (token != null) {
             originalRequest.newBuilder()
-                .b("Authorization", token)
+                .header("Authorization", token)
                 .build()
         } else {
             originalRequest

@@ -1,12 +1,12 @@
 package app.usage3
 
 import app.ads.usage.GetZaldaTixResponseDto
-import aiusage.AiUsageBreakdownResponse
-import qd.Response
-import sd.Body
-import sd.GET
-import sd.POST
-import sd.Path
+import aiusage.AIUsageBreakdownResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The leading slash on getAppsUsage, unlike the GET paths, makes it resolve from the host root
@@ -22,7 +22,7 @@ internal interface DataUsageApi {
     @GET(value = "v1/global-chat-statistics/{providerId}")
     suspend fun getGlobalChatStatistics(
         @Path("providerId") providerId: String,
-    ): AiUsageBreakdownResponse?
+    ): AIUsageBreakdownResponse?
 
     @POST(value = "/v1/getAppsUsage")
     suspend fun getAppsUsage(

@@ -1,30 +1,30 @@
 package app.usage3
 
-import Pc.awaitClose
-import Qc.Flow
-import Qc.i_2
-import Xc.await
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.tasks.await
 import com.google.firebase.auth.FirebaseAuth
-import td.a_2
+import timber.log.Timber
 
 class FirebaseTokenProvider(
     private val firebaseAuth: FirebaseAuth
 ) {
     // Falls back to an anonymous sign-in when no user is signed in yet.
     suspend fun fetchBearerToken(): String? {
-        a_2.a.r("Auth").a("About to get to get token from Firebase Auth")
-        var user = firebaseAuth.d()
-        a_2.a.r("Auth").a("Current user is $user")
+        Timber.tag("Auth").d("About to get to get token from Firebase Auth")
+        var user = firebaseAuth.currentUser
+        Timber.tag("Auth").d("Current user is $user")
 
         // When sign-in fails, this returns null instead of throwing, so callers must treat null as
         // "no token".
         if (user == null) {
-            a_2.a.r("Auth").a("About to signInAnonymously Firebase Auth")
+            Timber.tag("Auth").d("About to signInAnonymously Firebase Auth")
             try {
-                user = firebaseAuth.k().await().P()
-                a_2.a.r("Auth").a("Signed user is $user")
+                user = firebaseAuth.signInAnonymously().await().user
+                Timber.tag("Auth").d("Signed user is $user")
             } catch (e: Throwable) {
-                a_2.a.d(e, "Failed to sign in anonymously")
+                Timber.w(e, "Failed to sign in anonymously")
                 return null
             }
         }
@@ -33,27 +33,27 @@ class FirebaseTokenProvider(
         // "Bearer ", e.g. "Bearer abc".
         return try {
             user
-                ?.g(true)
+                ?.getIdToken(true)
                 ?.await()
-                ?.c()
+                ?.token
                 ?.let { "Bearer $it" }
         } catch (e: Throwable) {
-            a_2.a.d(e, "Failed to get token")
+            Timber.w(e, "Failed to get token")
             null
         }
     }
 
     // Emits the current token, then a fresh one each time the registered listener fires.
-    fun tokenFlow(): Flow<String?> = i_2.e {
+    fun tokenFlow(): Flow<String?> = callbackFlow {
         // Failures inside the listener are only logged and never end the flow.
-        val listener = FirebaseAuth.a_2 {
-            it.d()?.g(false)?.let { task ->
+        val listener = FirebaseAuth.IdTokenListener {
+            it.currentUser?.getIdToken(false)?.let { task ->
                 task.addOnFailureListener { e ->
-                    a_2.a.d(e, "Failed to get token")
+                    Timber.w(e, "Failed to get token")
                 }
                 task.addOnSuccessListener { token ->
-                    a_2.a.r("Auth").a("Got new token from Firebase Auth")
-                    h(token.c())
+                    Timber.tag("Auth").d("Got new token from Firebase Auth")
+                    trySend(token.token)
                 }
             }
         }
@@ -61,15 +61,15 @@ class FirebaseTokenProvider(
         // The first value is emitted before the listener is registered. If it fails, nothing is
         // emitted here and the flow still waits for the listener.
         try {
-            val token = firebaseAuth.d()?.g(false)?.await()
-            h((token ?: error("Token is Null")).c())
+            val token = firebaseAuth.currentUser?.getIdToken(false)?.await()
+            trySend((token ?: error("Token is Null")).token)
         } catch (e: Throwable) {
-            a_2.a.d(e, "Failed to get Firebase Token")
+            Timber.w(e, "Failed to get Firebase Token")
         }
-        firebaseAuth.a(listener)
+        firebaseAuth.addIdTokenListener(listener)
         // The same listener is removed when collection ends, so no callbacks arrive after that.
         awaitClose {
-            firebaseAuth.i(listener)
+            firebaseAuth.removeIdTokenListener(listener)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.usage3
 
-import F7.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.example.android.datacounter.legacy.network.GlobalAppUsage")
 internal data class GlobalAppUsage(
-    @field:c_2("daily") val daily: UsageBreakdown,
-    @field:c_2("weekly") val weekly: UsageBreakdown,
-    @field:c_2("monthly") val monthly: UsageBreakdown,
-    @field:c_2("yearly") val yearly: UsageBreakdown,
+    @field:SerializedName("daily") val daily: UsageBreakdown,
+    @field:SerializedName("weekly") val weekly: UsageBreakdown,
+    @field:SerializedName("monthly") val monthly: UsageBreakdown,
+    @field:SerializedName("yearly") val yearly: UsageBreakdown,
 )

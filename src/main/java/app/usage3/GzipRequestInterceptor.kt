@@ -1,8 +1,8 @@
 package app.usage3
 
-import streams.BufferedSink
-import streams.Okio
-import streams.p_2
+import okio.BufferedSink
+import okio.GzipSink
+import okio.buffer
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -15,14 +15,14 @@ class GzipRequestInterceptor : Interceptor {
         return GzipRequestBody(body)
     }
 
-    override fun a(chain: Interceptor.Chain): Response {
-        return with(chain.j()) {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return with(chain.request()) {
             // Requests without a body, or with a Content-Encoding already set, are sent unchanged.
-            val body = (this.a()
-                ?.takeIf { this.d("Content-Encoding") == null })
+            val body = (this.body
+                ?.takeIf { this.header("Content-Encoding") == null })
                 ?.let(::gzipBody)
-            chain.a(
-                body?.let { this.i().b("Content-Encoding", "gzip").d(h(), it).a() }
+            chain.proceed(
+                body?.let { this.newBuilder().header("Content-Encoding", "gzip").method(method, it).build() }
                     ?: this
             )
         }
@@ -32,11 +32,11 @@ class GzipRequestInterceptor : Interceptor {
         /**
          * Returns -1 because the compressed length is unknown until the body is written.
          */
-        override fun a(): Long = -1
-        override fun b(): MediaType? = body.b()
-        override fun f(sink: BufferedSink) {
+        override fun contentLength(): Long = -1
+        override fun contentType(): MediaType? = body.contentType()
+        override fun writeTo(sink: BufferedSink) {
             // close() is required so the compressed output is finished and flushed.
-            Okio.c(p_2(sink)).also(body::f).close()
+            GzipSink(sink).buffer().also(body::writeTo).close()
         }
     }
 }

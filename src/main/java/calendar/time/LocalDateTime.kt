@@ -5,5 +5,5 @@ import kotlinx.datetime.toLocalDateTime
 
 fun TimeProvider.toLocalDateTime(): LocalDateTime {
     // Reads the provider's current instant in its own zone.
-    return (instant()).toLocalDateTime(zone())
+    return (now()).toLocalDateTime(timeZone())
 }

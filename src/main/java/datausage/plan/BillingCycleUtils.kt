@@ -1,6 +1,6 @@
 package datausage.plan
 
-import dataplan.configuration.ui.BillingCycle
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import proto.PlanSettings
 import java.time.DayOfWeek
 import java.util.Calendar

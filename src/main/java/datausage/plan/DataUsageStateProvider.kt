@@ -11,7 +11,7 @@ import app.support.SystemTime
 import app.traffic.TrafficMonitor
 import app.usage.Result
 import com.bravodor.feature.datausage.domain.model.bytes
-import dataplan.configuration.ui.BillingCycle
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

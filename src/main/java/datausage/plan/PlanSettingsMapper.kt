@@ -6,12 +6,12 @@ import app.plan.BillingPeriod
 import app.plan.DataPlanConfig
 import com.bravodor.feature.datausage.domain.model.DataUnit
 import com.bravodor.feature.datausage.domain.model.bytes
-import dataplan.configuration.ui.BillingCycle
-import datetime.DayOfWeek
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
+import kotlinx.datetime.DayOfWeek
 import proto.PlanSettings
 import calendar.time.DayOfMonth
 import calendar.time.TimeProvider
-import time.toLocalDateTime
+import calendar.time.toLocalDateTime
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.ParsePosition
@@ -109,7 +109,7 @@ class PlanSettingsMapper(private val timeProvider: TimeProvider) {
         val start = when (this) {
             is BillingPeriod.Daily -> 1
             is BillingPeriod.Weekly -> start.ordinal
-            is BillingPeriod.Monthly -> start
+            is BillingPeriod.Monthly -> start.number
             is BillingPeriod.Yearly -> {
                 // Any other yearly date throws, because only January 1 can round-trip as the
                 // stored value 1.
@@ -140,7 +140,7 @@ class PlanSettingsMapper(private val timeProvider: TimeProvider) {
             dataPlanValue = dataPlanValue,
             billing = config.billingPeriod,
             dataUnit = dataUnit,
-            dataPlanValueInvalid = isInvalidAmount(dataPlanValue)
+            isError = isInvalidAmount(dataPlanValue)
         )
     }
 

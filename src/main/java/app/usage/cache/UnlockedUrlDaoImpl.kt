@@ -6,21 +6,21 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import app.datausage.UnlockedUrl
+import app.datausage.UnlockedUrlModel
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
 class UnlockedUrlDaoImpl(private val `__db`: RoomDatabase) : UnlockedUrlDao {
-  private val `__insertAdapterOfUnlockedUrl`: EntityInsertAdapter<UnlockedUrl>
+  private val `__insertAdapterOfUnlockedUrl`: EntityInsertAdapter<UnlockedUrlModel>
 
   init {
-    this.`__insertAdapterOfUnlockedUrl` = object : EntityInsertAdapter<UnlockedUrl>() {
+    this.`__insertAdapterOfUnlockedUrl` = object : EntityInsertAdapter<UnlockedUrlModel>() {
       // OR ABORT makes a constraint conflict fail the statement and throw, rather than replace the
       // existing row.
       protected override fun createQuery(): String =
           "INSERT OR ABORT INTO `UnlockedUrlModel` (`url`,`unlockTime`) VALUES (?,?)"
 
-      protected override fun bind(statement: SQLiteStatement, entity: UnlockedUrl) {
+      protected override fun bind(statement: SQLiteStatement, entity: UnlockedUrlModel) {
         statement.bindText(1, entity.url)
         statement.bindLong(2, entity.unlockTime)
       }
@@ -42,11 +42,11 @@ class UnlockedUrlDaoImpl(private val `__db`: RoomDatabase) : UnlockedUrlDao {
     }
   }
 
-  public override suspend fun addUnlockedUrl(unlockedUrl: UnlockedUrl): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun addUnlockedUrl(unlockedUrl: UnlockedUrlModel): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfUnlockedUrl.insert(_connection, unlockedUrl)
   }
 
-  public override fun getAll(): Flow<List<UnlockedUrl>> {
+  public override fun getAll(): Flow<List<UnlockedUrlModel>> {
     val _sql: String = "SELECT * FROM UnlockedUrlModel"
     // The flow watches the UnlockedUrlModel table and re-runs this query when it changes. It emits
     // an empty list when there are no rows.
@@ -56,14 +56,14 @@ class UnlockedUrlDaoImpl(private val `__db`: RoomDatabase) : UnlockedUrlDao {
         val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
         val _columnIndexOfUnlockTime: Int = getColumnIndexOrThrow(_stmt, "unlockTime")
         // Rows are collected in the order the query steps through them.
-        val _result: MutableList<UnlockedUrl> = mutableListOf()
+        val _result: MutableList<UnlockedUrlModel> = mutableListOf()
         while (_stmt.step()) {
-          val _item: UnlockedUrl
+          val _item: UnlockedUrlModel
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           val _tmpUnlockTime: Long
           _tmpUnlockTime = _stmt.getLong(_columnIndexOfUnlockTime)
-          _item = UnlockedUrl(_tmpUrl, _tmpUnlockTime)
+          _item = UnlockedUrlModel(_tmpUrl, _tmpUnlockTime)
           _result.add(_item)
         }
         _result
@@ -74,6 +74,6 @@ class UnlockedUrlDaoImpl(private val `__db`: RoomDatabase) : UnlockedUrlDao {
   }
 
   public companion object {
-    public fun getEmptyList(): List<UnlockedUrl> = emptyList()
+    public fun getEmptyList(): List<UnlockedUrlModel> = emptyList()
   }
 }

@@ -1,20 +1,24 @@
 package app.usage.cache
 
-import H3.g_2
-import H3.y_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
-import N3.i_2
-import N3.j_2
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performBlocking
 
-import R3.b_2
-import R3.e_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import com.dalvivik.android.datacounter.database.DataCounterTypeConverter
 
 import java.util.ArrayList
 
-class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
+class WidgetConfigDaoImpl(private val database: RoomDatabase) : WidgetConfigDao {
 
     /**
      * The adapters are created once per DAO and reused for every insert and update.
@@ -26,11 +30,11 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
     /**
      * An empty table gives an empty list, never null.
      */
-    override fun getAllWidgetConfigs(): List<WidgetConfig> = N3.b_2.d(database, true, false) { connection ->
+    override fun getAllWidgetConfigs(): List<WidgetConfig> = performBlocking(database, true, false) { connection ->
         queryAllWidgetConfigs(sql = "SELECT * FROM WidgetConfig", connection = connection)
     }
 
-    override fun findByWidgetId(widgetId: Int): WidgetConfig? = N3.b_2.d(database, true, false) { connection ->
+    override fun findByWidgetId(widgetId: Int): WidgetConfig? = performBlocking(database, true, false) { connection ->
         queryWidgetConfig(
             sql = "SELECT * FROM WidgetConfig WHERE widgetId = ?",
             widgetId = widgetId,
@@ -42,7 +46,7 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
      * The table name list contains only WidgetConfig. The query and its mapping match
      * findByWidgetId.
      */
-    override fun observeWidgetConfig(widgetId: Int): Qc.g_2<WidgetConfig?> = J3.j_2.a(
+    override fun observeWidgetConfig(widgetId: Int): Flow<WidgetConfig?> = createFlow(
         database,
         false,
         arrayOf("WidgetConfig")
@@ -55,18 +59,18 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
     }
 
     override fun insert(widgetConfig: WidgetConfig) {
-        N3.b_2.d(database, false, true) { connection ->
-            insertionAdapter.d(connection, widgetConfig)
+        performBlocking(database, false, true) { connection ->
+            insertionAdapter.insert(connection, widgetConfig)
         }
     }
 
     override fun update(widgetConfig: WidgetConfig) {
-        N3.b_2.d(database, false, true) { connection ->
-            updateAdapter.c(connection, widgetConfig)
+        performBlocking(database, false, true) { connection ->
+            updateAdapter.handle(connection, widgetConfig)
         }
     }
 
-    override fun deleteByWidgetId(widgetId: Int): Int = N3.b_2.d(database, false, true) { connection ->
+    override fun deleteByWidgetId(widgetId: Int): Int = performBlocking(database, false, true) { connection ->
         executeDeleteByWidgetId(
             sql = "DELETE FROM WidgetConfig WHERE widgetId = ?",
             widgetId = widgetId,
@@ -78,105 +82,105 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
      * The single selected column is read at index 0. DISTINCT means each deleted widgetId appears
      * once, and a NULL widgetId comes back as a null element.
      */
-    override fun getDeletedWidgetIds(): List<Int?> = N3.b_2.d(database, true, false) { connection ->
+    override fun getDeletedWidgetIds(): List<Int?> = performBlocking(database, true, false) { connection ->
         queryDistinctWidgetIds(
             sql = "SELECT DISTINCT widgetId FROM WidgetConfig WHERE isDeleted = 1",
             connection = connection
         )
     }
 
-    private class WidgetConfigInsertionAdapter : g_2<WidgetConfig>() {
+    private class WidgetConfigInsertionAdapter : EntityInsertAdapter<WidgetConfig>() {
 
         /**
          * With OR REPLACE, a uniqueness conflict on insert deletes the existing row and writes
          * this one instead of failing. Inserting twice for the same key therefore leaves one row
          * holding the second set of values.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `WidgetConfig` (`widgetId`,`splitInAndOut`,`numOfDecimals`,`backgroundColor`,`backgroundAlpha`,`textColor`,`textSizeDp`,`showInStatusBar`,`useWidgetLookInStatusBar`,`roamingEnabled`,`multiSimEnabled`,`syncTimeShown`,`billingCycleConfigMap`,`enableNetworkTypeIcons`,`networkTypes`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         /**
          * Positions 1 to 16 follow the column list in the INSERT text, so a column added or moved
          * there must move here too. Booleans are stored as 1 or 0.
          */
-        override fun a(statement: e_2, entity: WidgetConfig) {
-            statement.f(1, entity.widgetId.toLong())
-            statement.f(2, if (entity.isSplitInAndOut) 1 else 0)
-            statement.f(3, entity.numOfDecimals.toLong())
-            statement.O(4, entity.backgroundColor)
-            statement.f(5, entity.backgroundAlpha.toLong())
-            statement.O(6, entity.textColor)
-            statement.c(7, entity.textSizeDp.toDouble())
-            statement.f(8, if (entity.isShowInStatusBar) 1 else 0)
-            statement.f(9, if (entity.isUseWidgetLookInStatusBar) 1 else 0)
-            statement.f(10, if (entity.isRoamingEnabled) 1 else 0)
-            statement.f(11, if (entity.isMultiSimEnabled) 1 else 0)
-            statement.f(12, if (entity.isSyncTimeShown) 1 else 0)
+        override fun bind(statement: SQLiteStatement, entity: WidgetConfig) {
+            statement.bindLong(1, entity.widgetId.toLong())
+            statement.bindLong(2, if (entity.isSplitInAndOut) 1 else 0)
+            statement.bindLong(3, entity.numOfDecimals.toLong())
+            statement.bindText(4, entity.backgroundColor)
+            statement.bindLong(5, entity.backgroundAlpha.toLong())
+            statement.bindText(6, entity.textColor)
+            statement.bindDouble(7, entity.textSizeDp.toDouble())
+            statement.bindLong(8, if (entity.isShowInStatusBar) 1 else 0)
+            statement.bindLong(9, if (entity.isUseWidgetLookInStatusBar) 1 else 0)
+            statement.bindLong(10, if (entity.isRoamingEnabled) 1 else 0)
+            statement.bindLong(11, if (entity.isMultiSimEnabled) 1 else 0)
+            statement.bindLong(12, if (entity.isSyncTimeShown) 1 else 0)
             // The map goes through the converter as text. When the converter returns null,
             // position 13 is bound as SQL NULL rather than as a string.
             val stmtBillingCycleConfigMap = DataCounterTypeConverter.toString(
                 entity.billingCycleConfigMap
             )
             if (stmtBillingCycleConfigMap == null) {
-                statement.g(13)
+                statement.bindNull(13)
             } else {
-                statement.O(13, stmtBillingCycleConfigMap)
+                statement.bindText(13, stmtBillingCycleConfigMap)
             }
-            statement.f(14, if (entity.isEnableNetworkTypeIcons) 1 else 0)
+            statement.bindLong(14, if (entity.isEnableNetworkTypeIcons) 1 else 0)
             // The network types are stored as one integer from the converter, and reading turns
             // that integer back with toInterfaceType.
-            statement.f(
+            statement.bindLong(
                 15,
                 DataCounterTypeConverter.toInteger(entity.networkTypes).toLong()
             )
-            statement.f(16, if (entity.isDeleted) 1 else 0)
+            statement.bindLong(16, if (entity.isDeleted) 1 else 0)
         }
     }
 
-    private class WidgetConfigUpdateAdapter : H3.e_2<WidgetConfig>() {
+    private class WidgetConfigUpdateAdapter : EntityDeleteOrUpdateAdapter<WidgetConfig>() {
 
         /**
          * With OR ABORT, a constraint violation fails this statement and undoes its changes. The
          * sixteen SET placeholders are followed by one more for the WHERE clause.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "UPDATE OR ABORT `WidgetConfig` SET `widgetId` = ?,`splitInAndOut` = ?,`numOfDecimals` = ?,`backgroundColor` = ?,`backgroundAlpha` = ?,`textColor` = ?,`textSizeDp` = ?,`showInStatusBar` = ?,`useWidgetLookInStatusBar` = ?,`roamingEnabled` = ?,`multiSimEnabled` = ?,`syncTimeShown` = ?,`billingCycleConfigMap` = ?,`enableNetworkTypeIcons` = ?,`networkTypes` = ?,`isDeleted` = ? WHERE `widgetId` = ?"
 
         /**
          * This uses the same binding order as the insert adapter, plus the key at 17. Both lists
          * have to change together when the schema changes.
          */
-        override fun a(statement: e_2, entity: WidgetConfig) {
-            statement.f(1, entity.widgetId.toLong())
-            statement.f(2, if (entity.isSplitInAndOut) 1 else 0)
-            statement.f(3, entity.numOfDecimals.toLong())
-            statement.O(4, entity.backgroundColor)
-            statement.f(5, entity.backgroundAlpha.toLong())
-            statement.O(6, entity.textColor)
-            statement.c(7, entity.textSizeDp.toDouble())
-            statement.f(8, if (entity.isShowInStatusBar) 1 else 0)
-            statement.f(9, if (entity.isUseWidgetLookInStatusBar) 1 else 0)
-            statement.f(10, if (entity.isRoamingEnabled) 1 else 0)
-            statement.f(11, if (entity.isMultiSimEnabled) 1 else 0)
-            statement.f(12, if (entity.isSyncTimeShown) 1 else 0)
+        override fun bind(statement: SQLiteStatement, entity: WidgetConfig) {
+            statement.bindLong(1, entity.widgetId.toLong())
+            statement.bindLong(2, if (entity.isSplitInAndOut) 1 else 0)
+            statement.bindLong(3, entity.numOfDecimals.toLong())
+            statement.bindText(4, entity.backgroundColor)
+            statement.bindLong(5, entity.backgroundAlpha.toLong())
+            statement.bindText(6, entity.textColor)
+            statement.bindDouble(7, entity.textSizeDp.toDouble())
+            statement.bindLong(8, if (entity.isShowInStatusBar) 1 else 0)
+            statement.bindLong(9, if (entity.isUseWidgetLookInStatusBar) 1 else 0)
+            statement.bindLong(10, if (entity.isRoamingEnabled) 1 else 0)
+            statement.bindLong(11, if (entity.isMultiSimEnabled) 1 else 0)
+            statement.bindLong(12, if (entity.isSyncTimeShown) 1 else 0)
             val stmtBillingCycleConfigMap = DataCounterTypeConverter.toString(
                 entity.billingCycleConfigMap
             )
             if (stmtBillingCycleConfigMap == null) {
-                statement.g(13)
+                statement.bindNull(13)
             } else {
-                statement.O(13, stmtBillingCycleConfigMap)
+                statement.bindText(13, stmtBillingCycleConfigMap)
             }
-            statement.f(14, if (entity.isEnableNetworkTypeIcons) 1 else 0)
-            statement.f(
+            statement.bindLong(14, if (entity.isEnableNetworkTypeIcons) 1 else 0)
+            statement.bindLong(
                 15,
                 DataCounterTypeConverter.toInteger(entity.networkTypes).toLong()
             )
-            statement.f(16, if (entity.isDeleted) 1 else 0)
+            statement.bindLong(16, if (entity.isDeleted) 1 else 0)
             // The WHERE placeholder takes the same widgetId as the SET list, so the key column is
             // rewritten with its own value. For example, a config with widgetId 42 binds 42 at
             // positions 1 and 17.
-            statement.f(17, entity.widgetId.toLong())
+            statement.bindLong(17, entity.widgetId.toLong())
         }
     }
 
@@ -186,35 +190,35 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
 
         private fun queryAllWidgetConfigs(
             sql: String,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): List<WidgetConfig> {
             // Each query helper prepares its own statement on the given connection and closes it
             // before returning.
-            val statement = connection.P0(sql)
+            val statement = connection.prepare(sql)
             return try {
                 // Column indexes are looked up by name once, before any row is read, so the column
                 // order returned by SELECT * does not matter.
-                val widgetIdIndex = j_2.c(statement, "widgetId")
-                val splitInAndOutIndex = j_2.c(statement, "splitInAndOut")
-                val numOfDecimalsIndex = j_2.c(statement, "numOfDecimals")
-                val backgroundColorIndex = j_2.c(statement, "backgroundColor")
-                val backgroundAlphaIndex = j_2.c(statement, "backgroundAlpha")
-                val textColorIndex = j_2.c(statement, "textColor")
-                val textSizeDpIndex = j_2.c(statement, "textSizeDp")
-                val showInStatusBarIndex = j_2.c(statement, "showInStatusBar")
+                val widgetIdIndex = getColumnIndexOrThrow(statement, "widgetId")
+                val splitInAndOutIndex = getColumnIndexOrThrow(statement, "splitInAndOut")
+                val numOfDecimalsIndex = getColumnIndexOrThrow(statement, "numOfDecimals")
+                val backgroundColorIndex = getColumnIndexOrThrow(statement, "backgroundColor")
+                val backgroundAlphaIndex = getColumnIndexOrThrow(statement, "backgroundAlpha")
+                val textColorIndex = getColumnIndexOrThrow(statement, "textColor")
+                val textSizeDpIndex = getColumnIndexOrThrow(statement, "textSizeDp")
+                val showInStatusBarIndex = getColumnIndexOrThrow(statement, "showInStatusBar")
                 val useWidgetLookInStatusBarIndex =
-                    j_2.c(statement, "useWidgetLookInStatusBar")
-                val roamingEnabledIndex = j_2.c(statement, "roamingEnabled")
-                val multiSimEnabledIndex = j_2.c(statement, "multiSimEnabled")
-                val syncTimeShownIndex = j_2.c(statement, "syncTimeShown")
+                    getColumnIndexOrThrow(statement, "useWidgetLookInStatusBar")
+                val roamingEnabledIndex = getColumnIndexOrThrow(statement, "roamingEnabled")
+                val multiSimEnabledIndex = getColumnIndexOrThrow(statement, "multiSimEnabled")
+                val syncTimeShownIndex = getColumnIndexOrThrow(statement, "syncTimeShown")
                 val billingCycleConfigMapIndex =
-                    j_2.c(statement, "billingCycleConfigMap")
+                    getColumnIndexOrThrow(statement, "billingCycleConfigMap")
                 val enableNetworkTypeIconsIndex =
-                    j_2.c(statement, "enableNetworkTypeIcons")
-                val networkTypesIndex = j_2.c(statement, "networkTypes")
-                val isDeletedIndex = j_2.c(statement, "isDeleted")
+                    getColumnIndexOrThrow(statement, "enableNetworkTypeIcons")
+                val networkTypesIndex = getColumnIndexOrThrow(statement, "networkTypes")
+                val isDeletedIndex = getColumnIndexOrThrow(statement, "isDeleted")
                 val result = ArrayList<WidgetConfig>()
-                while (statement.H0()) {
+                while (statement.step()) {
                     // Arguments follow WidgetConfig's constructor order, not column order. The
                     // billing cycle comes second, and alpha comes before the background color.
                     val widgetConfig = WidgetConfig(
@@ -228,14 +232,14 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
                                 // inverse of the NULL bind at position 13 on write.
                                 null
                             } else {
-                                statement.j0(billingCycleConfigMapIndex)
+                                statement.getText(billingCycleConfigMapIndex)
                             }
                         ),
                         statement.getLong(splitInAndOutIndex).toInt() != 0,
                         statement.getLong(numOfDecimalsIndex).toInt(),
                         statement.getLong(backgroundAlphaIndex).toInt(),
-                        statement.j0(backgroundColorIndex),
-                        statement.j0(textColorIndex),
+                        statement.getText(backgroundColorIndex),
+                        statement.getText(textColorIndex),
                         statement.getDouble(textSizeDpIndex),
                         statement.getLong(showInStatusBarIndex).toInt() != 0,
                         statement.getLong(roamingEnabledIndex).toInt() != 0,
@@ -269,32 +273,32 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
         private fun queryWidgetConfigForObserve(
             sql: String,
             widgetId: Int,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): WidgetConfig? {
-            val statement = connection.P0(sql)
+            val statement = connection.prepare(sql)
             return try {
-                statement.f(1, widgetId.toLong())
-                val widgetIdIndex = j_2.c(statement, "widgetId")
-                val splitInAndOutIndex = j_2.c(statement, "splitInAndOut")
-                val numOfDecimalsIndex = j_2.c(statement, "numOfDecimals")
-                val backgroundColorIndex = j_2.c(statement, "backgroundColor")
-                val backgroundAlphaIndex = j_2.c(statement, "backgroundAlpha")
-                val textColorIndex = j_2.c(statement, "textColor")
-                val textSizeDpIndex = j_2.c(statement, "textSizeDp")
-                val showInStatusBarIndex = j_2.c(statement, "showInStatusBar")
+                statement.bindLong(1, widgetId.toLong())
+                val widgetIdIndex = getColumnIndexOrThrow(statement, "widgetId")
+                val splitInAndOutIndex = getColumnIndexOrThrow(statement, "splitInAndOut")
+                val numOfDecimalsIndex = getColumnIndexOrThrow(statement, "numOfDecimals")
+                val backgroundColorIndex = getColumnIndexOrThrow(statement, "backgroundColor")
+                val backgroundAlphaIndex = getColumnIndexOrThrow(statement, "backgroundAlpha")
+                val textColorIndex = getColumnIndexOrThrow(statement, "textColor")
+                val textSizeDpIndex = getColumnIndexOrThrow(statement, "textSizeDp")
+                val showInStatusBarIndex = getColumnIndexOrThrow(statement, "showInStatusBar")
                 val useWidgetLookInStatusBarIndex =
-                    j_2.c(statement, "useWidgetLookInStatusBar")
-                val roamingEnabledIndex = j_2.c(statement, "roamingEnabled")
-                val multiSimEnabledIndex = j_2.c(statement, "multiSimEnabled")
-                val syncTimeShownIndex = j_2.c(statement, "syncTimeShown")
+                    getColumnIndexOrThrow(statement, "useWidgetLookInStatusBar")
+                val roamingEnabledIndex = getColumnIndexOrThrow(statement, "roamingEnabled")
+                val multiSimEnabledIndex = getColumnIndexOrThrow(statement, "multiSimEnabled")
+                val syncTimeShownIndex = getColumnIndexOrThrow(statement, "syncTimeShown")
                 val billingCycleConfigMapIndex =
-                    j_2.c(statement, "billingCycleConfigMap")
+                    getColumnIndexOrThrow(statement, "billingCycleConfigMap")
                 val enableNetworkTypeIconsIndex =
-                    j_2.c(statement, "enableNetworkTypeIcons")
-                val networkTypesIndex = j_2.c(statement, "networkTypes")
-                val isDeletedIndex = j_2.c(statement, "isDeleted")
+                    getColumnIndexOrThrow(statement, "enableNetworkTypeIcons")
+                val networkTypesIndex = getColumnIndexOrThrow(statement, "networkTypes")
+                val isDeletedIndex = getColumnIndexOrThrow(statement, "isDeleted")
                 // Only the first matching row is mapped. If no row matches, the result is null.
-                if (statement.H0()) {
+                if (statement.step()) {
                     WidgetConfig(
                         statement.getLong(widgetIdIndex).toInt(),
                         DataCounterTypeConverter.toBillingCycle(
@@ -304,14 +308,14 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
                             ) {
                                 null
                             } else {
-                                statement.j0(billingCycleConfigMapIndex)
+                                statement.getText(billingCycleConfigMapIndex)
                             }
                         ),
                         statement.getLong(splitInAndOutIndex).toInt() != 0,
                         statement.getLong(numOfDecimalsIndex).toInt(),
                         statement.getLong(backgroundAlphaIndex).toInt(),
-                        statement.j0(backgroundColorIndex),
-                        statement.j0(textColorIndex),
+                        statement.getText(backgroundColorIndex),
+                        statement.getText(textColorIndex),
                         statement.getDouble(textSizeDpIndex),
                         statement.getLong(showInStatusBarIndex).toInt() != 0,
                         statement.getLong(roamingEnabledIndex).toInt() != 0,
@@ -338,32 +342,32 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
         private fun queryWidgetConfig(
             sql: String,
             widgetId: Int,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): WidgetConfig? {
-            val statement = connection.P0(sql)
+            val statement = connection.prepare(sql)
             return try {
-                statement.f(1, widgetId.toLong())
-                val widgetIdIndex = j_2.c(statement, "widgetId")
-                val splitInAndOutIndex = j_2.c(statement, "splitInAndOut")
-                val numOfDecimalsIndex = j_2.c(statement, "numOfDecimals")
-                val backgroundColorIndex = j_2.c(statement, "backgroundColor")
-                val backgroundAlphaIndex = j_2.c(statement, "backgroundAlpha")
-                val textColorIndex = j_2.c(statement, "textColor")
-                val textSizeDpIndex = j_2.c(statement, "textSizeDp")
-                val showInStatusBarIndex = j_2.c(statement, "showInStatusBar")
+                statement.bindLong(1, widgetId.toLong())
+                val widgetIdIndex = getColumnIndexOrThrow(statement, "widgetId")
+                val splitInAndOutIndex = getColumnIndexOrThrow(statement, "splitInAndOut")
+                val numOfDecimalsIndex = getColumnIndexOrThrow(statement, "numOfDecimals")
+                val backgroundColorIndex = getColumnIndexOrThrow(statement, "backgroundColor")
+                val backgroundAlphaIndex = getColumnIndexOrThrow(statement, "backgroundAlpha")
+                val textColorIndex = getColumnIndexOrThrow(statement, "textColor")
+                val textSizeDpIndex = getColumnIndexOrThrow(statement, "textSizeDp")
+                val showInStatusBarIndex = getColumnIndexOrThrow(statement, "showInStatusBar")
                 val useWidgetLookInStatusBarIndex =
-                    j_2.c(statement, "useWidgetLookInStatusBar")
-                val roamingEnabledIndex = j_2.c(statement, "roamingEnabled")
-                val multiSimEnabledIndex = j_2.c(statement, "multiSimEnabled")
-                val syncTimeShownIndex = j_2.c(statement, "syncTimeShown")
+                    getColumnIndexOrThrow(statement, "useWidgetLookInStatusBar")
+                val roamingEnabledIndex = getColumnIndexOrThrow(statement, "roamingEnabled")
+                val multiSimEnabledIndex = getColumnIndexOrThrow(statement, "multiSimEnabled")
+                val syncTimeShownIndex = getColumnIndexOrThrow(statement, "syncTimeShown")
                 val billingCycleConfigMapIndex =
-                    j_2.c(statement, "billingCycleConfigMap")
+                    getColumnIndexOrThrow(statement, "billingCycleConfigMap")
                 val enableNetworkTypeIconsIndex =
-                    j_2.c(statement, "enableNetworkTypeIcons")
-                val networkTypesIndex = j_2.c(statement, "networkTypes")
-                val isDeletedIndex = j_2.c(statement, "isDeleted")
+                    getColumnIndexOrThrow(statement, "enableNetworkTypeIcons")
+                val networkTypesIndex = getColumnIndexOrThrow(statement, "networkTypes")
+                val isDeletedIndex = getColumnIndexOrThrow(statement, "isDeleted")
                 // Only the first matching row is mapped. If no row matches, the result is null.
-                if (statement.H0()) {
+                if (statement.step()) {
                     WidgetConfig(
                         statement.getLong(widgetIdIndex).toInt(),
                         DataCounterTypeConverter.toBillingCycle(
@@ -373,14 +377,14 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
                             ) {
                                 null
                             } else {
-                                statement.j0(billingCycleConfigMapIndex)
+                                statement.getText(billingCycleConfigMapIndex)
                             }
                         ),
                         statement.getLong(splitInAndOutIndex).toInt() != 0,
                         statement.getLong(numOfDecimalsIndex).toInt(),
                         statement.getLong(backgroundAlphaIndex).toInt(),
-                        statement.j0(backgroundColorIndex),
-                        statement.j0(textColorIndex),
+                        statement.getText(backgroundColorIndex),
+                        statement.getText(textColorIndex),
                         statement.getDouble(textSizeDpIndex),
                         statement.getLong(showInStatusBarIndex).toInt() != 0,
                         statement.getLong(roamingEnabledIndex).toInt() != 0,
@@ -407,15 +411,15 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
         private fun executeDeleteByWidgetId(
             sql: String,
             widgetId: Int,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): Int {
-            val statement = connection.P0(sql)
+            val statement = connection.prepare(sql)
             return try {
                 // The widgetId is bound before the statement runs. Without the bind, the WHERE
                 // clause would have no value to match.
-                statement.f(1, widgetId.toLong())
-                statement.H0()
-                i_2.a(connection)
+                statement.bindLong(1, widgetId.toLong())
+                statement.step()
+                getTotalChangedRows(connection)
             } finally {
                 statement.close()
             }
@@ -423,12 +427,12 @@ class WidgetConfigDaoImpl(private val database: y_2) : WidgetConfigDao {
 
         private fun queryDistinctWidgetIds(
             sql: String,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): List<Int?> {
-            val statement = connection.P0(sql)
+            val statement = connection.prepare(sql)
             return try {
                 val result = ArrayList<Int?>()
-                while (statement.H0()) {
+                while (statement.step()) {
                     // The null check keeps a NULL column as null in the list rather than turning
                     // it into 0.
                     result.add(

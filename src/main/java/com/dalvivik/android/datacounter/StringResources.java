@@ -780,4 +780,12 @@ public abstract class StringResources {
   public static int STRING_z4 = 2131952345;
   
   public static int STRING_z5 = 2131952469;
+
+  public static int daily = R.string.daily;
+
+  public static int weekly = R.string.weekly;
+
+  public static int monthly = R.string.monthly;
+
+  public static int yearly = R.string.yearly;
 }

@@ -10,7 +10,7 @@ import app.config.BillingCycleConfigBuilder;
 
 import com.dalvivik.android.datacounter.legacy.model.NetworkType;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 

@@ -1,13 +1,13 @@
 package com.dalvivik.android.datacounter.database
 
-import H3.p_2
-import H3.y_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 import android.content.Context
 
 import app.usage.cache.WidgetConfigDao
 
-abstract class DataCounterDatabase : y_2() {
+abstract class DataCounterDatabase : RoomDatabase() {
     companion object {
         /**
          * Volatile so a thread reading outside the lock sees the fully built instance.
@@ -22,13 +22,13 @@ abstract class DataCounterDatabase : y_2() {
                     if (dataCounterDatabase == null) {
                         // The application context keeps the shared instance from holding an
                         // Activity.
-                        dataCounterDatabase = p_2.a(
+                        dataCounterDatabase = Room.databaseBuilder(
                             context.applicationContext,
                             DataCounterDatabase::class.java,
                             "data_counter_database"
                         )
-                            .e()
-                            .d()
+                            .fallbackToDestructiveMigration()
+                            .build()
                     }
                 }
             }

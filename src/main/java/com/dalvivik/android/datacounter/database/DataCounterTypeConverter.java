@@ -12,7 +12,7 @@ import com.dalvivik.android.datacounter.legacy.model.NetworkType;
 import crash.CrashReporter;
 import logging.Logger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,10 +1,14 @@
 package com.dalvivik.android.datacounter.database
 
-import H3.D_2
+import androidx.room.RoomOpenDelegate
 
-import N3.o_2
+import androidx.room.util.TableInfo
 
-import R3.b_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
 
 import androidx.room.InvalidationTracker
 
@@ -23,79 +27,83 @@ class VeltaRaDatabase_Impl : VeltaRaDatabase() {
     override val unlockedUrlDao: UnlockedUrlDao
         get() = _unlockedUrlDao
 
-    override fun r(): D_2 {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         // The first hash must equal the one written into room_master_table in a, so edit both
         // together.
-        return object : D_2(1, "26972e6aa90a196824d8f1fe5fe09c7a", "194622a177029d584462a852c1f1f02d") {
-            override fun a(connection: b_2) {
+        return object : RoomOpenDelegate(1, "26972e6aa90a196824d8f1fe5fe09c7a", "194622a177029d584462a852c1f1f02d") {
+            override fun createAllTables(connection: SQLiteConnection) {
                 // url is the primary key, so each url has at most one row.
-                R3.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `UnlockedUrlModel` (`url` TEXT NOT NULL, `unlockTime` INTEGER NOT NULL, PRIMARY KEY(`url`))")
-                R3.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                R3.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26972e6aa90a196824d8f1fe5fe09c7a')")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `UnlockedUrlModel` (`url` TEXT NOT NULL, `unlockTime` INTEGER NOT NULL, PRIMARY KEY(`url`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26972e6aa90a196824d8f1fe5fe09c7a')")
             }
 
-            override fun b(connection: b_2) {
-                R3.a_2.a(connection, "DROP TABLE IF EXISTS `UnlockedUrlModel`")
+            override fun dropAllTables(connection: SQLiteConnection) {
+                connection.execSQL("DROP TABLE IF EXISTS `UnlockedUrlModel`")
             }
 
-            override fun f(connection: b_2) {
+            override fun onCreate(connection: SQLiteConnection) {
             }
 
-            override fun g(connection: b_2) {
-                this@VeltaRaDatabase_Impl.P(connection)
+            override fun onOpen(connection: SQLiteConnection) {
+                this@VeltaRaDatabase_Impl.internalInitInvalidationTracker(connection)
             }
 
-            override fun h(connection: b_2) {
+            override fun onPostMigrate(connection: SQLiteConnection) {
             }
 
-            override fun i(connection: b_2) {
-                N3.b_2.a(connection)
+            override fun onPreMigrate(connection: SQLiteConnection) {
+                dropFtsSyncTriggers(connection)
             }
 
-            override fun j(connection: b_2): D_2.a_2 {
-                val _columnsUnlockedUrlModel: MutableMap<String, o_2.a_2> = LinkedHashMap()
+            override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+                val _columnsUnlockedUrlModel: MutableMap<String, TableInfo.Column> = LinkedHashMap()
                 // Must match the CREATE statement: url is the TEXT primary key, unlockTime is
                 // INTEGER, and both are non-null.
-                _columnsUnlockedUrlModel.put("url", o_2.a_2("url", "TEXT", true, 1, null, 1))
-                _columnsUnlockedUrlModel.put("unlockTime", o_2.a_2("unlockTime", "INTEGER", true, 0, null, 1))
+                _columnsUnlockedUrlModel.put("url", TableInfo.Column("url", "TEXT", true, 1, null, 1))
+                _columnsUnlockedUrlModel.put("unlockTime", TableInfo.Column("unlockTime", "INTEGER", true, 0, null, 1))
                 // The table has no foreign keys.
                 val _foreignKeysUnlockedUrlModel: MutableSet<Nothing> = LinkedHashSet()
-                val _indicesUnlockedUrlModel: MutableSet<o_2.d_2> = LinkedHashSet()
-                val _infoUnlockedUrlModel: o_2 = o_2("UnlockedUrlModel", _columnsUnlockedUrlModel, _foreignKeysUnlockedUrlModel, _indicesUnlockedUrlModel)
-                val _existingUnlockedUrlModel: o_2 = o_2.e.a(connection, "UnlockedUrlModel")
+                val _indicesUnlockedUrlModel: MutableSet<TableInfo.Index> = LinkedHashSet()
+                val _infoUnlockedUrlModel: TableInfo = TableInfo("UnlockedUrlModel", _columnsUnlockedUrlModel, _foreignKeysUnlockedUrlModel, _indicesUnlockedUrlModel)
+                val _existingUnlockedUrlModel: TableInfo = TableInfo.read(connection, "UnlockedUrlModel")
                 // Any difference fails, and the message carries both the expected and the found
                 // descriptions.
                 if (!_infoUnlockedUrlModel.equals(_existingUnlockedUrlModel)) {
-                    return D_2.a_2(false,
+                    return RoomOpenDelegate.ValidationResult(false,
                         "UnlockedUrlModel(com.dalvivik.android.datacounter.feature.veltara.domain.UnlockedUrlModel).\n Expected:\n"
                                 + _infoUnlockedUrlModel + "\n Found:\n" + _existingUnlockedUrlModel)
                 }
-                return D_2.a_2(true, null)
+                return RoomOpenDelegate.ValidationResult(true, null)
             }
         }
     }
 
-    override fun q(): InvalidationTracker {
+    override fun clearAllTables() {
+        super.performClear(false, "UnlockedUrlModel")
+    }
+
+    override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = mutableMapOf<String, String>()
         val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
         // UnlockedUrlModel is the only table named, and there are no shadow tables or views.
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "UnlockedUrlModel")
     }
 
-    public override fun B(): Set<KClass<out Any>> {
-        val _autoMigrationSpecsSet: MutableSet<KClass<out Any>> = mutableSetOf()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
 
-    protected override fun D(): Map<KClass<*>, List<KClass<*>>> {
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-        _typeConvertersMap.put(UnlockedUrlDao::class, UnlockedUrlDaoImpl.getRequiredConverters())
+        _typeConvertersMap.put(UnlockedUrlDao::class, emptyList())
         return _typeConvertersMap
     }
 
-    public override fun n(autoMigrationSpecs: Map<KClass<out Any>, Any>): MutableList<L3.b_2> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {
         // No migrations are listed for this database.
-        val _autoMigrations: MutableList<L3.b_2> = mutableListOf()
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
 }

@@ -1,6 +1,6 @@
 package com.bravodor.feature.datausage.domain.model
 
-import util.PercentUtils
+import kotlin.math.roundToInt
 
 /**
  * Sizes are whole bytes; -1 is reserved for INFINITE, and plus, minus and times do not keep that
@@ -61,5 +61,5 @@ class ByteSize private constructor(val bytes: Long) : Comparable<ByteSize> {
         else -> bytes.toFloat().div(total.bytes)
     }
 
-    fun percentOf(total: ByteSize): Int = PercentUtils.roundToInt(fractionOf(total).times(100f))
+    fun percentOf(total: ByteSize): Int = fractionOf(total).times(100f).roundToInt()
 }

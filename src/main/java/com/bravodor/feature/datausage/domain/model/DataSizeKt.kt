@@ -29,3 +29,8 @@ fun ByteSize?.orZero(): ByteSize = this ?: ByteSize.ZERO
  * An empty collection sums to ZERO.
  */
 fun Collection<ByteSize>.sum(): ByteSize = fold(initial = ByteSize.ZERO, operation = ByteSize::plus)
+
+/**
+ * A count of bytes as a [ByteSize].
+ */
+val Long.bytes: ByteSize get() = bytes(amount = this)

@@ -12,7 +12,7 @@ data class DataUsageBreakdown(
             // frame they span 0..3600000, 1..3600001 and so on.
             val periods = List(size = 10) { offset ->
                 DataUsagePeriod(
-                    dataUsage = TotalDataUsage.ZERO,
+                    dataUsage = TotalDataUsage.zero,
                     timeRange = TimeRange(
                         offset.toLong(),
                         timeFrame.duration.inWholeMilliseconds + offset.toLong(),

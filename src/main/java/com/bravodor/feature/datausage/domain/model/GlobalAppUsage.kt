@@ -15,8 +15,8 @@ data class GlobalAppUsage(
          */
         val DEFAULT = GlobalAppUsage(
             timeUsage = TimeUsageOverview(
-                screenTime = 32.hours,
-                backgroundTime = 56.hours,
+                currentPeriodUsage = 32.hours,
+                previousPeriodUsage = 56.hours,
             ),
             dataUsage = TotalDataUsage(wifiUsage = DataUsage.SAMPLE, mobileUsage = DataUsage.SAMPLE),
         )

@@ -14,7 +14,7 @@ data class TotalDataUsage internal constructor(
     )
 
     val totalUsage: DataUsage =
-        mobileUsage.values.fold(DataUsage.zero()) { acc, usage -> acc + usage }
+        mobileUsage.values.fold(DataUsage.ZERO) { acc, usage -> acc + usage }
 
     val dailyBreakdown: ByteSize = totalUsage.totalBytes + wifiUsage.totalBytes
 
@@ -23,12 +23,12 @@ data class TotalDataUsage internal constructor(
     val monthlyBreakdown: ByteSize = totalUsage.downloadBytes + wifiUsage.downloadBytes
 
     companion object {
-        val zero: TotalDataUsage = TotalDataUsage(mobileUsage = DataUsage.empty(), wifiUsage = DataUsage.empty())
+        val zero: TotalDataUsage = TotalDataUsage(mobileUsage = DataUsage.ZERO, wifiUsage = DataUsage.ZERO)
 
         private val empty: TotalDataUsage =
             TotalDataUsage(
-                mobileUsage = mapOf(SubscriberId.UNDEFINED to DataUsage.zero()),
-                wifiUsage = DataUsage.zero(),
+                mobileUsage = mapOf(SubscriberId.UNDEFINED to DataUsage.ZERO),
+                wifiUsage = DataUsage.ZERO,
             )
     }
 }
