@@ -4,7 +4,6 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import androidx.core.content.ContextCompat
-import com.dalvivik.android.datacounter.feature.veltara.ui.WarningsAccessibilityService
 
 /**
  * Returns true only when WarningsAccessibilityService is among the enabled services of any
@@ -21,7 +20,7 @@ fun Context.isWarningsServiceEnabled(): Boolean {
     for (enabledService in enabledServices) {
         val enabledServiceInfo = enabledService.resolveInfo.serviceInfo
         // Compares fully qualified class names.
-        if (WarningsAccessibilityService::class.java.name == enabledServiceInfo.name) return true
+        if ("com.dalvivik.android.datacounter.feature.veltara.ui.WarningsAccessibilityService" == enabledServiceInfo.name) return true
     }
 
     return false

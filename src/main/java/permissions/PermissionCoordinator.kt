@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 
 @Composable
@@ -86,6 +87,7 @@ private fun logLifecycleEvent(mediator: Permission, owner: LifecycleOwner, event
     if (event == Lifecycle.Event.ON_RESUME) mediator.refresh()
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun rememberRuntimePermissionCoordinator(permission: String): StatefulPermission {
     val state = rememberPermissionState(permission)

@@ -13,7 +13,7 @@ class PermissionRepository(
 
     private companion object
 
-    fun observePermissionData(permission: String): Flow<PermissionData?> {
+    fun observePermissionData(permission: String): Flow<PermissionData> {
         // Emits again on every change to the store, even to other permissions' keys. The key is
         // the permission string with a prefix, e.g. "CAMERA" gives "permission_rationale_CAMERA".
         return permissionDataStore.data.map { preferences ->

@@ -34,15 +34,15 @@ class PermissionStateHolder(
         combineStates(status, uiState)
     }.distinctUntilChanged()
 
-    override fun requestPermission() {
+    override fun openSettings() {
         permissionState.launchPermissionRequest()
     }
 
-    override fun onDismiss() {
+    override fun refresh() {
 
     }
 
-    override fun getState(): Flow<PermissionState> = stateFlow
+    override val flow: Flow<PermissionState> get() = stateFlow
 
     private fun combineStates(
         status: PermissionStatus,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import td.a_2
+import timber.log.Timber
 
 class PermissionViewModel(
     private val permissionRepository: PermissionRepository,
@@ -33,7 +33,7 @@ class PermissionViewModel(
                     permissionRepository.savePermissionData(PermissionData(permission, isPermissionDenied))
                 }
             } catch (e: Exception) {
-                a_2.a.d(e, "Failed to handle permission denied state")
+                Timber.w(e, "Failed to handle permission denied state")
             }
         }
     }
@@ -46,14 +46,14 @@ class PermissionViewModel(
                 // from collecting. Both fall back to no rationale for this permission.
                 permissionRepository.observePermissionData(permission)
                     .catch { throwable ->
-                        a_2.a.d(throwable, "Permission Error During Observe")
+                        Timber.w(throwable, "Permission Error During Observe")
                         stateFlow.value = PermissionData(permission, false)
                     }
                     .collect {
                         stateFlow.value = it
                     }
             } catch (e: Exception) {
-                a_2.a.d(e, "Failed to initialize permission tracking")
+                Timber.w(e, "Failed to initialize permission tracking")
                 stateFlow.value = PermissionData(permission, false)
             }
         }

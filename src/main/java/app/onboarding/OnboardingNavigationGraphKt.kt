@@ -11,7 +11,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.navigation
-import app.maintabs.ProvideSharedElementTransition
+import app.maintabs.ProvideGraphSharedElementTransition
 import app.onboarding.addwidget.AddWidgetGuideDestination
 import app.onboarding.addwidget.AddWidgetGuideRoute
 import app.onboarding.setuplist.SetupListDestination
@@ -70,11 +70,11 @@ fun NavGraphBuilder.registerOnboardingGraph(
             }
             // Only the first three screens take part in the shared element transition; the terms
             // screen and the widget dialog do not.
-            ProvideSharedElementTransition(
-                graphViewModel = graphViewModel,
+            ProvideGraphSharedElementTransition(
+                parentEntry = graphViewModel,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = this@composable,
-                animationDurationMs = 300,
+                graphId = 300,
             ) {
                 OptInRoute(navController = navController)
             }
@@ -85,11 +85,11 @@ fun NavGraphBuilder.registerOnboardingGraph(
             val graphViewModel = remember(navController) {
                 navController.getBackStackEntry<OnboardingV2NavigationGraph>()
             }
-            ProvideSharedElementTransition(
-                graphViewModel = graphViewModel,
+            ProvideGraphSharedElementTransition(
+                parentEntry = graphViewModel,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = this@composable,
-                animationDurationMs = 300,
+                graphId = 300,
             ) {
                 DataPlanOnboardingRoute(navController)
             }
@@ -100,11 +100,11 @@ fun NavGraphBuilder.registerOnboardingGraph(
             val graphViewModel = remember(navController) {
                 navController.getBackStackEntry<OnboardingV2NavigationGraph>()
             }
-            ProvideSharedElementTransition(
-                graphViewModel = graphViewModel,
+            ProvideGraphSharedElementTransition(
+                parentEntry = graphViewModel,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = this@composable,
-                animationDurationMs = 300,
+                graphId = 300,
             ) {
                 SetupListRoute(navController)
             }

@@ -3,7 +3,7 @@ package app.onboarding2
 import android.content.Context
 import androidx.navigation.NavController
 import app.interception.Analytics
-import app.launch.openLink
+import app.launch.openUrl
 import feature.terms.TermsAndConditionsDestination
 import com.dalvivik.android.datacounter.StringResources
 import consent.optin.OptInEvent
@@ -44,7 +44,7 @@ class OptInCoordinator(
 
             OptInAction.OpenHelp -> {
                 // The help URL is read from resources on each tap.
-                openLink(context, context.getString(StringResources.optInHelpUrl))
+                context.openUrl(context.getString(StringResources.optInHelpUrl))
             }
         }
     }

@@ -24,7 +24,7 @@ fun OptInRoute(
 ) {
   val analytics: Analytics = LocalTracker.current
   LaunchedEffect(Unit) { analytics.track(AnalyticsScreenEvent.DataCollectionScreenShown) }
-  val onDialogResult = coordinator::handleConfirmationDialogResult
+  val onDialogResult = coordinator::handleDialogResult
   // Captured once at first composition, so results are always read from the entry that was current
   // when this route first composed.
   val currentEntry = remember { navController.currentBackStackEntry }

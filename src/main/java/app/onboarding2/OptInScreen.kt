@@ -14,9 +14,10 @@ fun OptInScreen(
   onAction: (OptInAction) -> Unit,
 ) {
   Scaffold(
-    topBar = {},
+    topBar = { OptInScreenComposables.Progress() },
     bottomBar = { OptInBottomBar(state, onAction) },
-    containerColor = AppTheme.colors.background,
+    containerColor = AppTheme.colors.background.background,
   ) {
+    OptInScreenComposables.OptInScreenContent(it)
   }
 }

@@ -47,12 +47,12 @@ object OptInScreenComposables {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AppLottieAnimation(
-                rawResId = StringIds.optInAnimation,
+                id = StringIds.optInAnimation,
                 modifier = Modifier.height(95.dp).contentWidth(),
             )
 
             Text(
-                text = StringResources.optInTitle.annotatedStringResource(),
+                text = annotatedStringResource(StringResources.optInTitle),
                 style = AppTheme.typography.headlineMedium,
                 color = AppTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
@@ -86,13 +86,13 @@ object OptInScreenComposables {
     @PreviewLightDark
     private fun SwitchOn() {
         // Light and dark previews with both switch flags set to true.
-        OptInScreen(uiState = OptInState(isSwitchOn = true, isSwitchChecked = true), onAction = { })
+        OptInScreen(state = OptInState(answerGiven = true, optInGranted = true), onAction = { })
     }
 
     @Composable
     @PreviewLightDark
     private fun SwitchOff() {
         // Light and dark previews of the default state.
-        OptInScreen(uiState = OptInState(), onAction = { })
+        OptInScreen(state = OptInState(), onAction = { })
     }
 }

@@ -1,11 +1,11 @@
 package feature.terms
 
 import androidx.compose.runtime.Composable
-import y3.I_2
+import androidx.navigation.NavController
 
 @Composable
 fun TermsAndConditionsRoute(
-    navController: I_2
+    navController: NavController
 ) {
     // Back presses reach the navigation controller only through this callback.
     TermsAndConditionsScreen(
@@ -16,7 +16,7 @@ fun TermsAndConditionsRoute(
 }
 
 private fun navigateBack(
-    navController: I_2
+    navController: NavController
 ) {
-    navController.I()
+    navController.popBackStack()
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.button.BackButton
-import app.toolbar.TopAppBar
-import C.Y_2
+import designsystem.appbar.AppTopBar
+import androidx.compose.foundation.layout.navigationBarsPadding
 import com.dalvivik.android.datacounter.StringResources
 
 @Composable
@@ -65,7 +65,7 @@ fun TermsAndConditionsScreen(
 private fun TermsAndConditionsScreenScaffold(
     onBackPress: () -> Unit
 ) {
-    TopAppBar(
+    AppTopBar(
         title = stringResource(StringResources.terms_and_conditions),
         navigationIcon = {
             TermsAndConditionsScreenBackButton(
@@ -78,7 +78,7 @@ private fun TermsAndConditionsScreenScaffold(
 @Composable
 private fun TermsAndConditionsScreenBackButton(onBackPress: () -> Unit) {
     BackButton(
-        onBackPress = onBackPress
+        onClick = onBackPress
     )
 }
 
@@ -92,10 +92,9 @@ private fun HtmlContent(
         // Scaffold padding is applied first, then a further 16dp around the text.
         AndroidView(
             modifier =
-                Y_2.b(
-                    Modifier
+                Modifier
                         .padding(paddingValues)
-                )
+                    .navigationBarsPadding()
                     .padding(16.dp),
             // TextView that shows the HTML text
             factory = { context -> createHtmlTextView(html, context) }

@@ -29,13 +29,13 @@ fun UsageAccessRoute(navController: NavController) {
     }
 
     UsageAccessScreen(
-        allowAccessOnClick = {
+        onAllowClick = {
             permissionCoordinator.openSettings()
         },
-        continueOnClick = {
+        onDismissClick = {
             popBackWithFalseResult(navController)
         },
-        helpOnClick = {
+        onHelpClick = {
             context.openHelp()
         },
     )

@@ -29,7 +29,7 @@ fun UsageAccessScreen(
     PermissionGuideScaffold(
         title = stringResource(StringResources.usageAccessTitle),
         description = stringResource(StringResources.usageAccessDescription),
-        content = {
+        buttons = {
             AppButton(
                 text = stringResource(StringResources.usageAccessAllowButton),
                 onClick = onAllowClick,
@@ -54,7 +54,7 @@ fun UsageAccessScreen(
             )
         },
         modifier = modifier,
-        illustration = {
+        headerIcon = {
             Icon(imageVector = Icons.Filled.Settings, contentDescription = null)
         },
     )

@@ -31,7 +31,7 @@ fun AccessibilityGuideRoute(
 
     AccessibilityGuideScreen(
         onOpenSettings = {
-            permission.requestRecheck()
+            permission.openSettings()
         },
         onBack = {
             navController.popBackStack()

@@ -268,7 +268,7 @@ internal class OnboardingPermissionsCoordinator(
     private fun requestNotificationPermission() {
         // When the state is denied, notification settings are opened instead of calling request().
         if (notificationPermissionCoordinator.currentState.isDenied()) {
-            openNotificationSettings(context)
+            context.openNotificationSettings()
         } else {
             notificationPermissionCoordinator.request()
         }

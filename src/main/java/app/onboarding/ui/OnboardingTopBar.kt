@@ -18,20 +18,21 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import designsystem.animations.SharedElementTransition
+import designsystem.animations.rememberSharedProgress
+import designsystem.animations.sharedElementBounds
 
 @Composable
 fun OnboardingTopBar(
     progress: Float,
     modifier: Modifier = Modifier,
-    leading: @Composable () -> Unit = OnboardingTopBarSingletons.topBarPreview30,
-    trailing: @Composable () -> Unit = OnboardingTopBarSingletons.topBarPreview31,
+    leading: @Composable () -> Unit = OnboardingTopBarSingletons.INSTANCE.topBarPreview30 as @Composable () -> Unit,
+    trailing: @Composable () -> Unit = OnboardingTopBarSingletons.INSTANCE.topBarPreview31 as @Composable () -> Unit,
 ) {
-    val sharedProgress = SharedElementTransition.rememberSharedProgress(progress)
+    val sharedProgress = rememberSharedProgress(progress)
 
     Surface(
-        modifier = SharedElementTransition.sharedElementBounds(Modifier, "onboarding_top_bar"),
-        color = AppTheme.colors.material.scheme.surface,
+        modifier = Modifier.sharedElementBounds("onboarding_top_bar"),
+        color = AppTheme.colors.surface,
     ) {
         // The caller's modifier is applied only to the progress canvas; the Surface uses the
         // shared-element bounds instead.
@@ -50,8 +51,8 @@ private fun TopBarContent(
     // DrawScope works in pixels, so dp sizes are converted here with the current density.
     val strokeWidthPx = with(density) { 3.dp.toPx() }
     val gapPx = with(density) { 4.dp.toPx() }
-    val activeColor = AppTheme.colors.material.scheme.primary
-    val inactiveColor = AppTheme.colors.material.scheme.surfaceVariant
+    val activeColor = AppTheme.colors.primary
+    val inactiveColor = AppTheme.colors.outline
     val minHeight = 56.dp
 
     Row(

@@ -71,7 +71,7 @@ fun PermissionGuideScaffold(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = title,
-                    color = AppTheme.colors.onSurfaceStrong,
+                    color = AppTheme.colors.onSurface,
                     style = AppTheme.typography.titleLarge,
                     textAlign = TextAlign.Center,
                 )

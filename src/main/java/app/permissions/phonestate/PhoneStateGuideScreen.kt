@@ -32,8 +32,8 @@ fun PhoneStateGuideScreen(
     // text-only help link.
     PermissionGuideScaffold(
         title = stringResource(R.string.title),
-        subtitle = stringResource(R.string.subtitle),
-        content = {
+        description = stringResource(R.string.subtitle),
+        buttons = {
             AppButton(
                 stringResource(R.string.allow_button),
                 onAllowClick,
@@ -56,13 +56,13 @@ fun PhoneStateGuideScreen(
             )
         },
         modifier = modifier,
-        icon = {
+        headerIcon = {
             Image(
                 painter = painterResource(R.drawable.phone_state_guide_illustration),
                 contentDescription = null,
             )
         },
-        description = {
+        steps = {
             Text(
                 text = stringResource(R.string.preview_text),
                 modifier = Modifier.fillMaxWidth(),

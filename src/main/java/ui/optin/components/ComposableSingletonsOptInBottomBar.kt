@@ -1,5 +1,7 @@
 package ui.optin.components
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.onboarding2.OptInState
@@ -12,7 +14,7 @@ internal object ComposableSingletonsOptInBottomBar {
     @Composable
     private fun bottomBarIconContent() {
         Icon(
-            T.a_2.a(Q.a_2.c_2.a),
+            Icons.Filled.Check,
             contentDescription = null,
         )
     }

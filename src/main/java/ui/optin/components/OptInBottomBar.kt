@@ -17,7 +17,8 @@ import app.button.ButtonSize
 import app.button.ButtonStyle
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.StringResources
-import designsystem.components.AnnotatedStringResource
+import designsystem.components.annotatedStringResource
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
  * Opt-in footer: body text with tappable links, then buttons chosen by state.optInGranted. Every
@@ -32,17 +33,17 @@ internal fun OptInBottomBar(
     // Screen padding is added after the caller's modifier, so any padding from the caller sits
     // outside it.
     Column(
-        modifier = C.Y_2.b(
+        modifier =
             modifier
                 .padding(AppTheme.spacing.screenPadding)
-        ),
+                .navigationBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = AnnotatedStringResource(
-                resource = StringResources.optInBody,
-                linkClick = onLinkTagClick(onAction),
+            text = annotatedStringResource(
+                id = StringResources.optInBody,
+                onClick = onLinkTagClick(onAction),
             ),
             color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center,
@@ -58,7 +59,7 @@ internal fun OptInBottomBar(
                 modifier = Modifier
                     .fillMaxWidth(),
                 size = ButtonSize.Big,
-                content = ComposableSingletonsOptInBottomBar.bottomBarIconLambda,
+                trailing = ComposableSingletonsOptInBottomBar.bottomBarIconLambda,
             )
         } else {
             // Confirm sends Secondary and cancel sends Tertiary; Primary comes only from the done
@@ -90,25 +91,25 @@ private fun onLinkTagClick(
     onAction: (OptInAction) -> Unit,
 ): (String) -> Unit = { tag: String ->
     when (tag) {
-        "terms" -> onAction(OptInAction.Terms)
-        "privacy" -> onAction(OptInAction.Privacy)
+        "terms" -> onAction(OptInAction.ViewTerms)
+        "privacy" -> onAction(OptInAction.ViewPrivacy)
     }
 }
 
 private fun onPrimaryClick(
     onAction: (OptInAction) -> Unit,
 ) {
-    onAction(OptInAction.Primary)
+    onAction(OptInAction.Skip)
 }
 
 private fun onSecondaryClick(
     onAction: (OptInAction) -> Unit,
 ) {
-    onAction(OptInAction.Secondary)
+    onAction(OptInAction.Accept)
 }
 
 private fun onTertiaryClick(
     onAction: (OptInAction) -> Unit,
 ) {
-    onAction(OptInAction.Tertiary)
+    onAction(OptInAction.ViewPrivacy)
 }
