@@ -45,13 +45,13 @@ fun DataPlanOnboardingScreen(
         topBar = {
             OnboardingTopBar(
                 progress = 0.5f,
-                navigationIcon = {
+                leading = {
                     BackButton(
                         onClick = { onAction(DataPlanAction.BackClick) },
-                        color = AppTheme.colors.primary.default.color,
+                        color = AppTheme.colors.primary,
                     )
                 },
-                action = {
+                trailing = {
                     AppButton(
                         text = stringResource(R.string.onboarding_skip),
                         style = ButtonStyle.Text,
@@ -74,7 +74,7 @@ fun DataPlanOnboardingScreen(
                 onClick = { onAction(DataPlanAction.NextClick) },
             )
         },
-        containerColor = AppTheme.colors.background,
+        containerColor = AppTheme.colors.background.background,
     ) { padding ->
         RevealAnimation {
             // Scaffold padding goes first so content clears the top and bottom bars; the medium

@@ -30,8 +30,8 @@ fun AddWidgetGuideScreen(
     PermissionGuideScaffold(
         modifier = modifier,
         title = stringResource(id = StringResources.ADD_WIDGET_GUIDE_TITLE),
-        subtitle = stringResource(id = StringResources.ADD_WIDGET_GUIDE_SUBTITLE),
-        content = {
+        description = stringResource(id = StringResources.ADD_WIDGET_GUIDE_SUBTITLE),
+        steps = {
             Image(
                 painter = painterResource(DrawableIds.widgets),
                 contentDescription = null,

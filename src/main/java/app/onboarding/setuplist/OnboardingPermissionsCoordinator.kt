@@ -26,7 +26,7 @@ import ui.accessibilityguide.AccessibilityGuideDestination
  * Turns setup-list actions and dialog results into navigation and permission requests. Its uiState
  * combines view model state, four permission states and a refresh counter.
  */
-internal class OnboardingPermissionsCoordinator(
+class OnboardingPermissionsCoordinator(
     private val navController: NavController,
     private val viewModel: SetupViewModel,
     private val context: Context,
@@ -42,12 +42,12 @@ internal class OnboardingPermissionsCoordinator(
     private val pendingCounter = MutableStateFlow(0)
 
     val uiState =
-        combineStates(
+        combineSetupState(
             viewModel.state,
-            appUsagePermissionCoordinator.state,
-            accessibilityPermissionCoordinator.state,
-            notificationPermissionCoordinator.state,
-            batteryOptimizationPermissionCoordinator.state,
+            appUsagePermissionCoordinator.flow,
+            accessibilityPermissionCoordinator.flow,
+            notificationPermissionCoordinator.flow,
+            batteryOptimizationPermissionCoordinator.flow,
             pendingCounter,
         )
 
@@ -66,7 +66,7 @@ internal class OnboardingPermissionsCoordinator(
             }
 
             is OnboardingAction.InfoIconClick -> {
-                openFeatureInfo(navController, action.id)
+                navController.navigateToSetupItem(action.id)
             }
 
             OnboardingAction.StartTrackingClick -> {
@@ -144,7 +144,7 @@ internal class OnboardingPermissionsCoordinator(
             // User turned OFF the toggle - nothing to do for permissions
             return
         }
-        if (appUsagePermissionCoordinator.currentState is PermissionState.Granted) {
+        if (appUsagePermissionCoordinator.state is PermissionState.Granted) {
             // User turned ON and permission already granted - nothing more to do
             return
         }
@@ -157,7 +157,7 @@ internal class OnboardingPermissionsCoordinator(
             // User turned OFF the toggle - nothing to do for permissions
             return
         }
-        if (notificationPermissionCoordinator.currentState is PermissionState.Granted) {
+        if (notificationPermissionCoordinator.state is PermissionState.Granted) {
             // User turned ON and permission already granted - nothing more to do
             return
         }
@@ -178,7 +178,7 @@ internal class OnboardingPermissionsCoordinator(
         }
 
         // User turned ON the toggle
-        if (accessibilityPermissionCoordinator.currentState is PermissionState.Granted) {
+        if (accessibilityPermissionCoordinator.state is PermissionState.Granted) {
             // Permission already granted - just enable the feature
             viewModel.updateVeltaRaEnabled(true)
         } else {
@@ -239,7 +239,7 @@ internal class OnboardingPermissionsCoordinator(
      * usageAccessRequiredDestination() instead.
      */
     private fun handleStartTracking() {
-        if (appUsagePermissionCoordinator.currentState is PermissionState.Granted) {
+        if (appUsagePermissionCoordinator.state is PermissionState.Granted) {
             navigateToUsageAccessSetup()
         } else {
             navController.navigate(usageAccessRequiredDestination())
@@ -262,15 +262,15 @@ internal class OnboardingPermissionsCoordinator(
 
     // region: Permissions
     private fun requestBatteryOptimization() {
-        batteryOptimizationPermissionCoordinator.request()
+        batteryOptimizationPermissionCoordinator.openSettings()
     }
 
     private fun requestNotificationPermission() {
         // When the state is denied, notification settings are opened instead of calling request().
-        if (notificationPermissionCoordinator.currentState.isDenied()) {
+        if (notificationPermissionCoordinator.state.isDenied()) {
             context.openNotificationSettings()
         } else {
-            notificationPermissionCoordinator.request()
+            notificationPermissionCoordinator.openSettings()
         }
     }
     // endregion: Permissions

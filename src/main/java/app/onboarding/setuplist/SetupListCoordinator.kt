@@ -30,9 +30,9 @@ fun rememberSetupListCoordinator(
 			navController = navController,
 			viewModel = viewModel,
 			context = context,
-			usageAccessPermissionCoordinator = usageAccessPermissionCoordinator,
+			appUsagePermissionCoordinator = usageAccessPermissionCoordinator,
 			accessibilityPermissionCoordinator = accessibilityPermissionCoordinator,
-			runtimePermissionCoordinator = runtimePermissionCoordinator,
+			notificationPermissionCoordinator = runtimePermissionCoordinator,
 			batteryOptimizationPermissionCoordinator = batteryOptimizationPermissionCoordinator,
 		)
 	}

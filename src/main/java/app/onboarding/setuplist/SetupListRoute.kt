@@ -16,7 +16,7 @@ fun SetupListRoute(
 	navController: NavController,
 	coordinator: OnboardingPermissionsCoordinator = rememberSetupListCoordinator(navController),
 ) {
-	val onDialogResult: (DialogResult) -> Unit = coordinator::handleConfirmationDialogResult
+	val onDialogResult: (DialogResult) -> Unit = coordinator::onDialogResult
 	// Captured once, at first composition, so this keeps pointing at this screen's own entry after
 	// another destination is pushed on top.
 	val dialogEntry = remember { navController.currentBackStackEntry }
@@ -39,7 +39,7 @@ fun SetupListRoute(
 			}
 		}
 	}
-	val onUsageAccessResult: (Boolean) -> Unit = coordinator::handleUsageAccessResult
+	val onUsageAccessResult: (Boolean) -> Unit = coordinator::onAccessibilityFinishSetup
 	val usageAccessEntry = remember { navController.currentBackStackEntry }
 	if (usageAccessEntry != null) {
 		val usageAccessKey = "nav_result:" + requireNotNull(UsageAccessDestination::class.qualifiedName)

@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.dalvivik.android.datacounter.StringResources
-import designsystem.animations.AnimatedAppearance
-import designsystem.animations.animateAppearance
+import designsystem.animations.RevealAnimation
+import designsystem.animations.revealItem
 import designsystem.components.annotatedStringResource
 import app.onboarding.ui.OnboardingTopBar
 import app.setuplist.components.DataPlanCard
@@ -46,13 +46,13 @@ fun SetupListScreen(
 		topBar = {
 			OnboardingTopBar(
 				progress = 0.8f,
-				navigationIcon = {
+				leading = {
 					BackButton(
 						onClick = { onAction(OnboardingAction.BackClick) },
-						color = AppTheme.colors.content.accent.primary,
+						color = AppTheme.colors.primary,
 					)
 				},
-				actions = {
+				trailing = {
 					AppButton(
 						text = stringResource(StringResources.skip),
 						onClick = { onAction(OnboardingAction.SkipClick) },
@@ -73,9 +73,9 @@ fun SetupListScreen(
 					.padding(AppTheme.spacing.large),
 			)
 		},
-		containerColor = AppTheme.colors.background,
+		containerColor = AppTheme.colors.background.background,
 	) { padding ->
-		AnimatedAppearance(duration = 10.milliseconds) {
+		RevealAnimation(staggerMillis = 10.milliseconds.inWholeMilliseconds) {
 			// The padding comes before verticalScroll, so the scroll viewport sits inside the bar
 			// insets and the side margins and content never scrolls under the bars.
 			Column(
@@ -94,10 +94,10 @@ fun SetupListScreen(
 
 				Text(
 					text = annotatedStringResource(StringResources.setup_title),
-					modifier = Modifier.animateAppearance(),
-					color = AppTheme.colors.content.neutral.secondary,
+					modifier = Modifier.revealItem(),
+					color = AppTheme.colors.text.secondary,
 					textAlign = TextAlign.Center,
-					style = AppTheme.typography.headline,
+					style = AppTheme.typography.headlineMedium,
 				)
 
 				// An empty spacer adds one more arrangement gap.
@@ -105,8 +105,8 @@ fun SetupListScreen(
 
 				Text(
 					text = stringResource(StringResources.setup_subtitle),
-					modifier = Modifier.animateAppearance(),
-					color = AppTheme.colors.content.neutral.tertiary,
+					modifier = Modifier.revealItem(),
+					color = AppTheme.colors.text.tertiary,
 					textAlign = TextAlign.Center,
 					style = AppTheme.typography.body,
 				)
@@ -119,7 +119,7 @@ fun SetupListScreen(
 				state.dataPlan?.let {
 					DataPlanCard(
 						dataPlan = it,
-						modifier = Modifier.fillMaxWidth().animateAppearance(),
+						modifier = Modifier.fillMaxWidth().revealItem(),
 					)
 				}
 

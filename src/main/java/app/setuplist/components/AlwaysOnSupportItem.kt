@@ -12,14 +12,14 @@ import designsystem.icons.AppIcons
 fun AlwaysOnSupportItem(enabled: Boolean, onAction: (OnboardingAction) -> Unit, modifier: Modifier = Modifier) {
     // A plain action item with no switch or info icon: a tap emits FeatureItemClick and nothing
     // else.
-    SetupListActionItem(
+    SetupListExperienceItem(
         titleRes = ResString.always_on_support_title,
         icon = AppIcons.AlwaysOn,
-        enabled = enabled,
+        completed = enabled,
         onClick = {
             onAction(
-                OnboardingAction.FeatureItemClick(
-                    feature = FeatureKind.AlwaysOnSupport,
+                OnboardingAction.ExperienceItemClick(
+                    id = FeatureKind.AlwaysOnSupport,
                 ),
             )
         },

@@ -21,25 +21,25 @@ fun DataSaveModeItem(
     modifier: Modifier = Modifier,
 ) {
     FeaturePermissionItem(
-        kind = FeaturePermission.dataSaveMode(),
-        enabled = enabled,
-        subtitle = {
+        model = FeaturePermission.dataSaveMode,
+        granted = enabled,
+        action = {
             DataSaveModeContent(veltaRaInfo, dataPlan)
         },
         modifier = modifier,
-        onClick = { onAction(OnboardingAction.EditFeatureClick(feature = FeatureKind.DataSaveMode)) },
-        onToggled = { newValue ->
+        onClick = { onAction(OnboardingAction.EditFeatureClick(id = FeatureKind.DataSaveMode)) },
+        onCheckedChange = { newValue ->
             onAction(
                 OnboardingAction.FeaturePermissionChange(
-                    feature = FeatureKind.DataSaveMode,
-                    granted = newValue,
+                    id = FeatureKind.DataSaveMode,
+                    enabled = newValue,
                 ),
             )
         },
         onInfoClick = {
             onAction(
                 OnboardingAction.InfoIconClick(
-                    feature = FeatureKind.DataSaveMode,
+                    id = FeatureKind.DataSaveMode,
                 ),
             )
         },
@@ -55,12 +55,12 @@ private fun DataSaveModeContent(veltaRaInfo: VeltaRaInfo?, dataPlan: ByteSize?) 
         // Example: threshold 80 on a 10 GB plan gives 8 GB. With no plan, orZero makes the amount
         // zero.
         val byteSize = dataPlan.orZero() * percentageFraction
-        FeaturePermissionSubtitle(
+        FeaturePermissionGrantedContent(
             AppIcons.DataSaver,
             stringResource(
                 ResString.data_save_mode_subtitle,
                 "${veltaRaInfo.threshold}%",
-                byteSize.format(),
+                byteSize.format2(),
             ),
         )
     }

@@ -4,18 +4,18 @@ import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.ui.graphics.vector.ImageVector
-import app.icons.BatteryOptimisationIcon
+import app.icons.batteryOptimisationIcon
 import app.icons.ChartShieldIcons
 import app.icons.IconPack
 import app.icons.UsageInsightsIcons
-import app.icons.WidgetsIcon
+import app.icons.widgetsIcon
 import com.dalvivik.android.datacounter.StringResources
 
 /**
  * One setup-list entry. title and subtitle hold string resource ids that are resolved with
  * stringResource when the item is drawn, so the text follows the current locale.
  */
-internal data class FeaturePermission(
+data class FeaturePermission(
     val id: FeatureKind,
     @param:StringRes val title: Int,
     @param:StringRes val subtitle: Int,
@@ -62,14 +62,14 @@ internal data class FeaturePermission(
             id = FeatureKind.HomeScreenWidget,
             title = StringResources.homeScreenWidgetTitle,
             subtitle = StringResources.homeScreenWidgetSubtitle,
-            icon = IconPack.WidgetsIcon,
+            icon = IconPack.widgetsIcon,
         )
 
         private val alwaysOnSupport: FeaturePermission = FeaturePermission(
             id = FeatureKind.AlwaysOnSupport,
             title = StringResources.alwaysOnSupportTitle,
             subtitle = StringResources.alwaysOnSupportSubtitle,
-            icon = IconPack.BatteryOptimisationIcon,
+            icon = IconPack.batteryOptimisationIcon,
         )
     }
 }

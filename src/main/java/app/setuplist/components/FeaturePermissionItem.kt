@@ -44,15 +44,15 @@ internal fun FeaturePermissionGrantedContent(
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(AppTheme.spacing.small),
-        backgroundColor = AppTheme.colors.status.success,
-        border = BorderStroke(1.dp, AppTheme.colors.content.outline),
+        backgroundColor = AppTheme.colors.positive.background.subtle,
+        border = BorderStroke(1.dp, AppTheme.colors.outline),
     ) {
         Row(
             modifier = Modifier.padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small),
             horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(imageVector = icon, contentDescription = null, tint = AppTheme.colors.content.icon)
+            Icon(imageVector = icon, contentDescription = null, tint = AppTheme.colors.text.icon)
             Text(text = text, style = AppTheme.typography.bodyMedium)
         }
     }
@@ -76,7 +76,7 @@ internal fun FeaturePermissionItem(
     AppCard(
         modifier = modifier,
         colors = if (granted) {
-            AppTheme.colors.toAppCardColors()
+            AppTheme.colors.brand.toAppCardColors()
         } else {
             AppTheme.colors.brand.toAppCardColorsAlternate()
         },
@@ -97,7 +97,7 @@ internal fun FeaturePermissionItem(
             // Capped at three lines; longer text is cut off.
             Text(
                 text = stringResource(model.subtitle),
-                color = AppTheme.colors.content.textSecondary,
+                color = AppTheme.colors.text.secondary,
                 maxLines = 3,
                 style = AppTheme.typography.bodySmall,
             )
@@ -147,7 +147,7 @@ private fun FeaturePermissionItemHeader(
                 modifier = Modifier
                     .size(AppTheme.spacing.large)
                     .clickable(onClick = onInfoClick),
-                tint = AppTheme.colors.content.iconSecondary,
+                tint = AppTheme.colors.text.iconSecondary,
             )
         }
 
@@ -164,11 +164,11 @@ private fun FeaturePermissionItemHeader(
                 modifier = Modifier
                     .padding(horizontal = AppTheme.spacing.small)
                     .background(
-                        color = AppTheme.colors.brand.primary.main,
+                        color = AppTheme.colors.brand.background.background,
                         shape = RoundedCornerShape(4.dp),
                     )
                     .padding(horizontal = 4.dp, vertical = 2.dp),
-                color = AppTheme.colors.brand.accent.content,
+                color = AppTheme.colors.brand.content.inverse,
                 style = AppTheme.typography.labelSmall,
             )
         } else onClick?.let { onToggleClick ->
@@ -178,7 +178,7 @@ private fun FeaturePermissionItemHeader(
                 modifier = Modifier
                     .clickable(onClick = onToggleClick)
                     .padding(horizontal = AppTheme.spacing.small),
-                tint = AppTheme.colors.brand.action.main,
+                tint = AppTheme.colors.brand.icon.default,
             )
         }
 
@@ -189,7 +189,7 @@ private fun FeaturePermissionItemHeader(
             Switch(
                 checked = granted,
                 onCheckedChange = onCheckedChange,
-                colors = SwitchDefaults.colors(checkedThumbColor = AppTheme.colors.brand.primary.main),
+                colors = SwitchDefaults.colors(checkedThumbColor = AppTheme.colors.brand.background.background),
             )
         }
     }

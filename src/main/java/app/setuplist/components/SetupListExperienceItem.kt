@@ -51,7 +51,7 @@ internal fun SetupListExperienceItem(
     ) {
         Surface(
             shape = RoundedCornerShape(AppTheme.spacing.small),
-            color = AppTheme.colors.primary.background.muted,
+            color = AppTheme.colors.brand.background.subtle,
         ) {
             // The content description is null, so accessibility services skip this icon and the
             // title text carries the meaning.
@@ -61,7 +61,7 @@ internal fun SetupListExperienceItem(
                 modifier = Modifier
                     .padding(AppTheme.spacing.small)
                     .size(AppTheme.spacing.large),
-                tint = AppTheme.colors.primary.foreground.main,
+                tint = AppTheme.colors.brand.icon.default,
             )
         }
         // weight(1f) gives the title and info icon the leftover width, which pushes the button to
@@ -83,7 +83,7 @@ internal fun SetupListExperienceItem(
                     modifier = Modifier
                         .size(AppTheme.spacing.large)
                         .clickable(onClick = onInfoClick),
-                    tint = AppTheme.colors.content.tertiary,
+                    tint = AppTheme.colors.text.tertiary,
                 )
             }
         }
@@ -96,7 +96,7 @@ internal fun SetupListExperienceItem(
             style = if (completed) ButtonStyle.Text else ButtonStyle.Filled,
             size = ButtonSize.XSmall,
             colors = if (completed) {
-                textButtonColors(AppTheme.colors.neutral)
+                textButtonColors(AppTheme.colors.text.secondary)
             } else {
                 filledButtonColors(AppTheme.colors.primary)
             },

@@ -13,10 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import appcard.shadow.AppCard
-import app.designsystem.animations.animateRevealThenSlideUpDefault
+import designsystem.animations.revealDefault
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.ResString
-import app.onboarding.setuplist.SetupListAction
+import app.onboarding.setuplist.OnboardingAction
 import app.onboarding.setuplist.SetupListState
 
 /**
@@ -26,7 +26,7 @@ import app.onboarding.setuplist.SetupListState
 @Composable
 internal fun SetupListImproveExperienceSection(
     state: SetupListState,
-    onAction: (SetupListAction) -> Unit,
+    onAction: (OnboardingAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -43,10 +43,10 @@ internal fun SetupListImproveExperienceSection(
         Text(
             text = stringResource(ResString.setupListImproveExperienceTitle).uppercase(),
             modifier = Modifier
-                .animateRevealThenSlideUpDefault("secondary_features")
+                .revealDefault("secondary_features")
                 .fillMaxWidth()
                 .padding(start = AppTheme.spacing.small),
-            color = AppTheme.colors.content.secondary,
+            color = AppTheme.colors.text.secondary,
             style = AppTheme.typography.title,
         )
         Spacer(
@@ -54,7 +54,7 @@ internal fun SetupListImproveExperienceSection(
                 .size(AppTheme.spacing.medium)
         )
         AppCard(
-            modifier = Modifier.animateRevealThenSlideUpDefault("secondary_features"),
+            modifier = Modifier.revealDefault("secondary_features"),
         ) {
             Column(
                 modifier = Modifier,
@@ -74,11 +74,11 @@ internal fun SetupListImproveExperienceSection(
                     onAction = onAction,
                     modifier = Modifier
                         .padding(horizontal = AppTheme.spacing.mediumLarge)
-                        .animateRevealThenSlideUpDefault("secondary_features"),
+                        .revealDefault("secondary_features"),
                 )
                 Divider(
-                    modifier = Modifier.animateRevealThenSlideUpDefault("secondary_features"),
-                    color = AppTheme.colors.content.outline,
+                    modifier = Modifier.revealDefault("secondary_features"),
+                    color = AppTheme.colors.outline,
                 )
                 // Spacing follows the divider only, so the divider sits directly under the widget
                 // row.
@@ -87,11 +87,11 @@ internal fun SetupListImproveExperienceSection(
                         .size(AppTheme.spacing.mediumSmall)
                 )
                 AlwaysOnSupportItem(
-                    completed = state.isAlwaysOnSupportGranted,
+                    enabled = state.alwaysOnSupportGranted,
                     onAction = onAction,
                     modifier = Modifier
                         .padding(horizontal = AppTheme.spacing.mediumLarge)
-                        .animateRevealThenSlideUpDefault("secondary_features"),
+                        .revealDefault("secondary_features"),
                 )
                 Spacer(
                     modifier = Modifier

@@ -17,7 +17,7 @@ import app.onboarding.setuplist.SetupListState
 import app.setuplist.components.FeaturePermission.FeatureKind
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.ResString
-import designsystem.animations.reveal
+import designsystem.animations.revealDefault
 import designsystem.animations.shake
 
 /**
@@ -42,7 +42,7 @@ fun SetupListKeyFeaturesSection(
         Text(
             text = stringResource(ResString.key_features_title).uppercase(),
             modifier = Modifier
-                .reveal("key_features")
+                .revealDefault("key_features")
                 .fillMaxWidth()
                 .padding(start = AppTheme.spacing.medium),
             color = AppTheme.colors.text.secondary,
@@ -54,7 +54,7 @@ fun SetupListKeyFeaturesSection(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .reveal("key_features"),
+                .revealDefault("key_features"),
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
         ) {
             // Only this item takes shakeFactors, so only usage insights can shake; the other items
@@ -64,8 +64,8 @@ fun SetupListKeyFeaturesSection(
                 onAction = onAction,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .reveal("key_features")
-                    .shake(state.shakeFactors),
+                    .revealDefault("key_features")
+                    .shake(state.usageInsightsShakeNonce),
             )
 
             // Only the plan's limit is passed on; it is null when there is no data plan.
@@ -76,7 +76,7 @@ fun SetupListKeyFeaturesSection(
                 onAction = onAction,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .reveal("key_features"),
+                    .revealDefault("key_features"),
             )
 
             // Alerts share the UsageAlerts kind for all three callbacks. A card click edits, the
@@ -88,7 +88,7 @@ fun SetupListKeyFeaturesSection(
                 alerts = state.alertUIModels,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .reveal("key_features"),
+                    .revealDefault("key_features"),
                 alertsConfig = state.alertsConfig,
                 dataPlan = state.dataPlan?.limit,
                 onAlertToggled = { enabled ->
@@ -110,8 +110,8 @@ fun SetupListKeyFeaturesSection(
 private fun onUsageAlertsToggled(onAction: (OnboardingAction) -> Unit, newValue: Boolean) {
     onAction(
         OnboardingAction.FeaturePermissionChange(
-            feature = FeatureKind.UsageAlerts,
-            granted = newValue,
+            id = FeatureKind.UsageAlerts,
+            enabled = newValue,
         ),
     )
 }
@@ -119,7 +119,7 @@ private fun onUsageAlertsToggled(onAction: (OnboardingAction) -> Unit, newValue:
 private fun onUsageAlertsInfoClick(onAction: (OnboardingAction) -> Unit) {
     onAction(
         OnboardingAction.InfoIconClick(
-            feature = FeatureKind.UsageAlerts,
+            id = FeatureKind.UsageAlerts,
         ),
     )
 }
@@ -130,7 +130,7 @@ private fun onUsageAlertsInfoClick(onAction: (OnboardingAction) -> Unit) {
 private fun onUsageAlertsClick(onAction: (OnboardingAction) -> Unit) {
     onAction(
         OnboardingAction.EditFeatureClick(
-            feature = FeatureKind.UsageAlerts,
+            id = FeatureKind.UsageAlerts,
         ),
     )
 }

@@ -13,21 +13,21 @@ fun UsageInsightsItem(enabled: Boolean, onAction: (OnboardingAction) -> Unit, mo
     // width. No onClick is given, so only the switch and info icon emit actions.
     Box(modifier = Modifier.fillMaxWidth()) {
         FeaturePermissionItem(
-            kind = FeaturePermission.usageInsights(),
-            enabled = enabled,
+            model = FeaturePermission.usageInsights,
+            granted = enabled,
             modifier = modifier,
             onInfoClick = {
                 onAction(
                     OnboardingAction.InfoIconClick(
-                        feature = FeatureKind.UsageInsights,
+                        id = FeatureKind.UsageInsights,
                     ),
                 )
             },
-            onToggled = { newValue ->
+            onCheckedChange = { newValue ->
                 onAction(
                     OnboardingAction.FeaturePermissionChange(
-                        feature = FeatureKind.UsageInsights,
-                        granted = newValue,
+                        id = FeatureKind.UsageInsights,
+                        enabled = newValue,
                     ),
                 )
             },
