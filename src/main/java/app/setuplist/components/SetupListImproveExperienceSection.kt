@@ -70,7 +70,7 @@ internal fun SetupListImproveExperienceSection(
                 // The rows get horizontal padding inside the card but the Divider does not, so the
                 // divider runs the card's full width.
                 ExperienceActionRow(
-                    completed = state.isHomeScreenWidgetGranted,
+                    completed = state.homeScreenWidgetGranted,
                     onAction = onAction,
                     modifier = Modifier
                         .padding(horizontal = AppTheme.spacing.mediumLarge)
