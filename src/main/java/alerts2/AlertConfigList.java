@@ -7,14 +7,14 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class AlertConfigList extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AlertConfigList extends GeneratedMessageLite<AlertConfigList, AlertConfigList.AlertConfigListBuilder> implements MessageLiteOrBuilder {
    public static final int ALERT_CONFIGS_FIELD_NUMBER = 1;
    private Internal.ProtobufList alertConfigs_;
    private static final AlertConfigList DEFAULT_INSTANCE = new AlertConfigList();
    private static volatile Parser PARSER;
 
    private AlertConfigList() {
-      Internal.ProtobufList emptyConfigs = GeneratedMessageLite.C();
+      Internal.ProtobufList emptyConfigs = GeneratedMessageLite.emptyProtobufList();
       this.alertConfigs_ = emptyConfigs;
    }
 
@@ -30,7 +30,7 @@ public final class AlertConfigList extends GeneratedMessageLite implements Messa
 
    private void ensureAlertConfigsIsMutable() {
       Internal.ProtobufList tmp = this.alertConfigs_;
-      if (!tmp.q()) {
+      if (!tmp.isModifiable()) {
          this.alertConfigs_ = GeneratedMessageLite.mutableCopy(tmp);
       }
 
@@ -45,7 +45,7 @@ public final class AlertConfigList extends GeneratedMessageLite implements Messa
    }
 
    public static AlertConfigList.AlertConfigListBuilder newBuilder() {
-      return (AlertConfigList.AlertConfigListBuilder)DEFAULT_INSTANCE.x();
+      return (AlertConfigList.AlertConfigListBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class AlertConfigList extends GeneratedMessageLite implements Messa
             return new AlertConfigList.AlertConfigListBuilder();
          case BUILD_MESSAGE_INFO:
             Object[] objects = new Object[]{"alertConfigs_", AlertConfig.class};
-            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
          case GET_DEFAULT_INSTANCE:
             return DEFAULT_INSTANCE;
          case GET_PARSER:
@@ -89,14 +89,14 @@ public final class AlertConfigList extends GeneratedMessageLite implements Messa
       GeneratedMessageLite.registerDefaultInstance(AlertConfigList.class, DEFAULT_INSTANCE);
    }
 
-   public static final class AlertConfigListBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public static final class AlertConfigListBuilder extends GeneratedMessageLite.Builder<AlertConfigList, AlertConfigList.AlertConfigListBuilder> implements MessageLiteOrBuilder {
       private AlertConfigListBuilder() {
          super(AlertConfigList.getDefaultInstanceRef());
       }
 
       public AlertConfigList.AlertConfigListBuilder addAlertConfig(AlertConfig value) {
-         this.v();
-         AlertConfigList.addAlertConfigTo((AlertConfigList)this.b, value);
+         this.copyOnWrite();
+         AlertConfigList.addAlertConfigTo((AlertConfigList)this.instance, value);
          return this;
       }
    }

@@ -26,8 +26,8 @@ data class AlertConfigScreenState(
                         customAlerts = emptyList(),
                         dailyAlert = AlertUIModel.getDefault(),
                         dataPlanConfig = DataPlanConfig(
-                                monthlyAllocation = 1.gigabytes,
-                                billingPeriod = BillingPeriod.Yearly(resetDate = MonthDay.now())
+                                limit = gigabytes(1),
+                                billingPeriod = BillingPeriod.Yearly(start = MonthDay.now())
                         )
                 )
         }

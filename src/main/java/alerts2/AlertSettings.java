@@ -7,7 +7,7 @@ import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
-public final class AlertSettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AlertSettings extends GeneratedMessageLite<AlertSettings, AlertSettings.AlertSettingsBuilder> implements MessageLiteOrBuilder {
    public static final int PLAN_LIMIT_FIELD_NUMBER = 1;
    private PlanLimit planLimit_;
    public static final int DAILY_ALERT_FIELD_NUMBER = 2;
@@ -64,11 +64,11 @@ public final class AlertSettings extends GeneratedMessageLite implements Message
    }
 
    public static AlertSettings.AlertSettingsBuilder newBuilder() {
-      return (AlertSettings.AlertSettingsBuilder)DEFAULT_INSTANCE.x();
+      return (AlertSettings.AlertSettingsBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    public static AlertSettings parseFrom(InputStream stream) throws InvalidProtocolBufferException {
-      return (AlertSettings)GeneratedMessageLite.T(DEFAULT_INSTANCE, stream);
+      return (AlertSettings)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class AlertSettings extends GeneratedMessageLite implements Message
             return new AlertSettings.AlertSettingsBuilder();
          case BUILD_MESSAGE_INFO:
             Object[] objects = new Object[]{"planLimit_", "dailyAlert_", "customAlert_"};
-            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\t\u0003\t", objects);
          case GET_DEFAULT_INSTANCE:
             return DEFAULT_INSTANCE;
          case GET_PARSER:
@@ -108,26 +108,26 @@ public final class AlertSettings extends GeneratedMessageLite implements Message
       GeneratedMessageLite.registerDefaultInstance(AlertSettings.class, DEFAULT_INSTANCE);
    }
 
-   public static final class AlertSettingsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public static final class AlertSettingsBuilder extends GeneratedMessageLite.Builder<AlertSettings, AlertSettings.AlertSettingsBuilder> implements MessageLiteOrBuilder {
       private AlertSettingsBuilder() {
          super(AlertSettings.getDefaultInstance());
       }
 
       public AlertSettings.AlertSettingsBuilder setPlanLimit(PlanLimit value) {
-         this.v();
-         AlertSettings.assignPlanLimit((AlertSettings)this.b, value);
+         this.copyOnWrite();
+         AlertSettings.assignPlanLimit((AlertSettings)this.instance, value);
          return this;
       }
 
       public AlertSettings.AlertSettingsBuilder setDailyAlert(AlertConfig value) {
-         this.v();
-         AlertSettings.assignDailyAlert((AlertSettings)this.b, value);
+         this.copyOnWrite();
+         AlertSettings.assignDailyAlert((AlertSettings)this.instance, value);
          return this;
       }
 
       public AlertSettings.AlertSettingsBuilder mergeCustomAlert(AlertConfigList.AlertConfigListBuilder value) {
-         this.v();
-         AlertSettings.assignCustomAlert((AlertSettings)this.b, (AlertConfigList)value.s());
+         this.copyOnWrite();
+         AlertSettings.assignCustomAlert((AlertSettings)this.instance, (AlertConfigList)value.build());
          return this;
       }
    }

@@ -1,7 +1,7 @@
 package alerts2
 
 import alerts2.AlertConfig.AlertValueType
-import formatting.formatByteSize
+import formatting.ByteSizeFormatter
 
 fun formatAlertValue(
         alertValue: Long,
@@ -18,7 +18,7 @@ fun formatAlertValue(
                         AlertValueType.PERCENT -> alertValue.toDouble()
                         else -> throw IllegalAccessException("Un know alert type $alertValueType")
                 }.let {
-                        formatByteSize(it)
+                        ByteSizeFormatter.format(it)
                 }
         } else ""
 }

@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class PlanLimit extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class PlanLimit extends GeneratedMessageLite<PlanLimit, PlanLimit.PlanLimitBuilder> implements MessageLiteOrBuilder {
    public static final int ENABLED_FIELD_NUMBER = 1;
    private boolean enabled_;
    private static final PlanLimit DEFAULT_INSTANCE = new PlanLimit();
@@ -30,7 +30,7 @@ public final class PlanLimit extends GeneratedMessageLite implements MessageLite
    }
 
    public static PlanLimit.PlanLimitBuilder newBuilder() {
-      return (PlanLimit.PlanLimitBuilder)DEFAULT_INSTANCE.x();
+      return (PlanLimit.PlanLimitBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class PlanLimit extends GeneratedMessageLite implements MessageLite
             return new PlanLimit.PlanLimitBuilder();
          case BUILD_MESSAGE_INFO:
             Object[] objects = new Object[]{"enabled_"};
-            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0007", objects);
          case GET_DEFAULT_INSTANCE:
             return DEFAULT_INSTANCE;
          case GET_PARSER:
@@ -74,14 +74,14 @@ public final class PlanLimit extends GeneratedMessageLite implements MessageLite
       GeneratedMessageLite.registerDefaultInstance(PlanLimit.class, DEFAULT_INSTANCE);
    }
 
-   public static final class PlanLimitBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public static final class PlanLimitBuilder extends GeneratedMessageLite.Builder<PlanLimit, PlanLimit.PlanLimitBuilder> implements MessageLiteOrBuilder {
       private PlanLimitBuilder() {
          super(PlanLimit.getDefaultInstanceRef());
       }
 
       public PlanLimit.PlanLimitBuilder setEnabled(boolean value) {
-         this.v();
-         PlanLimit.assignEnabled((PlanLimit)this.b, value);
+         this.copyOnWrite();
+         PlanLimit.assignEnabled((PlanLimit)this.instance, value);
          return this;
       }
    }

@@ -21,11 +21,11 @@ class WidgetRepository(context: Context) {
      * Null when the database or its DAO is unavailable; methods then return null, an empty list or
      * an empty flow instead of throwing.
      */
-    private val dao: WidgetConfigDao? = DataCounterDatabase.getInstance(context)?.getWidgetConfigDao()
+    private val dao: WidgetConfigDao? = DataCounterDatabase.getDatabase(context)?.widgetConfigDao
 
     suspend fun getWidgetData(widgetId: Int) {
         withContext(dispatcher) {
-            dao?.findWidgetData(widgetId)
+            dao?.findByWidgetId(widgetId)
         }
     }
 
@@ -33,19 +33,19 @@ class WidgetRepository(context: Context) {
      * Null both for an unknown widgetId and for a missing DAO.
      */
     suspend fun loadWidget(widgetId: Int): WidgetConfig? = withContext(dispatcher) {
-        dao?.findWidgetConfig(widgetId)
+        dao?.findByWidgetId(widgetId)
     }
 
     suspend fun getAllWidgetConfigs(): List<WidgetConfig> = withContext(dispatcher) {
-        dao?.findAllWidgetConfigs() ?: emptyList()
+        dao?.getAllWidgetConfigs() ?: emptyList()
     }
 
     suspend fun getAllWidgetIds(): List<Int> = withContext(dispatcher) {
-        dao?.findAllWidgetIds() ?: emptyList()
+        dao?.getAllWidgetConfigs()?.map { it.widgetId } ?: emptyList()
     }
 
     suspend fun saveWidget(config: WidgetConfig) = withContext(dispatcher) {
-        dao?.saveWidgetConfig(config)
+        dao?.insert(config)
     }
 
     // On an upstream error a single null is emitted instead of failing the flow.
@@ -53,6 +53,6 @@ class WidgetRepository(context: Context) {
         dao?.observeWidgetConfig(widgetId)?.catch { emit(null) } ?: emptyFlow()
 
     suspend fun deleteWidget(config: WidgetConfig) = withContext(dispatcher) {
-        dao?.deleteWidgetConfig(config)
+        dao?.deleteByWidgetId(config.widgetId)
     }
 }

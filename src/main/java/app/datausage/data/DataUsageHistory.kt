@@ -27,7 +27,7 @@ public class DataUsageHistory(
     ): DataUsageBreakdown {
         // Converting to local time in the provider's zone makes the date-period steps follow
         // calendar days and months rather than fixed durations.
-        val endDateTime = end.toLocalDateTime(timeProvider.timeZone)
+        val endDateTime = end.toLocalDateTime(timeProvider.timeZone())
         val interval = granularity.datePeriod
         // Item k starts (span * k + offset) intervals before end and covers span intervals. With
         // span 2 and offset 1, item 1 starts 3 intervals before end and stops 1 before it. An
@@ -40,7 +40,7 @@ public class DataUsageHistory(
             // Shadows the outer interval. This is the item's own range, converted back to instants
             // in the same zone.
             val interval = LocalDateTimeRange(intervalStartDateTime, intervalEndDateTime)
-                .toTimeRange(timeProvider.timeZone)
+                .toTimeRange(timeProvider.timeZone())
             DataUsagePeriod(
                 dataUsageRepository.usageSummary(interval).total,
                 interval,

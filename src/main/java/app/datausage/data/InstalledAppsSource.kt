@@ -2,9 +2,9 @@ package app.datausage.data
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.datausage.repository.ApplicationRepository
+import repository.ApplicationRepository
 import com.bravodor.feature.datausage.domain.model.AndroidUid
-import com.bravodor.feature.datausage.domain.model.Application2
+import com.bravodor.feature.datausage.domain.model.Application
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -14,10 +14,10 @@ class InstalledAppsSource(
 ) : ApplicationRepository {
     private val packageManager: PackageManager = context.packageManager
 
-    override suspend fun resolveUid(uid: Int): Application2? {
+    override suspend fun resolveUid(uid: Int): Application? {
         var appName = packageManager.getNameForUid(uid)
 
-        val androidUid = AndroidUid.fromUid(uid)
+        val androidUid = AndroidUid.findById(uid)
 
         // Reserved uids get their display name, with " (uid N)" appended unless hideUid is set.
         if (androidUid != null) {
@@ -39,7 +39,7 @@ class InstalledAppsSource(
         } catch (e: PackageManager.NameNotFoundException) {
             return null
         }
-        val app = Application2(
+        val app = Application(
             name = label,
             packageName = appName,
             uid = uid
@@ -52,9 +52,9 @@ class InstalledAppsSource(
      * Reserved uids come first with an empty packageName, then installed packages. Packages
      * without applicationInfo are skipped, and uids are not deduplicated.
      */
-    override suspend fun loadAllApps(): List<Application2> = withContext(dispatcher) {
+    override suspend fun loadAllApps(): List<Application> = withContext(dispatcher) {
         val reservedUid = AndroidUid.entries.map {
-            Application2(
+            Application(
                 name = it.displayName,
                 packageName = "",
                 uid = it.id
@@ -71,7 +71,7 @@ class InstalledAppsSource(
                 applicationInfo.loadLabel(packageManager).toString()
 
 
-            Application2(
+            Application(
                 name = name,
                 packageName = packageName,
                 uid = uid

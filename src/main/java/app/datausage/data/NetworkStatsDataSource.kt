@@ -9,7 +9,7 @@ import android.os.RemoteException
 import androidx.core.content.ContextCompat
 import app.datausage.network.NetworkType
 import app.datausage.repository.DataCollectionHelper
-import app.datausage.repository.DataUsageRepository
+import repository.DataUsageRepository
 import calendar.time.TimeRange
 import com.bravodor.feature.datausage.domain.model.DataTransfer
 import com.bravodor.feature.datausage.domain.model.DataUsage
@@ -85,7 +85,7 @@ class NetworkStatsDataSource(
         list: List<DataUsageSnapshot>
     ): DataUsageSnapshot {
         val sumWithoutUid: DataUsage = list.fold(
-            DataUsage.zero
+            DataUsage.ZERO
         ) { sum, snapshot -> sum.plus(snapshot.usage) }
         val singleUid = list.firstOrNull()?.uid ?: ProcessUid(0)
         return DataUsageSnapshot(
@@ -109,13 +109,13 @@ class NetworkStatsDataSource(
         // means roaming was not split out, so it also maps to unknown. Any other value throws.
         return when (Build.VERSION.SDK_INT >= 24) {
             true -> when (bucket.roaming) {
-                NetworkStats.Bucket.ROAMING_YES -> RoamingFlag.roaming
-                NetworkStats.Bucket.ROAMING_NO -> RoamingFlag.notRoaming
-                NetworkStats.Bucket.ROAMING_ALL -> RoamingFlag.unknown
+                NetworkStats.Bucket.ROAMING_YES -> RoamingFlag.ROAMING
+                NetworkStats.Bucket.ROAMING_NO -> RoamingFlag.NOT_ROAMING
+                NetworkStats.Bucket.ROAMING_ALL -> RoamingFlag.UNKNOWN
                 else -> error("Unknown roaming state: ${bucket.roaming}")
             }
 
-            else -> RoamingFlag.unknown
+            else -> RoamingFlag.UNKNOWN
         }
     }
 
@@ -124,14 +124,14 @@ class NetworkStatsDataSource(
         type: NetworkType,
         subscriberId: String
     ): List<DataUsageSnapshot> = withContext(dispatcher) {
-        val startEpochMillis = range.start.toEpochMillis()
-        val endEpochMillis = range.end.toEpochMillis()
+        val startEpochMillis = range.start.toEpochMilliseconds()
+        val endEpochMillis = range.endInclusive.toEpochMilliseconds()
 
         // The subscriber id goes through SubscriberId.orNullIfUndefined, so it may reach the
         // platform as null.
         val summaryStats = networkStatsManager?.querySummary(
             toNetworkStatsType(type),
-            SubscriberId.orNullIfUndefined(subscriberId),
+            SubscriberId(subscriberId).takeIfDefined()?.raw,
             startEpochMillis,
             endEpochMillis
         ) ?: error("NetworkStatsManager is not available or summary is null")
@@ -183,11 +183,11 @@ class NetworkStatsDataSource(
         type: NetworkType,
         subscriberId: String
     ): DataUsageSnapshot {
-        val startEpochMillis = range.start.toEpochMillis()
-        val endEpochMillis = range.end.toEpochMillis()
+        val startEpochMillis = range.start.toEpochMilliseconds()
+        val endEpochMillis = range.endInclusive.toEpochMilliseconds()
         val bucket = networkStatsManager?.querySummaryForDevice(
             toNetworkStatsType(type),
-            SubscriberId.orNullIfUndefined(subscriberId),
+            SubscriberId(subscriberId).takeIfDefined()?.raw,
             startEpochMillis,
             endEpochMillis
         ) ?: error("NetworkStatsManager is not available or summary is null")

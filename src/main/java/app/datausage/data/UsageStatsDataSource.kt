@@ -24,8 +24,8 @@ class UsageStatsDataSource(
     )
 
     override suspend fun queryUsage(timeFrame: TimeFrame, range: TimeRange): List<TimeUsage> {
-        val startMillis = range.start.toEpochMillis()
-        val endMillis = range.endInclusive.toEpochMillis()
+        val startMillis = range.start.toEpochMilliseconds()
+        val endMillis = range.endInclusive.toEpochMilliseconds()
 
         val interval = when (timeFrame) {
             TimeFrame.Daily -> UsageStatsManager.INTERVAL_DAILY
@@ -42,7 +42,7 @@ class UsageStatsDataSource(
             .map { usageStat ->
                 TimeUsage(
                     packageName = usageStat.packageName,
-                    timeSpent = usageStat.totalTimeInForeground.toDuration(DurationUnit.MILLISECONDS),
+                    totalTimeVisible = usageStat.totalTimeInForeground.toDuration(DurationUnit.MILLISECONDS),
                 )
             }
     }

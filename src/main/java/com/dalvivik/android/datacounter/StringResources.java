@@ -788,4 +788,8 @@ public abstract class StringResources {
   public static int monthly = R.string.monthly;
 
   public static int yearly = R.string.yearly;
+
+  public static int plan = R.string.plan;
+
+  public static int custom = R.string.custom;
 }
