@@ -1274,4 +1274,7 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
+  public static int plan = R.string.plan;
+
+  public static int custom = R.string.custom;
 }
