@@ -1,16 +1,16 @@
 package app.coroutines2;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ModelResolver implements Provider {
 
     public static CoroutineScope resolve(CoroutineDispatcher dispatcherProvider) {
         CoroutineScopeFactory scopeFactory = CoroutineScopeFactory.INSTANCE;
-        // The scope is built by the shared DispatchModule from the given dispatcher provider.
+        // The scope is built by the shared CoroutineScopeFactory from the given dispatcher provider.
         return (CoroutineScope) Preconditions.checkNotNullFromProvides(scopeFactory.createScope(dispatcherProvider));
     }
 
