@@ -30,14 +30,14 @@ fun DataPlanConfiguration(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier,
     ) {
         DataLimitConfiguration(
-            value = state.dataPlanValue,
+            dataPlanValue = state.dataPlanValue,
             dataUnit = state.dataUnit,
-            isError = state.isError,
+            showSupportingText = state.isError,
             onValueChange = onValueChange,
             onDataUnitChange = onDataUnitChange,
             modifier = Modifier.fillMaxWidth().revealDefault("dataplan"),
@@ -47,8 +47,8 @@ fun DataPlanConfiguration(
         // every recomposition.
         BillingCycleConfiguration(
             billing = state.billing,
-            onBillingPeriodChange = onBillingPeriodChange,
-            date = Clock.System.todayIn(TimeZone.currentSystemDefault()),
+            onPeriodChange = onBillingPeriodChange,
+            today = Clock.System.todayIn(TimeZone.currentSystemDefault()),
             modifier = Modifier.fillMaxWidth().revealDefault("dataplan"),
         )
     }

@@ -41,7 +41,7 @@ class DataPlanViewModel(
         mutableState.update {
             it.copy(
                 dataPlanValue = value,
-                isError = PlanSettingsMapper.DataValueParser.isError(value),
+                isError = PlanSettingsMapper.isInvalidAmount(value),
             )
         }
     }

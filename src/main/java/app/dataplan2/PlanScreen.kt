@@ -1,6 +1,6 @@
 package app.dataplan2
 
-import C.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -54,28 +54,28 @@ fun DataPlanScreen(
         // ==================== Header Card =======================
         DataPlanHeader(
             state = state,
-            onEditDataPlanClick = onEditDataPlanClick
+            onSetupButtonClick = onEditDataPlanClick
         )
 
         // spacedBy also spaces this Spacer, so the header-to-plan gap is medium + small + medium.
         Spacer(modifier = Modifier.height(AppTheme.spacing.small))
         // ==================== Data Plan Card ====================
         DataPlanCard(
-            planSize = state.planBytes,
-            usage = state.usedBytes
+            dataPlanSize = state.planBytes,
+            dataPlanUsed = state.usedBytes
         )
 
         // ==================== Billing Cycles Card ===============
         BillingCycleCard(
-            numberOfDays = state.cycleDays,
-            numberOfDaysHavePassed = state.elapsedDays
+            total = state.cycleDays,
+            count = state.elapsedDays
         )
 
         // ==================== Widget Info Card ==================
         AnimatedVisibility(showWidgetCard) {
             // Slides in or out when showWidgetCard changes instead of jumping the cards below.
             WidgetInfoCard(
-                onAddWidgetClick = onAddWidgetClick,
+                onAddClick = onAddWidgetClick,
                 onDismissClick = onDismissWidgetCardClick
             )
         }
@@ -93,7 +93,7 @@ fun DataPlanScreen(
             )
         } else {
             SmartVeltaRaCard(
-                onVeltaRaEditClick = onEditVeltaRaClick,
+                onEditClick = onEditVeltaRaClick,
                 dataWarningState = state.dataWarningState
             )
         }
@@ -107,18 +107,18 @@ fun DataPlanScreen(
             )
         } else {
             AlertsCard(
-                alertsOnClick = onEditAlertsClick,
-                alertUIModels = state.alertUIModels,
-                permissionGranted = alertsEnabled,
-                planUsed = state.planBytes
+                onEditAlertsClick = onEditAlertsClick,
+                alerts = state.alertUIModels,
+                alertsEnabled = alertsEnabled,
+                usage = state.planBytes
             )
         }
 
         FeedbackButton(
-            onClick = onFeedback
+            onFeedback = onFeedback
         )
 
         // The returned modifier is not applied to anything
-        Modifier.b()
+        Modifier.navigationBarsPadding()
     }
 }

@@ -16,10 +16,10 @@ import androidx.navigation.NavController
 import com.dalvivik.android.datacounter.R
 import app.analytics3.AnalyticsEvent
 import app.alerts.ui.AlertsNavigationGraph
-import app.bottomnavigation.withBottomNav
+import bottomnavigation.withBottomNav
 import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
 import app.components.ScreenViewAnalytics
-import app.dataplan.configuration.ui.DataPlanConfigurationDestination
+import dataplanconfiguration.DataPlanConfigurationDestination
 import veltara.DataWarningConfigurationDestination
 import app.home.components.EmptyPlanView
 import ui.accessibilityguide.AccessibilityGuideDestination
@@ -31,7 +31,7 @@ import permissions.rememberAccessibilityPermissionCoordinator
 import permissions.rememberRuntimePermissionCoordinator
 
 @Composable
-fun DataPlanLandingRoute(
+fun PlanScreenRoute(
     navController: NavController,
     viewModel: PlanScreenViewModel = hiltViewModel()
 ) {
@@ -70,7 +70,7 @@ fun DataPlanLandingRoute(
     }
 
     // A loaded result can still be null, which means no plan is configured.
-    val state = serviceState.value
+    val state = serviceState.value as PlanScreenState?
     // Collected only after loading, because the early return skips it before then.
     val showWidgetCard by viewModel.widgetBannerVisible.collectAsState()
 
@@ -83,7 +83,7 @@ fun DataPlanLandingRoute(
         when (state) {
             // No plan yet, so the only action offered is opening plan configuration.
             null -> EmptyPlanView(
-                onClick = { navController.navigate(DataPlanConfigurationDestination) },
+                onSetupClick = { navController.navigate(DataPlanConfigurationDestination) },
                 modifier = Modifier.padding(padding)
             )
 

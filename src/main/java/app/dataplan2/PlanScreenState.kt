@@ -1,8 +1,9 @@
 package app.dataplan2
 
+import alerts2.AlertUIModel
 import app.datausage.DataWarningState
 import com.bravodor.feature.datausage.domain.model.ByteSize
-import dataplan.configuration.ui.BillingCycle2
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -10,9 +11,9 @@ data class PlanScreenState(
     val usedBytes: ByteSize,
     val planBytes: ByteSize,
     val planStart: Long,
-    val planBillingCycle: BillingCycle2,
+    val planBillingCycle: BillingCycle,
     private val currentTime: Long,
-    val alertUIModels: List<*>,
+    val alertUIModels: List<AlertUIModel>,
     val dataWarningState: DataWarningState?
 ) {
     // Never goes below zero once the plan is used up
@@ -41,10 +42,11 @@ data class PlanScreenState(
         val cal = Calendar.getInstance()
         cal.timeInMillis = planStart
         when (planBillingCycle) {
-            BillingCycle2.Daily -> cal.add(Calendar.DATE, 1)
-            BillingCycle2.Weekly -> cal.add(Calendar.WEEK_OF_YEAR, 1)
-            BillingCycle2.Monthly -> cal.add(Calendar.MONTH, 1)
-            BillingCycle2.Yearly -> cal.add(Calendar.YEAR, 1)
+            BillingCycle.Daily -> cal.add(Calendar.DATE, 1)
+            BillingCycle.Weekly -> cal.add(Calendar.WEEK_OF_YEAR, 1)
+            BillingCycle.Monthly -> cal.add(Calendar.MONTH, 1)
+            BillingCycle.Yearly -> cal.add(Calendar.YEAR, 1)
+            else -> Unit
         }
         return cal.timeInMillis
     }

@@ -21,7 +21,7 @@ class PlanScreenViewModel(
     ):BaseAnalyticsViewModel(
         firebaseAnalyticsHelper = firebaseAnalyticsHelper
     ) {
-    private val serviceState = observeServiceStateUseCase.getState()
+    private val dataWarningServiceState = observeServiceStateUseCase.getState()
     private val planScreenState  = planScreenStateProvider.getState()
 
 
@@ -32,7 +32,7 @@ class PlanScreenViewModel(
         .bannerVisibility()
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.c(),
+            started = SharingStarted.WhileSubscribed(),
             initialValue = false
         )
     /**
@@ -47,7 +47,6 @@ class PlanScreenViewModel(
     /**
      * Returns the state flow from DataUsageStateProvider, not the one from DataWarningState2.
      */
-    fun getServiceState(): StateFlow<PlanScreenState> {
-        return planScreenState
-    }
+    val serviceState
+        get() = planScreenState
 }

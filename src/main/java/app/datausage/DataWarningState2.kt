@@ -1,6 +1,7 @@
 package app.datausage
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DataWarningState2(
     private val stateRepository: DataWarningToggleRepository
@@ -9,6 +10,6 @@ class DataWarningState2(
      * Returns the repository's toggle state after passing it through Qc.i_2.r.
      */
     fun getState(): Flow<Boolean> {
-        return Qc.i_2.r(stateRepository.getState())
+        return stateRepository.observeEnabled().distinctUntilChanged()
     }
 }

@@ -19,10 +19,10 @@ class BannerLoader(
         strategy: DismissStrategy = DismissStrategy.defaultStrategy(),
     ): RevealCoordinator {
         return RevealCoordinator(
-            scheduler = scheduler,
+            revealScheduler = scheduler,
             repository = repository,
-            bannerId = bannerId,
-            strategy = strategy,
+            revealId = bannerId,
+            dismissStrategy = strategy,
         )
     }
 }

@@ -1,9 +1,10 @@
 package banner.reveal
 
 import banner.store.BannerDataSource
-import banner.state.BannerState
+import banner.model.BannerState
 import banner.state.DismissAction
 import kotlinx.coroutines.flow.Flow
+import kotlin.time.Duration.Companion.milliseconds
 
 class RevealCoordinator(
     private val revealId : String,
@@ -14,20 +15,20 @@ class RevealCoordinator(
 
     suspend fun runReveal() {
         // Each run hides the banner and counts it, so a stored count of 2 is saved as 3.
-        val state = repository.load(revealId).copy(visible = false).let { it.copy(count = it.count + 1) }
-        repository.save(state)
+        val state = repository.fetchBanner(revealId).copy(visible = false).let { it.copy(dismissedCount = it.dismissedCount + 1) }
+        repository.saveBanner(state)
         // The strategy sees the count that includes this run.
-        val action2 = dismissStrategy.decide(state.count)
+        val action2 = dismissStrategy.decide(state.dismissedCount)
         when (action2) {
             // Hide ends the sequence with no further reveal scheduled.
             DismissAction.Hide -> return
             is DismissAction.Delay -> {
-               revealScheduler.schedule(revealId, action2.millis)
+               revealScheduler.scheduleBannerReveal(revealId, action2.millis.milliseconds)
             }
         }
     }
 
     fun observeState(): Flow<BannerState> {
-        return repository.observe(revealId)
+        return repository.observeBanner(revealId)
     }
 }

@@ -20,7 +20,7 @@ fun DayOfMonthPicker(
     // Always days 1 to 31, whatever the month's length. Built once and kept across recompositions.
     val days = remember {
         (1..31).map { index ->
-            DayOfMonth(index)
+            DayOfMonth.normalize(index)
         }
     }
     val suffixes = stringArrayResource(AttrIds.dayOfMonthSuffixes)

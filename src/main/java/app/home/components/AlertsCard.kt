@@ -30,14 +30,14 @@ fun AlertsCard(
     isVisible: Boolean = true,
 ) {
     FeaturePermissionItem(
-        feature = FeaturePermission.alerts(),
+        model = FeaturePermission.usageAlerts,
         modifier = modifier,
-        isEnabled = alertsEnabled,
-        onToggle = onToggle,
-        onManageClick = onEditAlertsClick,
-        onDismiss = onDismiss,
-        isVisible = isVisible && !isLocked,
-        content = {
+        granted = alertsEnabled,
+        onCheckedChange = onToggle,
+        onClick = onEditAlertsClick,
+        onInfoClick = onDismiss,
+        showSwitch = isVisible && !isLocked,
+        action = {
             AlertsCardContent(
                 alerts = alerts,
                 usage = usage,
@@ -56,7 +56,7 @@ private fun AlertsCardContent(
     Surface(
         shape = AppTheme.shapes.medium,
         color = AppTheme.colors.surface,
-        border = BorderStroke(1.dp, AppTheme.colors.outline.primary),
+        border = BorderStroke(1.dp, AppTheme.colors.outline),
     ) {
         AlertsCardList(
             alerts = alerts,
@@ -88,12 +88,12 @@ private fun AlertsCardList(
             AlertItem(
                 text = text,
                 isEnabled = isEnabled,
-                isReached = reached,
+                isChecked = reached,
                 modifier = Modifier.padding(spacing.small),
             )
 
             HorizontalDivider(
-                color = AppTheme.colors.outline.primary,
+                color = AppTheme.colors.outline,
             )
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
 import designsystem.components.StepProgressBar
-import app.ui.text.emphasized
+import designsystem.text.emphasized
 import com.dalvivik.android.datacounter.DrawableIds
 import com.dalvivik.android.datacounter.StringResources
 
@@ -57,12 +57,12 @@ fun BillingCycleCard(
                 // Only the line height is overridden; the rest of body1 stays as is.
                 Text(
                     text = stringResource(id = StringResources.billingCycle),
-                    style = AppTheme.typography.body1.copy(lineHeight = 24.sp),
+                    style = AppTheme.typography.bodyLarge.copy(lineHeight = 24.sp),
                 )
             }
             StepProgressBar(
-                count = count,
-                total = total,
+                completedSteps = count,
+                steps = total,
                 modifier = Modifier.height(AppTheme.spacing.small),
             )
             Row(
@@ -72,7 +72,7 @@ fun BillingCycleCard(
                 Text(
                     text = stringResource(id = StringResources.daysUsed, count),
                     color = AppTheme.colors.onSurface,
-                    style = AppTheme.typography.body2.emphasized(),
+                    style = AppTheme.typography.bodyMedium.emphasized(),
                 )
                 // Days left is total minus count, e.g. total 30 and count 12 gives 18. A count
                 // above total passes a negative number into the string.

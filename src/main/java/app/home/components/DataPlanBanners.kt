@@ -21,6 +21,20 @@ import appcard.shadow.AppCardColors
 import appcard.shadow.toAppCardColorsAlternate
 import appcard.shadow.toAppCardColorsWithShadow
 import com.dalvivik.android.datacounter.StringResources
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.dalvivik.android.datacounter.DrawableIds
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Warning
+import app.button.ButtonStyle
+import app.home.components.DataPlanBannersComposables.bannerAction
+import app.home.components.DataPlanBannersComposables.homeBannerContent
+import app.home.components.DataPlanBannersComposables.homeBannerIcon
 
 @Composable
 fun AlertsBanner(modifier: Modifier = Modifier, onClick: () -> Unit = {},) {
@@ -33,8 +47,8 @@ fun AlertsBanner(modifier: Modifier = Modifier, onClick: () -> Unit = {},) {
             text = stringResource(StringResources.alerts_banner_button),
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            buttonSize = ButtonSize.Small,
-            style = { bannerAction() },
+            size = ButtonSize.Small,
+            style = ButtonStyle.Soft,
         )
     }
 }
@@ -48,7 +62,7 @@ fun HomeBanner(
     title: @Composable RowScope.() -> Unit,
     subtitle: String,
     modifier: Modifier = Modifier,
-    colors: AppCardColors = AppTheme.appColors.toAppCardColorsWithShadow(),
+    colors: AppCardColors = AppTheme.colors.toAppCardColorsWithShadow(),
     content: @Composable () -> Unit = {},
 ) {
     AppCard(
@@ -64,14 +78,14 @@ fun HomeBanner(
             // Only the title slot gets this text style; any Text in it without its own style takes
             // it. The subtitle sets its style explicitly, so it is unaffected.
             CompositionLocalProvider(
-                LocalTextStyle provides AppTheme.typography.background,
+                LocalTextStyle provides AppTheme.typography.title,
             ) {
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     title()
                 }
             }
 
-            Text(text = subtitle, color = AppTheme.colors.text, style = AppTheme.typography.body)
+            Text(text = subtitle, color = AppTheme.colors.text.secondary, style = AppTheme.typography.body)
 
             // spacedBy adds gaps only between emitted children, so empty content leaves no
             // trailing gap.
@@ -88,7 +102,7 @@ fun SmartDataWarningBanner(
     // Overrides the default card colors with the alternate set, derived from the card colors.
     HomeBanner(
         title = { homeBannerContent() },
-        colors = AppTheme.appColors.card.toAppCardColorsAlternate(),
+        colors = AppTheme.colors.brand.toAppCardColorsAlternate(),
         subtitle = stringResource(StringResources.smart_data_warning_banner_subtitle),
         modifier = modifier,
     ) {
@@ -97,7 +111,63 @@ fun SmartDataWarningBanner(
             text = stringResource(StringResources.smart_data_warning_banner_button),
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            buttonSize = ButtonSize.Small,
+            size = ButtonSize.Small,
         )
+    }
+}
+
+/**
+ * Slot contents for the data plan banners. Each property is created once with the object and
+ * reused on every composition.
+ */
+object DataPlanBannersComposables {
+    /**
+     * The RowScope receiver lets this be passed as Row content, so the spacers set horizontal
+     * gaps. background comes before padding, so the badge colour also fills the 3.dp padding.
+     */
+    val homeBannerContent: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Warning,
+            contentDescription = null,
+        )
+        Spacer(modifier = Modifier.width(AppTheme.spacing.medium))
+        Text(
+            text = stringResource(StringResources.dataPlanTitle),
+        )
+        Spacer(modifier = Modifier.width(AppTheme.spacing.medium))
+        Text(
+            text = stringResource(StringResources.dataPlanBadge),
+            modifier = Modifier
+                .background(AppTheme.colors.primary, AppTheme.shapes.medium)
+                .padding(3.dp),
+            color = AppTheme.colors.text.inverse,
+            style = AppTheme.typography.caption,
+        )
+    }
+
+    val bannerAction: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Notifications,
+            contentDescription = null,
+        )
+        Spacer(modifier = Modifier.width(AppTheme.spacing.medium))
+        Text(
+            text = stringResource(StringResources.dataPlan),
+        )
+    }
+
+    /**
+     * Unlike the lambdas above, this loads a drawable resource, and its null description marks it
+     * decorative.
+     */
+    val homeBannerIcon: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = DrawableIds.bannerIcon),
+            contentDescription = null,
+        )
+    }
+
+    // Renders nothing.
+    val previewPlaceholder: @Composable () -> Unit = {
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.typography.emphasized
+import designsystem.text.emphasized
 import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.dalvivik.android.datacounter.StringResources
 import designsystem.components.LinearProgressBar
@@ -39,8 +39,8 @@ fun DataPlanCard(
     )
     {
         Column(
-            modifier = Modifier.padding(AppTheme.dimensions.cardPadding),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.cardPadding),
+            modifier = Modifier.padding(AppTheme.spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
             horizontalAlignment = Alignment.Start
         ) {
             Row(
@@ -64,8 +64,8 @@ fun DataPlanCard(
             LinearProgressBar(
                 progress = dataPlanSize.fractionOf(dataPlanUsed),
                 modifier = Modifier
-                    .height(AppTheme.dimensions.progressHeight),
-                color = AppTheme.colors.primaryText
+                    .height(AppTheme.spacing.small),
+                progressColor = AppTheme.colors.primary
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -74,7 +74,7 @@ fun DataPlanCard(
             ) {
                 Text(
                     text = "$dataPlanSize ${stringResource(StringResources.planLabel)}",
-                    color = AppTheme.colors.primaryText,
+                    color = AppTheme.colors.text.primary,
                     style = AppTheme.typography.bodyMedium.emphasized(),
                 )
                 // Negative differences clamp to zero. With a 10 GB plan, 12 GB used shows 2 GB and

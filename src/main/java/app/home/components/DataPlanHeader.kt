@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.colors.periodTextColor
 import app.dataplan2.PlanScreenState
-import app.icons.DataPlanIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 import app.icons.DataUsageIcons
 import app.theme.AppTheme
 import app.button.AppImageIconButton
@@ -35,7 +35,7 @@ fun DataPlanHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.headerSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraSmall),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
@@ -43,7 +43,7 @@ fun DataPlanHeader(
                 style = AppTheme.typography.titleMedium,
             )
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.headerSpacing),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraSmall),
                 verticalAlignment = Alignment.Top
             ) {
                 // The icon has no content description because the period text beside it carries
@@ -56,14 +56,14 @@ fun DataPlanHeader(
                 Text(
                     text = periodText(state),
                     style = AppTheme.typography.caption,
-                    color = MaterialTheme.colors.periodTextColor,
+                    color = AppTheme.colors.textSecondary,
                 )
             }
         }
         AppImageIconButton(
-            imageVector = DataPlanIcons.Setup,
+            icon = Icons.Filled.Settings,
             onClick = onSetupButtonClick,
-            null,
+            contentDescription = null,
         )
     }
 }
@@ -79,9 +79,9 @@ private fun periodText(state: PlanScreenState): String {
     val dateFormatter = SimpleDateFormat("dd MMM", Locale.getDefault())
     val yearFormatter = SimpleDateFormat("yyyy", Locale.getDefault())
     val startDate = dateFormatter.format(state.planStart)
-    val endDate = dateFormatter.format(state.cycleEnd)
+    val endDate = dateFormatter.format(state.getCycleEnd())
     val startYear = yearFormatter.format(state.planStart)
-    val endYear = yearFormatter.format(state.cycleEnd)
+    val endYear = yearFormatter.format(state.getCycleEnd())
 
     // The years are compared as formatted strings. A period within one year prints its year once
     // at the end, and a period spanning two years prints a year after each date.
@@ -90,5 +90,5 @@ private fun periodText(state: PlanScreenState): String {
     } else {
         "$startDate, $startYear - $endDate, $endYear"
     }
-    return "$fromTo - ${state.periodLabel.getString(LocalContext.current)} ${stringResource(StringResources.periodSuffix)}"
+    return "$fromTo - ${state.planBillingCycle.name} ${stringResource(StringResources.periodSuffix)}"
 }

@@ -31,9 +31,9 @@ fun EmptyPlanView(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(AppTheme.dimens.screenPadding)
+            .padding(AppTheme.spacing.screenPadding)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.screenPadding),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // A null description marks the image as decorative, so screen readers skip it and read

@@ -45,13 +45,13 @@ private fun SmartVeltaRaCardContent(
 ) {
     Column(
         modifier = Modifier
-            .padding(AppTheme.dimens.spacing),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing),
+            .padding(AppTheme.spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
         horizontalAlignment = Alignment.Start
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacingSmall),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(painter = painterResource(DrawableIds.ic_smart_data_warnings), contentDescription = null)
@@ -67,22 +67,22 @@ private fun SmartVeltaRaCardContent(
                 onClick = onEditClick,
                 contentDescription = null,
                 backgroundColor = Color.Transparent,
-                tint = AppTheme.extendedColors.accent.content.primary,
+                tint = AppTheme.colors.accent.content.default,
             )
         }
         // The count is passed as a format argument, so the string resource must contain a
         // placeholder for it.
         Text(
-            text = stringResource(StringResources.smart_data_warnings_description, dataWarningState.count),
+            text = stringResource(StringResources.smart_data_warnings_description, dataWarningState.value),
             color = AppTheme.colors.onSurface,
             style = AppTheme.typography.bodySmall,
         )
         // The enabled look follows dataWarningState.isEnabled. It changes only when the caller
         // supplies a new state.
         SelectableText(
-            stringResource(StringResources.smart_data_warnings_toggle, dataWarningState.count),
+            stringResource(StringResources.smart_data_warnings_toggle, dataWarningState.value),
             onClick = {},
-            enabled = dataWarningState.isEnabled,
+            selected = dataWarningState.isEnabled,
         )
     }
 }

@@ -18,7 +18,7 @@ import app.button.AppButton
 import app.button.ButtonSize
 import app.button.ButtonStyle
 import appcard.shadow.AppCard
-import app.colors.HighlightColor
+import app.theme.HighlightColor
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.DrawableIds
 import com.dalvivik.android.datacounter.StringResources
@@ -76,7 +76,7 @@ private fun SmartVeltaRaSetupCardContent(onClick: () -> Unit) {
                 )
                 Text(
                     text = stringResource(StringResources.smart_data_warnings_setup_description),
-                    color = AppTheme.textColors.secondary,
+                    color = AppTheme.colors.text.secondary,
                     style = AppTheme.typography.bodyMedium,
                 )
             }

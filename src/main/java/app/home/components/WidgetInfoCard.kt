@@ -25,10 +25,10 @@ fun WidgetInfoCard(
 ) {
     InfoCard(
         title = stringResource(StringResources.widget_info_title),
-        body = stringResource(StringResources.widget_info_body),
+        message = stringResource(StringResources.widget_info_body),
         modifier = modifier,
         icon = { Icon(painter = painterResource(DrawableIds.widget_icon), contentDescription = null) },
-        label = stringResource(StringResources.widget_info_label),
+        note = stringResource(StringResources.widget_info_label),
     ) {
         WidgetInfoCardContent(onAddClick, onDismissClick)
     }

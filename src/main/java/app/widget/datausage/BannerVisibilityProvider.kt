@@ -16,10 +16,10 @@ class BannerVisibilityProvider(
    */
   fun bannerVisibility(): Flow<Boolean> {
     return combine(
-      flow = widgetsRepository.widgets(),
+      flow = widgetsRepository.ids(),
       flow2 = bannerRevealManager.observeState(),
     ) { widgets, state ->
-      widgets.isEmpty() && state.isActive
+      widgets.isEmpty() && state.visible
     }
   }
 }

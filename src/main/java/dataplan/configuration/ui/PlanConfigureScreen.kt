@@ -21,7 +21,7 @@ import app.button.ButtonSize
 import app.dataplan.DataPlanConfiguration
 import app.dataplan.DataPlanConfigurationState
 import app.theme.AppTheme
-import app.topbar.AppTopBar
+import designsystem.appbar.AppTopBar
 import com.dalvivik.android.datacounter.StringResources
 
 /**
@@ -53,7 +53,7 @@ fun PlanConfigureScreen(
                     .fillMaxWidth()
                     .padding(AppTheme.spacing.medium)
                     .navigationBarsPadding(),
-                enabled = state.hasPositiveValue,
+                enabled = state.hasPositiveValue(),
                 size = ButtonSize.Big,
             )
         },
@@ -83,9 +83,9 @@ fun PlanConfigureScreen(
 
             DataPlanConfiguration(
                 state = state,
-                onNameChanged = { onAction(PlanConfigureAction.NameChanged(it)) },
-                onUsageModelClicked = { onAction(PlanConfigureAction.UsageModelClicked(it)) },
-                onItemSelected = { selectedItem ->
+                onValueChange = { onAction(PlanConfigureAction.NameChanged(it)) },
+                onDataUnitChange = { onAction(PlanConfigureAction.UsageModelClicked(it)) },
+                onBillingPeriodChange = { selectedItem ->
                     onAction(PlanConfigureAction.BillingItemSelected(selectedItem))
                 },
                 modifier = Modifier.fillMaxWidth(),

@@ -20,8 +20,8 @@ class BannerRevealWorker(
         return try {
             // The store is keyed by the encoded ID, while the scheduler passes the unencoded one.
             val compositeId = BannerIdEncoder.encode(originalBannerId)
-            val banner = bannerRevealRepository.getBanner(compositeId)
-            bannerRevealRepository.saveBanner(banner.copy(isRevealed = true))
+            val banner = bannerRevealRepository.fetchBanner(compositeId)
+            bannerRevealRepository.saveBanner(banner.copy(visible = true))
             Result.success()
         } catch (e: Exception) {
             Result.failure()
