@@ -1,11 +1,11 @@
 package app.time;
 
-import kotlin.time.Clock;
+import kotlin.time.Instant;
 
 /**
  * Single-method interface, so a lambda can implement it, as ClockFactories does.
  */
 public interface ClockFactory {
 
-	Clock create();
+	Instant create();
 }
