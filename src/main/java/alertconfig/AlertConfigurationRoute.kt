@@ -34,7 +34,7 @@ fun AlertConfigurationRoute(
     )
     // The screen shows AlertConfigScreenState.Default until viewModel.state emits its first value.
     val uiState by rememberFlowWithLifecycle(viewModel.state)
-        .collectAsState(initial = AlertConfigScreenState.Default)
+        .collectAsState(initial = AlertConfigScreenState.DEFAULT)
 
     AlertConfigScreen(
         uiState,
@@ -83,7 +83,7 @@ private fun updateAlerts(
     // If the permission is missing, this tap only launches the request and the limit is not
     // toggled; the user must tap again after granting.
     runIfPermissionGranted(notificationPermissionState) {
-        viewModel.togglePlanLimit()
+        viewModel.toggleAlerts()
     }
 }
 

@@ -24,7 +24,7 @@ internal abstract class BaseAlertsViewModel(
      * Seeds configState before the repository's first emission and replaces any null it emits.
      */
     private val defaultConfig: AlertSettings =
-        SettingsProtoFactory.defaultSettings()
+        SettingsProtoFactory.buildProto()
     protected val configState: MutableStateFlow<AlertSettings> =
         MutableStateFlow(defaultConfig)
     protected val loadingState = MutableStateFlow(false)

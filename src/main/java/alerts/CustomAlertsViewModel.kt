@@ -4,7 +4,7 @@ import alerts2.AlertConfig
 import alerts2.AlertConfigList
 import alerts2.AlertNotificationType
 import alerts2.AlertUIModel
-import alerts2.AlertValueConverter
+import alerts2.scaleToBytes
 import alerts2.CustomAlertConfigScreenState
 import alerts2.toAlertUiModel
 import androidx.lifecycle.viewModelScope
@@ -41,8 +41,8 @@ internal class CustomAlertsViewModel(
             { alerts: List<AlertUIModel>, loading: Boolean ->
                 CustomAlertConfigScreenState(
                     alerts = alerts,
-                    loading,
-                    hasValidStates =
+                    isDirty = loading,
+                    isSaveButtonEnabled =
                         alerts
                             .all {
                                 it
@@ -53,7 +53,7 @@ internal class CustomAlertsViewModel(
         ).stateIn(
             viewModelScope,
             analyticsThrottle,
-            CustomAlertConfigScreenState.DEFAULT,
+            CustomAlertConfigScreenState.getDefault(),
         )
 
     init {
@@ -75,7 +75,7 @@ internal class CustomAlertsViewModel(
     fun addCustomAlert() {
         // Any edit sets loadingState to true; it goes back to false only when saveConfig finishes.
         loadingState.value = true
-        val newAlerts = customAlerts.value.map { it.copy() } + AlertUIModel.DEFAULT
+        val newAlerts = customAlerts.value.map { it.copy() } + AlertUIModel.getDefault()
         customAlerts.value = newAlerts
         logEvent(AnalyticsEvent.add_custom_alert)
     }
@@ -102,19 +102,19 @@ internal class CustomAlertsViewModel(
                     val alertBuilder =
                         AlertConfig
                             .newBuilder()
-                            .setQuotaUnits(alert.quotaUnits)
+                            .setAlertValueType(alert.quotaUnits)
                             .setEnabled(true)
                     // Every saved alert is stored enabled, and the units are set on the builder
                     // before scaleToBytes runs.
-                    customAlertsBuilder.addAlertConfigs(
-                        AlertValueConverter.scaleToBytes(alertBuilder, limitValue).build(),
+                    customAlertsBuilder.addAlertConfig(
+                        alertBuilder.scaleToBytes(limitValue).build(),
                     )
                 }
         }
         configState.value =
             config
                 .toBuilder()
-                .setCustomAlert(customAlertsBuilder)
+                .mergeCustomAlert(customAlertsBuilder)
                 .build()
         saveConfig()
     }

@@ -6,11 +6,11 @@ import app.analytics3.FirebaseAnalyticsHelper
 import app.components.analyticsThrottle
 import alerts2.AlertConfig
 import alerts2.AlertUIModel
-import alerts2.AlertUiMapper
-import alerts2.AlertValueConverter
+import alerts2.formatAlertValueFor
+import alerts2.scaleToBytes
 import alerts2.AlertNotificationType
 import alerts2.DailyQuotaConfigScreenState
-import dataplan.ObserveDataPlanConfigUseCase
+import datausage.plan.usecase.ObserveDataPlanConfigUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import repository.AlertsConfigRepository
 
-class DailyQuotaViewModel(
+internal class DailyQuotaViewModel(
     alertsConfigRepository: AlertsConfigRepository,
     firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
     dispatcher: CoroutineDispatcher,
@@ -28,7 +28,7 @@ class DailyQuotaViewModel(
 ) : BaseAlertsViewModel(alertsConfigRepository, firebaseAnalyticsHelper, dispatcher) {
 
     private val alertConfigState: MutableStateFlow<AlertUIModel> =
-        MutableStateFlow(AlertUIModel.default())
+        MutableStateFlow(AlertUIModel.getDefault())
 
     /**
      * Emits DEFAULT until all three sources have produced a value. After that, a change in any one
@@ -55,10 +55,10 @@ class DailyQuotaViewModel(
                 val currentAlertSettings = it.dailyAlert
                 // The notification type is always Daily, whatever the stored settings hold.
                 alertConfigState.value = AlertUIModel(
-                    quota = AlertUiMapper.formatAlertValueFor(currentAlertSettings),
+                    quota = currentAlertSettings.formatAlertValueFor(),
                     quotaUnits = currentAlertSettings.alertValueType,
                     alertNotificationType = AlertNotificationType.Daily,
-                    isEnabled = currentAlertSettings.enabled
+                    isEnabled = currentAlertSettings.isEnabled
                 )
             }
         }
@@ -74,7 +74,7 @@ class DailyQuotaViewModel(
         val dailySettings = currentSettings.dailyAlert.toBuilder()
             .setAlertValueType(alertConfigState.value.quotaUnits)
         val convertedValue =
-            AlertValueConverter.scaleToBytes(dailySettings, quotaValue)
+            dailySettings.scaleToBytes(quotaValue)
                 .setEnabled(quotaValue != -1.0)
                 .build()
         configState.value =

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import repository.AlertsConfigRepository
-import usecase.ObserveDataPlanConfigUseCase
+import datausage.plan.usecase.ObserveDataPlanConfigUseCase
 
 internal class DataPlanAlertsViewModel(
     firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
@@ -45,11 +45,11 @@ internal class DataPlanAlertsViewModel(
         dataPlanConfig: DataPlanConfig?,
     ): AlertConfigScreenState {
         // A null stored config is shown as the default settings.
-        val settings = alertConfig ?: SettingsProtoFactory.defaultSettings()
+        val settings = alertConfig ?: SettingsProtoFactory.buildProto()
         return AlertConfigScreenState(
-            isLoading = true,
-            isDailyConfigured = dataPlanConfig != null,
-            isDailyEnabled = settings.planLimit.enabled,
+            isPro = false,
+            hasDataPlan = dataPlanConfig != null,
+            planAlertEnabled = settings.planLimit.enabled,
             customAlerts = settings
                 .customAlert
                 .alertConfigsList

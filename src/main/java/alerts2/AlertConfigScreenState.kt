@@ -9,7 +9,7 @@ data class AlertConfigScreenState(
         val isPro: Boolean,
         val hasDataPlan: Boolean,
         val planAlertEnabled: Boolean,
-        val customAlerts: List<AlertConfig>,
+        val customAlerts: List<AlertUIModel>,
         val dailyAlert: AlertUIModel,
         val dataPlanConfig: DataPlanConfig?
 ) {

@@ -1,7 +1,7 @@
 package alerts2
 
 data class CustomAlertConfigScreenState(
-        val customAlertConfig: List<AlertConfig>,
+        val alerts: List<AlertUIModel>,
         val isDirty: Boolean,
         val isSaveButtonEnabled: Boolean
 ) {
@@ -14,7 +14,7 @@ data class CustomAlertConfigScreenState(
                  * Starts with no alerts and with save already enabled before any edit.
                  */
                 private val DEFAULT = CustomAlertConfigScreenState(
-                        customAlertConfig = listOf(),
+                        alerts = listOf(),
                         isDirty = false,
                         isSaveButtonEnabled = true
                 )

@@ -4,15 +4,17 @@ import alerts2.AlertConfig
 import alerts2.AlertNotificationModel
 import alerts2.AlertNotificationType
 import alerts2.AlertSettings
-import alertmodels.AlertSettingsDefaults
+import alerts2.SettingsProtoFactory
 import alerts2.AlertUIModel
-import alerts2.AlertUiMapper
-import alertsconfig.AlertsConfigRepository
+import alerts2.formatAlertValue
+import alerts2.formatAlertValueFor
+import repository.AlertsConfigRepository
 import app.netusage.NetworkUsageReader
 import app.support.SystemTime
 import app.traffic.TrafficMonitor
 import app.usage2.DeviceDataUsage
-import datausage.plan.BillingCycleUtils
+import datausage.plan.cycleStartCalendar
+import datausage.plan.isUnlimited
 import datausage.plan.PlanSettingsRepository
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.Logger
-import plans.PlanSettings
+import proto.PlanSettings
 
 /**
  * Watches traffic while any alert is configured, and notifies the first time usage passes each
@@ -48,15 +50,15 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
 
     // Rebuilt whenever the alert settings, the plan or the traffic changes; no plan means no alerts
     private val alertModelsShared: StateFlow<List<AlertNotificationModel>> = combine(
-            alertsConfigRepository.observeConfig(),
-            planRepository.observePlan(),
+            alertsConfigRepository.alertsConfig,
+            planRepository.settings,
             trafficChangedObserver.trafficFlow) { config: AlertSettings?, plan: PlanSettings?, _: Long ->
         if (plan == null) {
             emptyList<AlertNotificationModel>()
         } else {
-            buildAlertList(config ?: AlertSettingsDefaults.defaultSettings(), plan)
+            buildAlertList(config ?: SettingsProtoFactory.buildProto(), plan)
         }
-    }.stateIn(scope, SharingStarted.c(), emptyList())
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * Listening runs only while at least one alert exists, so with no plan nothing collects
@@ -79,17 +81,17 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
     private fun alertValue(alertConfig: AlertConfig, plan: PlanSettings): Long {
         return when (alertConfig.alertValueType) {
             // For GB and MB the quota is used unchanged.
-            AlertConfig.AlertValueType.GB, AlertConfig.AlertValueType.MB -> alertConfig.quota
+            AlertConfig.AlertValueType.GB, AlertConfig.AlertValueType.MB -> alertConfig.value
             // Multiplies before dividing to keep precision: a limit of 10_000_000_000 at 80 gives
             // 8_000_000_000. The product must fit in a Long.
-            AlertConfig.AlertValueType.PERCENT -> plan.dataLimit * alertConfig.quota / 100
+            AlertConfig.AlertValueType.PERCENT -> plan.dataPlanSettings * alertConfig.value / 100
             else -> throw IllegalStateException("Invalid alert value type ${alertConfig.alertValueType}")
         }
     }
 
     private fun buildAlertList(config: AlertSettings, plan: PlanSettings): ArrayList<AlertNotificationModel> {
         val now = systemTime.currentTimeMillis()
-        val billingCycleStart = BillingCycleUtils.cycleStartCalendar(plan, now)
+        val billingCycleStart = plan.cycleStartCalendar(now)
 
         val alerts = arrayListOf<AlertNotificationModel>()
 
@@ -106,8 +108,8 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
         for (alertConfig in alertConfigs) {
             // Custom alerts with a quota of zero or less are left out. Unlike the daily alert,
             // they have no enabled check.
-            if (alertConfig.quota > 0) {
-                alerts += AlertNotificationModel(AlertUiMapper.formatAlertValueFor(alertConfig),
+            if (alertConfig.value > 0) {
+                alerts += AlertNotificationModel(alertConfig.formatAlertValueFor(),
                         alertValue(alertConfig, plan),
                         billingCycleStart.timeInMillis,
                         alertConfig.alertValueType,
@@ -118,8 +120,8 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
 
     private fun addDailyAlert(config: AlertSettings, plan: PlanSettings, now: Long, alerts: ArrayList<AlertNotificationModel>) {
         val startOfDay = startOfDay(now)
-        if (config.dailyAlert.isEnabled && config.dailyAlert.quota > 0) {
-            alerts += AlertNotificationModel(AlertUiMapper.formatAlertValueFor(config.dailyAlert),
+        if (config.dailyAlert.isEnabled && config.dailyAlert.value > 0) {
+            alerts += AlertNotificationModel(config.dailyAlert.formatAlertValueFor(),
                     alertValue(config.dailyAlert, plan),
                     startOfDay.timeInMillis,
                     config.dailyAlert.alertValueType,
@@ -128,17 +130,17 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
     }
 
     private fun addPlanAlert(config: AlertSettings, plan: PlanSettings, billingCycleStart: Calendar, alerts: ArrayList<AlertNotificationModel>) {
-        if (config.planLimit.isEnabled) {
+        if (config.planLimit.enabled) {
             // An unlimited plan is labelled in GB and any other plan in MB. The plan alert is
             // added whatever the limit is.
-            val valueType = if (BillingCycleUtils.isUnlimited(plan)) {
+            val valueType = if (plan.isUnlimited()) {
                 AlertConfig.AlertValueType.GB
             } else {
                 AlertConfig.AlertValueType.MB
             }
 
-            alerts += AlertNotificationModel(AlertUiMapper.formatAlertValue(plan.dataLimit, valueType, true),
-                    plan.dataLimit,
+            alerts += AlertNotificationModel(formatAlertValue(plan.dataPlanSettings, valueType, true),
+                    plan.dataPlanSettings,
                     billingCycleStart.timeInMillis,
                     valueType,
                     AlertNotificationType.Plan)
@@ -185,7 +187,7 @@ class TrafficAlertMonitor(alertsConfigRepository: AlertsConfigRepository,
             val stats = getOrCreateStats(cachedStats["$startTime $now"], startTime, now, cachedStats, "$startTime $now")
             // An alert is reached only when usage strictly exceeds the quota. Usage equal to the
             // quota does not notify.
-            model.hashCode() to AlertUIModel(model.alertNotificationModel, model.quotaString, model.quotaUnits, true, stats.totalBytes > quota)
+            model.hashCode() to AlertUIModel(model.quotaString, model.quotaUnits, model.alertNotificationModel, true, stats.totalBytes > quota)
         }
 
         alertsForNotifications

@@ -1,8 +1,8 @@
 package dailyquota.ui
 
-import C.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import alerts.ui.components.QuotaInputRow
-import alerts.components.ScreenWithDiscardPopup
+import alerts.ui.components.ScreenWithDiscardPopup
 import alerts2.AlertConfig
 import alerts2.AlertUIModel
 import alerts2.DailyQuotaConfigScreenState
@@ -35,12 +35,12 @@ fun DailyQuotaConfigScreen(
   // isDirty decides whether closing shows the discard popup; canSave is the same flag that enables
   // the top-bar save button.
   ScreenWithDiscardPopup(
-    isDirty = dailyQuotaConfigScreenState.isDirty(),
-    canSave = dailyQuotaConfigScreenState.canSave,
+    isInEditMode = dailyQuotaConfigScreenState.isDirty,
+    canBeSaved = dailyQuotaConfigScreenState.canSave,
     onCloseClick = onCloseClick,
     onSaveClick = onSaveClick,
-    screenTitle = quotasWidgetTitle,
-    topBar = { DailyQuotaTopBar(dailyQuotaConfigScreenState, onSaveClick) },
+    title = quotasWidgetTitle,
+    sheetContent = { DailyQuotaTopBar(dailyQuotaConfigScreenState, onSaveClick) },
     content = { paddingValues ->
       DailyQuotaForm(
         state = dailyQuotaConfigScreenState,
@@ -58,10 +58,10 @@ private fun DailyQuotaTopBar(state: DailyQuotaConfigScreenState, onSaveClick: ()
   // refuse saving together.
   AppButton(
     text = stringResource(AppStrings.save),
-    onClickListener = onSaveClick,
+    onClick = onSaveClick,
     modifier = Modifier
       .fillMaxWidth()
-      .b()
+      .navigationBarsPadding()
       .padding(AppTheme.spacing.screenPadding),
     enabled = state.canSave,
   )
@@ -88,8 +88,8 @@ private fun DailyQuotaForm(
 
     Text(
       text = stringResource(AppStrings.dailyQuotaHeading),
-      color = AppTheme.colors.text.heading,
-      style = AppTheme.typography.heading,
+      color = AppTheme.colors.text.primary,
+      style = AppTheme.typography.titleMedium,
     )
 
     // The plan summary appears only when a data plan config exists; otherwise the input row
@@ -102,12 +102,12 @@ private fun DailyQuotaForm(
     QuotaInputRow(
       alertConfig,
       onValueChanged = { alert, value, index -> notifyValueChanged(updateAlert, alert, value, index) },
-      onAlertTypeChanged = { alert, type, index -> notifyTypeChanged(toggleAlertType, alert, type, index) },
+      onToggle = { alert, type, index -> notifyTypeChanged(toggleAlertType, alert, type, index) },
     )
 
     InfoCard(
-      text = stringResource(AppStrings.dailyQuotaInfo),
-      icon = {},
+      message = stringResource(AppStrings.dailyQuotaInfo),
+      leadingContent = {},
     )
   }
 }

@@ -38,7 +38,7 @@ private fun inProgressText(
 		item.quotaUnits == AlertConfig.AlertValueType.PERCENT -> {
 			val percentValue = item.quota.toDoubleOrNull()
 			// A limit of zero or below counts as missing, so the text is shown without an amount.
-			val limit = dataPlanLimit?.takeIf { it.isPositive() }
+			val limit = dataPlanLimit?.takeIf { it.isPositive }
 			if (percentValue != null && limit != null) {
 				// Example: a limit of 10 GB and a quota of "80" give 10 GB × 0.8 = 8 GB.
 				val thresholdBytes = limit.times(percentValue.toFloat() / 100f)
@@ -107,8 +107,8 @@ private fun AlertUIModel.dataPlanLabel(): String {
 private fun AlertUIModel.toDataPlanLimit(): ByteSize? {
 	val value = quota.toDoubleOrNull() ?: return null
 	return when (quotaUnits) {
-		AlertConfig.AlertValueType.GB -> 1.gigabytes().times(value.toFloat())
-		AlertConfig.AlertValueType.MB -> 1.megabytes().times(value.toFloat())
+		AlertConfig.AlertValueType.GB -> gigabytes(1).times(value.toFloat())
+		AlertConfig.AlertValueType.MB -> megabytes(1).times(value.toFloat())
 		else -> null
 	}
 }

@@ -1,7 +1,7 @@
 package alerts.ui.components
 
-import Q.a_2
-import T.a
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -20,17 +20,17 @@ import app.theme.AppTheme
 fun AlertItem(text: String, isChecked: Boolean, isEnabled: Boolean, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingSmall),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Unchecked always shows the unchecked icon, whatever isEnabled is. Only a checked item
         // looks at isEnabled; if disabled it gets a_2.c_2.a with the secondary text color.
         val (icon, color) = if (!isChecked) {
-            AppIcons.Unchecked to AppTheme.colors.inactive.icon.tint
+            AppIcons.Unchecked to AppTheme.colors.text.iconTertiary
         } else if (isEnabled) {
-            AppIcons.Checked to AppTheme.colors.active.icon.tint
+            AppIcons.Checked to AppTheme.colors.brand.icon.default
         } else {
-            a_2.c_2.a to AppTheme.colors.text.secondary
+            Icons.Filled.CheckCircle to AppTheme.colors.text.secondary
         }
         // A null contentDescription makes the icon decorative, so screen readers rely on the Text
         // for the meaning.

@@ -17,14 +17,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dalvivik.android.datacounter.R
 import app.button.AppButtonPrimary
-import controls.confirmButton
-import controls.dismissButton
-import controls.otherButton
+import app.button.ButtonStyle
 import icons.AppIcons
 import icons.Close
 import dialog.DialogScreen
 import app.theme.AppTheme
-import topbar.AppTopBar
+import designsystem.appbar.AppTopBar
 
 /**
  * Every exit first sets showDiscardDialog to false, so the caller's flag is the only thing that
@@ -53,21 +51,21 @@ fun DiscardDialog(
                 onClick = { saveDiscardDialog(showDiscardDialog, saveClick) },
                 modifier = Modifier.fillMaxWidth(),
                 isEnabled = hasEnabledAlertPath,
-                colors = AppTheme.colors.buttons.confirmButton,
+                colors = ButtonStyle.Filled.getColors(),
             )
 
             AppButtonPrimary(
                 text = stringResource(R.string.dialog_button_keep_editing),
                 onClick = { cancelDiscardDialog(showDiscardDialog) },
                 modifier = Modifier.fillMaxWidth(),
-                colors = AppTheme.colors.buttons.dismissButton,
+                colors = ButtonStyle.Outlined.getColors(),
             )
 
             AppButtonPrimary(
                 text = stringResource(R.string.dialog_button_discard),
                 onClick = { closeDiscardDialog(showDiscardDialog, onCloseClick) },
                 modifier = Modifier.fillMaxWidth(),
-                colors = AppTheme.colors.buttons.otherButton,
+                colors = ButtonStyle.Text.getColors(),
             )
         }
     }

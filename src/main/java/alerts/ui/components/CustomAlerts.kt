@@ -97,7 +97,7 @@ private fun customAlertsContent(
         if (alerts.isEmpty()) {
             Text(
                 text = annotatedStringResource(StringResources.noCustomAlerts),
-                color = AppTheme.colorScheme.onSurfaceVariant,
+                color = AppTheme.colors.onSurfaceVariant,
                 style = AppTheme.typography.bodyMedium
             )
         } else {
@@ -124,7 +124,7 @@ private fun description(alert: AlertUIModel, totalData: ByteSize?): AnnotatedStr
     // toDisplayString, whatever its unit.
     val amount = alert.quota.toDoubleOrNull()
     // A zero or negative total counts as no total, so the text without a total is used.
-    val total = totalData?.takeIf { it.isPositive() }
+    val total = totalData?.takeIf { it.isPositive }
     if (amount == null) {
         return AnnotatedString("• ${alert.toDisplayString()}")
     }
@@ -180,7 +180,7 @@ private fun dataSizeForUnit(quota: Double, unit: AlertConfig.AlertValueType): By
     when (unit) {
         AlertConfig.AlertValueType.GB -> gigabytes(1) * quota.toFloat()
         AlertConfig.AlertValueType.MB -> megabytes(1) * quota.toFloat()
-        else -> ByteSize.zero
+        else -> ByteSize.ZERO
     }
 
 /**

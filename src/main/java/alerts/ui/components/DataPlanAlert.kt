@@ -54,7 +54,7 @@ fun DataPlanAlert(
 		// string.
 		Text(
 			text = annotatedStringResource(StringResources.data_plan_alert_description, arrayOf(dataPlanLimit.format2())),
-			color = AppTheme.colors.content.secondary,
+			color = AppTheme.colors.text.secondary,
 			style = AppTheme.typography.caption,
 		)
 	}

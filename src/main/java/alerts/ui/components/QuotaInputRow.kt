@@ -71,8 +71,7 @@ fun QuotaInputRow(
 				keyboardType = KeyboardType.Number,
 				imeAction = if (isLast) ImeAction.Done else ImeAction.Next,
 			),
-			helpText = helpText,
-			error = true,
+			error = helpText,
 			placeholder = "0",
 		)
 
@@ -81,8 +80,8 @@ fun QuotaInputRow(
 		Spacer(modifier = Modifier.weight(1f, fill = false))
 
 		SegmentedControl(
-			itemCount = segmentOptions.size,
-			initiallySelectedIndex = initiallySelected,
+			segmentCount = segmentOptions.size,
+			selectedIndex = initiallySelected,
 			modifier = Modifier.width(110.dp),
 		) { segmentIndex ->
 			val unit = segmentOptions[segmentIndex]

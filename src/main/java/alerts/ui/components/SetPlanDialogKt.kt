@@ -3,6 +3,7 @@ package alerts.ui.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -13,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.dalvivik.android.datacounter.R
 import app.components.CommonDialog
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SetPlanDialog(
     onBackPressed: () -> Unit,
@@ -22,8 +24,8 @@ fun SetPlanDialog(
     // All three exits (back press, Cancel, Set plan) go to the caller's callbacks. This dialog
     // keeps no state of its own.
     CommonDialog(
-        onBackPressed = { onBackPressed() },
-        text = stringResource(R.string.dialog_missing_plan_text),
+        onDismissRequest = { onBackPressed() },
+        subTitle = stringResource(R.string.dialog_missing_plan_text),
         title = stringResource(R.string.dialog_missing_plan_title),
     ) {
         Row(

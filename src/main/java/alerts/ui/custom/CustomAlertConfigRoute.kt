@@ -16,14 +16,14 @@ fun CustomAlertConfigRoute(
 ) {
     // Until the flow emits, the screen renders CustomAlertConfigScreenState.default.
     val alertConfigs by rememberFlowWithLifecycle(viewModel.alertsFlow).collectAsState(
-        initial = CustomAlertConfigScreenState.default
+        initial = CustomAlertConfigScreenState.getDefault()
     )
     // Only the index reaches the view model, and the first callback argument is ignored. Closing
     // pops without saving, while exiting saves before popping.
     CustomAlertConfigScreen(
         state = alertConfigs,
         onCloseRequest = { navController.popBackStack() },
-        onAddAlert = { viewModel.addNewAlert() },
+        onAddAlert = { viewModel.addCustomAlert() },
         onRemoveAlert = { _, index ->
             viewModel.removeCustomAlert(index)
         },

@@ -17,7 +17,7 @@ fun NavGraphBuilder.navigationAlerts(
     // Nested graph keyed by AlertsNavigationGraph. Navigating to that type opens
     // AlertConfigurationDestination first.
     navigation<AlertsNavigationGraph>(
-        startDestination = AlertConfigurationDestination.create(),
+        startDestination = AlertConfigurationDestination.default,
     ) {
         // Every route receives the same outer navController rather than one scoped to this graph.
         composable<AlertConfigurationDestination>(){

@@ -34,7 +34,7 @@ import ui.accessibilityguide.AccessibilityGuideDestination
 import ui.accessibilityguide.AccessibilityGuideRoute
 import app.widget.addwidget.AddWidgetDestination
 import app.widget.addwidget.AddWidgetRoute
-import alerts.addAlertsDestinations
+import app.alerts.ui.navigationAlerts
 import billing.navigationBilling
 import onboarding.registerOnboardingGraph
 import dataplanconfiguration.DataPlanConfigurationDestination
@@ -214,7 +214,7 @@ fun AppNavigation(
                 )
             }
 
-            addAlertsDestinations(navController)
+            navigationAlerts(navController)
             navigationBilling(navController)
         }
     }

@@ -1,7 +1,7 @@
 package com.dalvivik.android.datacounter
 
 import Nc.d0_2
-import alerts.UsageAlertsObserver
+import app.alerts.TrafficAlertMonitor
 import android.app.ActivityManager
 import android.app.Application
 import androidx.lifecycle.s_2
@@ -74,7 +74,7 @@ class DataCounterApplication : Application(), Configuration.Provider {
     lateinit var widgetUpdateScheduler: WidgetUpdateScheduler
 
     @Inject
-    lateinit var usageAlertsObserver: UsageAlertsObserver
+    lateinit var usageAlertsObserver: TrafficAlertMonitor
 
     private fun initProcessLifecycle() {
         s_2.w.a()
@@ -95,7 +95,7 @@ class DataCounterApplication : Application(), Configuration.Provider {
     private fun startServices() {
         widgetUpdateScheduler.schedule()
 
-        usageAlertsObserver.observe()
+        usageAlertsObserver.observeHasAlerts()
 
         planUsageForegroundServiceManager.start()
 
