@@ -1,11 +1,13 @@
 package app.time;
 
+
 import kotlin.time.Clock;
+import kotlin.time.Instant;
 
 public abstract class ClockFactories {
 
-	private static final Clock defaultClock() {
-		return Clock.System.INSTANCE;
+	private static final Instant defaultClock() {
+		return Clock.System.INSTANCE.now();
 	}
 
 	/**
