@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.datastore.preferences.preferencesDataStore
 import app.torlemex.PinnedUidStore
 import app.torlemex.SettingsRepository
-import app.repositories.FilterStateRepository
-import app.repositories.PinnedUidsRepository
-import settings.b_2
+import app.datausage.filter.data.FilterStateRepository
+import app.datausage.filter.data.TorleMexRepository
+import settings.AppSettings
 
 object TorleMex {
     /**
@@ -19,10 +19,10 @@ object TorleMex {
      * Built on b_2's settings, not on the pinned_uids DataStore above.
      */
     fun createTorleMexRepository(context: Context): FilterStateRepository {
-        val userPreferencesRepository = b_2.getInstance(context)
+        val userPreferencesRepository = AppSettings.getInstance(context)
         return SettingsRepository(userPreferencesRepository)
     }
 
-    fun createTorleMexLocalSource(context: Context): PinnedUidsRepository =
+    fun createTorleMexLocalSource(context: Context): TorleMexRepository =
         PinnedUidStore(context.torleMexDataStore)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datausage.filter.FilterState
-import app.filterstate.FilterStateRepository
+import app.datausage.filter.data.FilterStateRepository
 import app.netusage.NetworkUsage
 import app.netusage.NetworkUsageReader
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.torlemex
 
 import app.datausage.filter.FilterState
-import app.datausage.repository.FilterStateRepository
+import app.datausage.filter.data.FilterStateRepository
 import settings.AppSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,9 +12,9 @@ class SettingsRepository(
 ) : FilterStateRepository {
     private val settingsState = MutableStateFlow(appSettings.filters)
 
-    override fun observeFilters(): Flow<FilterState> = settingsState.asStateFlow()
+    override fun observeFilterState(): Flow<FilterState> = settingsState.asStateFlow()
 
-    override suspend fun saveFilters(filters: FilterState) {
+    override suspend fun updateFilterState(filters: FilterState) {
         appSettings.saveFilters(filters)
         // Updated only after saveFilters returns, so a failed save leaves observers on the
         // previous filters.

@@ -24,7 +24,7 @@ import settings.AppSettings
 import timber.log.Timber
 import java.util.Calendar
 
-class AppUsagePagerFragment : WidgetBaseFragment() {
+class AppUsagePagerFragment : Fragment() {
 
 	/* -------------------------------------------- ]|[ ---------------------------------------- */
 
@@ -165,7 +165,7 @@ class AppUsagePagerFragment : WidgetBaseFragment() {
 
 	/* -------------------------------------------- ]|[ ---------------------------------------- */
 
-	lateinit var appUsagePagerAnalyticsHelper: PagerAnalyticsHelper
+	val appUsagePagerAnalyticsHelper: PagerAnalyticsHelper by lazy { PagerAnalyticsHelper(app.analytics3.FirebaseAnalyticsHelper(com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext()))) }
 
 	/* ---------------------------------------------------------------------------------------------
 	 * Selects the page at the position of the given widget id among the unconfigured widget ids.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.compose.AndroidFragment
-import appbar.AppTopBar
+import designsystem.appbar.AppTopBar
 
 /**
  * Kept in an object so each lambda is a single shared instance.

@@ -5,7 +5,7 @@ import app.datausage.filter.FilteredAppDataUsage
 import calendar.time.TimeRange
 import datausage.usecase.ObserveUsageSummary
 import datausage.usecase.TogglePinnedUidUseCase
-import datausage.repository.FilterStateRepository
+import app.datausage.filter.data.FilterStateRepository
 import logging.Logger
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -49,7 +49,7 @@ class AppUsageViewModel(
         observeUsage()
 
         viewModelScope.launch {
-            filterStateRepository.getFilterState().collect {
+            filterStateRepository.observeFilterState().collect {
                 Logger.info("Observed new filter state: $it")
                 filterStateFlow.update { currentState -> currentState.copy(filterState = it) }
             }
@@ -105,7 +105,7 @@ class AppUsageViewModel(
         // again.
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
-            observeAppDataUsageUseCase(timeRange)
+            observeAppDataUsageUseCase.observeUsageList(timeRange)
                 .onStart {
                     filterStateFlow.update { currentState ->
                         currentState.copy(isLoading = true)
@@ -136,7 +136,7 @@ class AppUsageViewModel(
         viewModelScope.launch {
             // A null usage, application or uid toggles nothing.
             val uid = usage?.application?.uid ?: return@launch
-            togglePinnedUidUseCase(uid)
+            togglePinnedUidUseCase.togglePinnedUid(uid)
         }
     }
 }

@@ -9,11 +9,11 @@ public class TogglePinnedUidUseCase(private val torleMexRepository: TorleMexRepo
      * it is added.
      */
     public suspend fun togglePinnedUid(uid: Int): Result<Unit> = runSuspendCatching {
-        val pinned: List<Int> = torleMexRepository.getTorleMex()
+        val pinned: List<Int> = torleMexRepository.loadTorleMex()
         if (pinned.contains(uid)) {
-            torleMexRepository.removePinnedUid(uid)
+            torleMexRepository.unpinUid(uid)
         } else {
-            torleMexRepository.addPinnedUid(uid)
+            torleMexRepository.pinUid(uid)
         }
     }
 }

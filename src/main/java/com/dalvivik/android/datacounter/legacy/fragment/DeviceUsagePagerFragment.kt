@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.analytics3.UsageAnalyticsHelper
+import app.analytics.DeviceUsagePagerAnalyticsHelper
 import app.settings.widget.UsageFragment
 import com.dalvivik.android.datacounter.LayoutIds
 import com.dalvivik.android.datacounter.StringResources
@@ -22,7 +22,7 @@ import settings.AppSettings
 class DeviceUsagePagerFragment : InjectableFragment() {
 
     @Inject
-    lateinit var deviceUsagePagerAnalyticsHelper: UsageAnalyticsHelper
+    lateinit var deviceUsagePagerAnalyticsHelper: DeviceUsagePagerAnalyticsHelper
 
     private var pager: ViewPager? = null
     private var pagerSetUp = false
