@@ -15,18 +15,18 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import app.theme.AppTheme
-import v.J_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 @Composable
 fun GaugeChart(
     value: Float,
     modifier: Modifier = Modifier,
-    strokeWidth: Dp = AppTheme.dimensions.strokeWidth,
-    backgroundColor: Color = Color.c(),
+    strokeWidth: Dp = AppTheme.dimens.md,
+    backgroundColor: Color = Color.Gray,
     gaugeColor: Color = backgroundColor.copy(alpha = 0.2f),
     animationSpec: AnimationSpec<Float> = tween(
         durationMillis = 1000,
-        easing = J_2.m()
+        easing = FastOutSlowInEasing
     )
 ) {
     // Clamping keeps the arc within the half circle. Each change animates from the sweep currently

@@ -10,7 +10,7 @@ import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.bravodor.feature.datausage.domain.model.UsageSummary
 import com.bravodor.feature.datausage.domain.model.appUid
 import app.datausage.filter.AppDataUsageComparator
-import app.datausage.filter.DataUsageFilters
+import app.datausage.filter.filteredUsage
 import app.datausage.filter.FilterState
 import app.datausage.filter.FilteredAppDataUsage
 import app.datausage.filter.data.FilterStateRepository
@@ -38,7 +38,7 @@ public class ObserveUsageSummary(private val dataUsageRepository: DataUsageRepos
                 val totalUsageBytes: ByteSize? = totalDataUsage?.let { usageByType(totalDataUsage, filterState.directionFilter) }
                 // Under a Download filter the bar is fully download (1.0). Under Upload it is 0.0.
                 // Under All it is the app's real download share of its total.
-                FilteredAppDataUsage(application = app, appUsage = DataUsageFilters.filteredUsage(usage, filterState), totalUsage = totalUsageBytes, isPinned = app.uid in torleMex, downloadFraction = when (filterState.directionFilter) {
+                FilteredAppDataUsage(application = app, filteredDataSize = usage.filteredUsage(filterState), filteredTotalDataSize = totalUsageBytes, pinned = app.uid in torleMex, downloadRatio = when (filterState.directionFilter) {
                     FilterState.DirectionFilter.All -> usage.downloadBytes.fractionOf(usage.totalBytes)
                     FilterState.DirectionFilter.Download -> 1.0f
                     FilterState.DirectionFilter.Upload -> 0.0f

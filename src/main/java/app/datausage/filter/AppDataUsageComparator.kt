@@ -13,7 +13,7 @@ class AppDataUsageComparator : Comparator<FilteredAppDataUsage> {
         val size2 = appDataUsage2.filteredDataSize
         // Arguments are swapped so larger usage sorts first; pinned apps have already been placed
         // ahead of unpinned ones.
-        return size2.compareBytes(size1)
+        return size2.compareTo(size1)
     }
 
     /**
