@@ -3,7 +3,7 @@ package app.chart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import crashreport.CrashReporter;
+import crash.CrashReporter;
 import logging.Logger;
 
 import java.util.List;

@@ -45,7 +45,7 @@ class AppUsageViewModel(
         // at 0.
         val fromTime = savedStateHandle.get<Long>("fromTime") ?: 0L
         val toTime = savedStateHandle.get<Long>("toTime") ?: 0L
-        timeRange = TimeRange(fromTime = fromTime, toTime = toTime)
+        timeRange = TimeRange(start = fromTime, end = toTime)
         observeUsage()
 
         viewModelScope.launch {

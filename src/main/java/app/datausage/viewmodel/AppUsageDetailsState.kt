@@ -15,7 +15,7 @@ import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 data class AppUsageDetailsState(
     val application: Application = Application.mock,
     val timeFrame: TimeFrame = TimeFrame.Weekly,
-    val timeRange: TimeRange = TimeRange.length,
+    val timeRange: TimeRange = TimeRange.empty,
     val mode: UsageMode = UsageMode.DataConsumption,
     val userAppDataUsage: TotalDataUsage? = null,
     val totalDeviceUsage: TotalDataUsage? = null,

@@ -4,7 +4,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Labels x values from the map built in updateChartData. Keys are Float indices, so only exact

@@ -3,7 +3,7 @@ package app.settings.widget;
 import app.listview.adapter.UsageAdapter;
 
 import app.analytics3.AnalyticsEvent;
-import analytics.AnalyticsHelper;
+import app.analytics3.FirebaseAnalyticsHelper;
 import app.analytics3.EventParam;
 import app.analytics3.EventSource;
 
@@ -50,9 +50,9 @@ import app.datausage.filter.FilterState;
 
 import format.DataFormatter;
 
-import log.Logger;
+import logging.Logger;
 
-import savedstate.DataCallback;
+import androidx.lifecycle.Observer;
 
 import settings.AppSettings;
 
@@ -97,7 +97,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     private static final String ARG_PERIOD = "period";
 
     @Inject
-    AnalyticsHelper eventTracker;
+    FirebaseAnalyticsHelper eventTracker;
 
     private Executor backgroundExecutor;
 
@@ -205,7 +205,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         UsageFragment fragment = new UsageFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PERIOD, type);
-        fragment.O1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -216,13 +216,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      */
     private void checkSettingsChanged() {
         boolean hasChanged = false;
-        AppSettings settings = AppSettings.getInstance(F());
+        AppSettings settings = AppSettings.getInstance(getContext());
         if (settings.shouldUseMondayAsFirstDay() != lastSettingOne) {
             lastSettingOne = settings.shouldUseMondayAsFirstDay();
             hasChanged = true;
         }
-        if (settings.shouldUseMultiSim() != lastSettingTwo) {
-            lastSettingTwo = settings.shouldUseMultiSim();
+        if (settings.showMultiSim() != lastSettingTwo) {
+            lastSettingTwo = settings.showMultiSim();
             hasChanged = true;
         }
         if (settings.shouldUseIecSizes() != lastSettingThree) {
@@ -244,33 +244,33 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * variants follow the same rule.
      */
     private float pickAppValue(DataUsage usage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return usage.getTotalRxBytes();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return usage.getTxBytesSum();
         else return usage.getTotalBytes();
     }
 
     private float pickDailyValue(DeviceDataUsage dailyUsage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return dailyUsage.getTotalRxBytes();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return dailyUsage.getTxBytesTotal();
         else return dailyUsage.getTotalBytes();
     }
 
     private float pickAppSecondValue(DataUsage usage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return usage.getRxBytesOnHome();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return usage.getTxBytesNoRoaming();
         else return usage.getBytesNotRoamingYes();
     }
 
     private float pickDailySecondValue(DeviceDataUsage dailyUsage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return dailyUsage.getHomeRxBytes();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return dailyUsage.getTxBytesNoRoaming();
         else return dailyUsage.getBytesNotRoamingYes();
     }
@@ -312,9 +312,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             String _week = weekFormat.format(new Date(start));
             // Only the week number is compared; the year is not.
             if (currWeek.equals(_week))
-                label = i0(StringResources.thisWeek);
+                label = getString(StringResources.thisWeek);
             else
-                label = j0(StringResources.weekNumber, _week);
+                label = getString(StringResources.weekNumber, _week);
 
         } else if (per == 6) {
             label = fullDateFormat.format(new Date(start));
@@ -323,23 +323,23 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             year.setTimeInMillis(start);
             label = year.get(Calendar.YEAR) + "";
         } else if (per == -1) {
-            label = i0(StringResources.totalPeriod);
+            label = getString(StringResources.totalPeriod);
         }
         return label;
     }
 
     private float pickAppThirdValue(DataUsage usage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return usage.getRxBytesRoaming();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return usage.getTxBytesRoaming();
         else return usage.getBytesRoaming();
     }
 
     private float pickDailyThirdValue(DeviceDataUsage dailyUsage, FilterState state) {
-        if (state.isDownloadActive() && !state.isUploadActive())
+        if (state.getDownloadActive() && !state.getUploadActive())
             return dailyUsage.getRoamingRxBytes();
-        else if (!state.isDownloadActive() && state.isUploadActive())
+        else if (!state.getDownloadActive() && state.getUploadActive())
             return dailyUsage.getTxBytesRoaming();
         else return dailyUsage.getRoamingBytes();
     }
@@ -358,9 +358,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             String currWeek = weekFormat.format(new Date());
             String _week = weekFormat.format(new Date(start));
             if (currWeek.equals(_week))
-                label = i0(StringResources.thisWeek);
+                label = getString(StringResources.thisWeek);
             else
-                label = j0(StringResources.weekNumber, _week);
+                label = getString(StringResources.weekNumber, _week);
 
         } else if (per == 6) {
             label = dayMonthFormat.format(new Date(start));
@@ -369,7 +369,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             year.setTimeInMillis(start);
             label = year.get(Calendar.YEAR) + "";
         } else if (per == -1) {
-            label = i0(StringResources.totalPeriod);
+            label = getString(StringResources.totalPeriod);
         }
         return label;
     }
@@ -415,7 +415,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      */
     private void setupChart(BarData data, final ValueFormatter labelFormatter, final Map<Float, String> xLabels,
                             ValueFormatter barLabelFormatter, FilterState searchOptions, int xRange) {
-        Context ctx = F();
+        Context ctx = getContext();
         if (ctx == null)
             return;
 
@@ -448,7 +448,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             xAxis.setAxisMinimum(-0.5f);
         }
 
-        int textColor = c0().getColor(ColorIds.chartText);
+        int textColor = requireContext().getColor(ColorIds.chartText);
 
         xAxis.setTextColor(textColor);
         YAxis rightAxis = barChart.getAxisRight();
@@ -488,17 +488,17 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         Description desc2 = barChart.getDescription();
         // The description names the direction only when exactly one of download and upload is
         // active.
-        boolean hasOneOptionSelected = searchOptions.isDownloadActive() && !searchOptions.isUploadActive() ||
-                !searchOptions.isDownloadActive() && searchOptions.isUploadActive();
+        boolean hasOneOptionSelected = searchOptions.getDownloadActive() && !searchOptions.getUploadActive() ||
+                !searchOptions.getDownloadActive() && searchOptions.getUploadActive();
         if (hasOneOptionSelected) {
             desc2.setTextColor(textColor);
             desc2.setPosition(150f, 40f);
             desc2.setTextAlign(Paint.Align.LEFT);
             desc2.setEnabled(true);
-            if (searchOptions.isDownloadActive())
-                desc2.setText(c0().getString(StringResources.chartDownload));
+            if (searchOptions.getDownloadActive())
+                desc2.setText(requireContext().getString(StringResources.chartDownload));
             else
-                desc2.setText(c0().getString(StringResources.chartUpload));
+                desc2.setText(requireContext().getString(StringResources.chartUpload));
         } else
             desc2.setEnabled(false);
 
@@ -542,7 +542,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * width: a 400 px wide view moves 440 px.
      */
     private void dismissPromo(View promoView, View promoTextView) {
-        AppSettings settings = AppSettings.getInstance(F());
+        AppSettings settings = AppSettings.getInstance(getContext());
         settings.setDeviceUsageTableClicked(true);
         View tapIcon = promoView.findViewById(ViewIds.tipsCard);
         tapIcon.animate().setDuration(500).setInterpolator(new AccelerateInterpolator(2.0f)).translationX((int) (promoView.getWidth() * 1.1)).setListener(new PromoHideListener(this, promoView));
@@ -579,7 +579,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             // Runs before the request, so results fetched under changed settings land in a cleared
             // adapter.
             checkSettingsChanged();
-            viewModel.getUsageRecords(viewModel.getFilterState().isRoamingActive(), period, 0, loadCount, subscriptionHelper.getSubscriberIds()).j(this, loadCallback);
+            viewModel.getUsageRecords(viewModel.getFilterState().getRoamingActive(), period, 0, loadCount, subscriptionHelper.getSubscriberIds()).observe(this, loadCallback);
         }
     }
 
@@ -588,8 +588,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * result drives the visibility of the warning banner.
      */
     private boolean isDataUsageAvailable() {
-        boolean hasRoaming = viewModel != null && viewModel.getFilterState().isRoamingActive();
-        boolean showWarning = hasRoaming && AppSettings.getInstance(F()).shouldShowRoamingWarning();
+        boolean hasRoaming = viewModel != null && viewModel.getFilterState().getRoamingActive();
+        boolean showWarning = hasRoaming && AppSettings.getInstance(getContext()).shouldShowRoamingWarning();
         return hasRoaming && showWarning;
     }
 
@@ -600,13 +600,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     private void updateChipsState() {
         if (viewModel != null) {
             FilterState filters = viewModel.getFilterState();
-            mobileChip.setChecked(filters.isMobileActive());
-            wifiChip.setChecked(filters.isWifiActive());
-            downloadChip.setChecked(filters.isDownloadActive());
-            uploadChip.setChecked(filters.isUploadActive());
+            mobileChip.setChecked(filters.getMobileActive());
+            wifiChip.setChecked(filters.getWifiActive());
+            downloadChip.setChecked(filters.getDownloadActive());
+            uploadChip.setChecked(filters.getUploadActive());
             roamingChip.setChecked(filters.isRoamingAllowed());
             exRoamingChip.setChecked(filters.isNotRoamingAllowed());
-            if (!filters.isMobileActive()) {
+            if (!filters.getMobileActive()) {
                 roamingChip.setChecked(false);
                 roamingChip.setEnabled(false);
                 exRoamingChip.setChecked(false);
@@ -625,7 +625,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * background thread, so results are processed one at a time in the order they arrive. Adapter
      * and chart updates are posted to the main thread.
      */
-    DataCallback loadCallback = new DataCallback() {
+    Observer loadCallback = new Observer() {
         // Runs on the main thread. Clearing isLoading lets scroll paging and loadData start the
         // next request.
         private void updateAdapter(final List filteredList, boolean isSearching) {
@@ -648,7 +648,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                 if (dailyUsage.hasMobileData()) {
                     // SIM display names appear in labels only when there is more than one SIM.
                     // Otherwise the generic mobile labels are used.
-                    if (SupportUtils.isProUnlocked(F()) && AppSettings.getInstance(F()).shouldUseMultiSim()) {
+                    if (SupportUtils.isProUnlocked(getContext()) && AppSettings.getInstance(getContext()).showMultiSim()) {
                         Map<String, DataUsage> usageStats = dailyUsage.getMobileUsageMap();
                         boolean hasMultiSim = subscriptionHelper.hasMultipleSims();
                         for (String subscriberId : usageStats.keySet()) {
@@ -657,58 +657,58 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                                 continue;
 
                             String simLabel;
-                            if (SupportUtils.isNougatOrNewer() && searchOptions.isRoamingActive()) {
+                            if (SupportUtils.isNougatOrNewer() && searchOptions.getRoamingActive()) {
                                 if (searchOptions.isNotRoamingAllowed() && usageStat.hasNonYesRoamingData()) {
                                     long dv1 = usageStat.getRxBytesOnHome();
                                     long dv2 = usageStat.getTxBytesNoRoaming();
                                     if (hasMultiSim)
-                                        simLabel = j0(StringResources.simNotRoaming, subscriptionHelper.getDisplayName(subscriberId));
+                                        simLabel = getString(StringResources.simNotRoaming, subscriptionHelper.getDisplayName(subscriberId));
                                     else
-                                        simLabel = i0(StringResources.mobileNotRoaming);
+                                        simLabel = getString(StringResources.mobileNotRoaming);
                                     filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, simLabel, subscriberId, true, false, true));
                                 }
                                 if (searchOptions.isRoamingAllowed() && usageStat.hasRoamingData()) {
                                     long dv1 = usageStat.getRxBytesRoaming();
                                     long dv2 = usageStat.getTxBytesRoaming();
                                     if (hasMultiSim)
-                                        simLabel = j0(StringResources.simRoaming, subscriptionHelper.getDisplayName(subscriberId));
+                                        simLabel = getString(StringResources.simRoaming, subscriptionHelper.getDisplayName(subscriberId));
                                     else
-                                        simLabel = i0(StringResources.mobileRoaming);
+                                        simLabel = getString(StringResources.mobileRoaming);
                                     filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, simLabel, subscriberId, true, true, false));
                                 }
                             } else if (usageStat.hasAnyData()) {
                                 long dv1 = usageStat.getRxBytesSum();
                                 long dv2 = usageStat.getTxBytesTotal();
                                 if (hasMultiSim)
-                                    simLabel = j0(StringResources.simMobile, subscriptionHelper.getDisplayName(subscriberId));
+                                    simLabel = getString(StringResources.simMobile, subscriptionHelper.getDisplayName(subscriberId));
                                 else
-                                    simLabel = i0(StringResources.mobileData);
+                                    simLabel = getString(StringResources.mobileData);
                                 filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, simLabel, subscriberId, true, true, true));
                             }
                         }
                     } else {
-                        if (SupportUtils.isNougatOrNewer() && searchOptions.isRoamingActive()) {
+                        if (SupportUtils.isNougatOrNewer() && searchOptions.getRoamingActive()) {
                             if (searchOptions.isNotRoamingAllowed() && dailyUsage.hasNonYesRoamingData()) {
                                 long dv1 = dailyUsage.getHomeRxBytes();
                                 long dv2 = dailyUsage.getTxBytesNoRoaming();
-                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, i0(StringResources.mobileNotRoaming), null, true, false, true));
+                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, getString(StringResources.mobileNotRoaming), null, true, false, true));
                             }
                             if (searchOptions.isRoamingAllowed() && dailyUsage.hasRoamingData()) {
                                 long dv1 = dailyUsage.getRoamingRxBytes();
                                 long dv2 = dailyUsage.getTxBytesRoaming();
-                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, i0(StringResources.mobileRoaming), null, true, true, false));
+                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, getString(StringResources.mobileRoaming), null, true, true, false));
                             }
                         } else {
                             if (dailyUsage.hasMobileData()) {
                                 long dv1 = dailyUsage.getTotalRxBytes();
                                 long dv2 = dailyUsage.getTxBytesTotal();
-                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, i0(StringResources.mobileData), null, true, true, true));
+                                filteredList.add(new SimpleDataUsage(dv1, dv2, dailyUsage.startTime, dailyUsage.endTime, getString(StringResources.mobileData), null, true, true, true));
                             }
                         }
                     }
                 }
-                if (searchOptions.isWifiActive() && dailyUsage.hasWifiData()) {
-                    filteredList.add(new SimpleDataUsage(dailyUsage.getWifiRxBytes(), dailyUsage.getWifiTxBytes(), dailyUsage.startTime, dailyUsage.endTime, i0(StringResources.wifiData), null, false, true, true));
+                if (searchOptions.getWifiActive() && dailyUsage.hasWifiData()) {
+                    filteredList.add(new SimpleDataUsage(dailyUsage.getWifiRxBytes(), dailyUsage.getWifiTxBytes(), dailyUsage.startTime, dailyUsage.endTime, getString(StringResources.wifiData), null, false, true, true));
                 }
             }
             // The posted update runs later, so isSearching is captured now. It is reset only after
@@ -755,8 +755,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     };
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The view model must exist before isCreated is set, because loadData reads it.
         viewModel = new ViewModelProvider(this).get(DataUsageViewModel.class);
         isCreated = true;
@@ -764,10 +764,10 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        if (D() != null)
-            period = D().getInt(ARG_PERIOD);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            period = getArguments().getInt(ARG_PERIOD);
 
         uiHandler = new Handler();
         backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -800,13 +800,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         weekFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "w"), Locale.getDefault());
         monthFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMM yyyy"), Locale.getDefault());
         shortMonthFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM yy"), Locale.getDefault());
-        subscriptionHelper = SubscriptionTracker.getInstance(F());
+        subscriptionHelper = SubscriptionTracker.getInstance(getContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.fragmentUsage, container, false);
-        AppSettings settings1 = AppSettings.getInstance(F());
+        AppSettings settings1 = AppSettings.getInstance(getContext());
         // The tips card is inflated only when tips are enabled.
         if (settings1.shouldShowTips()) {
             ViewStub vs = (ViewStub) root.findViewById(ViewIds.tipsStub);
@@ -839,7 +839,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         View firstItemView = root.findViewById(ViewIds.headerView);
         appBarLayout = root.findViewById(ViewIds.appBar);
         appBarLayout.addOnOffsetChangedListener((bar, offset) -> onAppBarOffsetChanged(listView, firstItemView, bar, offset));
-        adapter = new UsageAdapter(F());
+        adapter = new UsageAdapter(getContext());
         adapter.setListener(this);
         listView.setAdapter(adapter);
 
@@ -847,7 +847,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int elevation = recyclerView.canScrollVertically(-1) ? 4 : 0;
-                appBarLayout.setElevation(AppIconLoader.dpToPx(z(), elevation));
+                appBarLayout.setElevation(AppIconLoader.dpToPx(getActivity(), elevation));
             }
         });
 
@@ -881,8 +881,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) {
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.a();
-                    lastVisiblePosition = layoutManager.k2();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (isLoading) {
                         if (totalItemCount > previousTotalItemCount) {
                             previousTotalItemCount = totalItemCount;
@@ -902,13 +902,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                             lowestVisibleX = barChart.getLowestVisibleX();
                         needsChartAnimation = true;
                         DataUsageViewModel model = viewModel;
-                        boolean hi = viewModel.getFilterState().isRoamingActive();
+                        boolean hi = viewModel.getFilterState().getRoamingActive();
                         int p = period;
                         // pageIndex advances before the request. For example, the second week page
                         // asks for 26 records at offset 26.
                         int pi = pageIndex + 1;
                         pageIndex = pi;
-                        model.getUsageRecords(hi, p, pi * loadCount, loadCount, subscriptionHelper.getSubscriberIds()).j(UsageFragment.this, loadCallback);
+                        model.getUsageRecords(hi, p, pi * loadCount, loadCount, subscriptionHelper.getSubscriberIds()).observe(UsageFragment.this, loadCallback);
                     }
                 }
             }
@@ -940,13 +940,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     }
 
     @Override
-    public void W0() {
+    public void onPause() {
         // Filters are saved before super is called.
         if (viewModel != null) {
-            AppSettings settings = AppSettings.getInstance(z().getApplicationContext());
+            AppSettings settings = AppSettings.getInstance(getActivity().getApplicationContext());
             settings.saveFilters(viewModel.getFilterState());
         }
-        super.W0();
+        super.onPause();
     }
 
     /**
@@ -955,10 +955,10 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * thread. Called from the background thread. Returns early when s0() is false or F() is null.
      */
     public void updateChartData(final List<DeviceDataUsage> result) {
-        if (!s0())
+        if (!isAdded())
             return;
 
-        Context context = F();
+        Context context = getContext();
         if (context == null)
             return;
 
@@ -1016,16 +1016,16 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             }
         };
 
-        final int graphColors[] = new int[]{c0().getColor(ColorIds.mobilePrimary), c0().getColor(ColorIds.mobileSecondary), c0().getColor(ColorIds.mobileTertiary)};
+        final int graphColors[] = new int[]{requireContext().getColor(ColorIds.mobilePrimary), requireContext().getColor(ColorIds.mobileSecondary), requireContext().getColor(ColorIds.mobileTertiary)};
         FilterState searchOptions = viewModel.getFilterState();
         HashMap<Float, String> labels = new HashMap<>();
         List<DeviceDataUsage> deviceDataUsageList = items;
         String[] _simIds;
-        int wifiColor = c0().getColor(ColorIds.wifi);
+        int wifiColor = requireContext().getColor(ColorIds.wifi);
         // Per-SIM series need the pro unlock, the multi-SIM setting and more than one SIM.
         // Otherwise all mobile usage goes into one series under the key "mobile".
         boolean hasMultiSim = SupportUtils.isProUnlocked(context) &&
-                AppSettings.getInstance(context).shouldUseMultiSim() && subscriptionHelper.hasMultipleSims();
+                AppSettings.getInstance(context).showMultiSim() && subscriptionHelper.hasMultipleSims();
 
         // LinkedHashMap keeps keys in insertion order, which fixes each series' color below.
         LinkedHashMap<String, List<BarEntry>> mobileLines = new LinkedHashMap<>();
@@ -1039,7 +1039,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             hasShownForDay = false;
 
             List<BarEntry> daySeries = null;
-            if (searchOptions.isMobileActive()) {
+            if (searchOptions.getMobileActive()) {
 
                 if (hasMultiSim) {
                     _simIds = subscriptionHelper.getSubscriberIds();
@@ -1058,17 +1058,17 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                             if (SupportUtils.isNougatOrNewer() && searchOptions.isRoamingAllowed() && !searchOptions.isNotRoamingAllowed()) {
                                 daySeries.add(new BarEntry(itemId, pickAppThirdValue(usageStat, searchOptions)));
                                 if (!multiSimLabels.containsKey(simId))
-                                    multiSimLabels.put(simId, j0(StringResources.simRoaming, subscriptionHelper.getDisplayName(simId)));
+                                    multiSimLabels.put(simId, getString(StringResources.simRoaming, subscriptionHelper.getDisplayName(simId)));
                                 hasShownForDay = true;
                             } else if (SupportUtils.isNougatOrNewer() && !searchOptions.isRoamingAllowed() && searchOptions.isNotRoamingAllowed()) {
                                 daySeries.add(new BarEntry(itemId, pickAppSecondValue(usageStat, searchOptions)));
                                 if (!multiSimLabels.containsKey(simId))
-                                    multiSimLabels.put(simId, j0(StringResources.simNotRoaming, subscriptionHelper.getDisplayName(simId)));
+                                    multiSimLabels.put(simId, getString(StringResources.simNotRoaming, subscriptionHelper.getDisplayName(simId)));
                                 hasShownForDay = true;
                             } else {
                                 daySeries.add(new BarEntry(itemId, pickAppValue(usageStat, searchOptions)));
                                 if (!multiSimLabels.containsKey(simId))
-                                    multiSimLabels.put(simId, j0(StringResources.simMobile, subscriptionHelper.getDisplayName(simId)));
+                                    multiSimLabels.put(simId, getString(StringResources.simMobile, subscriptionHelper.getDisplayName(simId)));
                                 hasShownForDay = true;
                             }
                         }
@@ -1098,11 +1098,11 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                     }
                 }
             }
-            if (searchOptions.isWifiActive()) {
+            if (searchOptions.getWifiActive()) {
                 if (dailyUsage.hasWifiData()) {
-                    if (searchOptions.isDownloadActive() && !searchOptions.isUploadActive())
+                    if (searchOptions.getDownloadActive() && !searchOptions.getUploadActive())
                         wifiDataUse.add(new BarEntry(itemId, dailyUsage.getWifiRxBytes()));
-                    else if (!searchOptions.isDownloadActive() && searchOptions.isUploadActive())
+                    else if (!searchOptions.getDownloadActive() && searchOptions.getUploadActive())
                         wifiDataUse.add(new BarEntry(itemId, dailyUsage.getWifiTxBytes()));
                     else
                         wifiDataUse.add(new BarEntry(itemId, dailyUsage.getWifiTotalBytes()));
@@ -1110,7 +1110,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                     // When only Wi-Fi has data for this record, the mobile series is padded with 0
                     // so grouped bars stay aligned by index. With several SIMs, daySeries is the
                     // series of the last SIM from the loop above.
-                    if (!hasShownForDay && searchOptions.isMobileActive() && daySeries != null) {
+                    if (!hasShownForDay && searchOptions.getMobileActive() && daySeries != null) {
                         daySeries.add(new BarEntry(itemId, 0));
                     }
                     hasShownForDay = true;
@@ -1147,7 +1147,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         }
         if (!wifiDataUse.isEmpty()) {
             xValueRange -= 2;
-            BarDataSet dataSet = new BarDataSet(wifiDataUse, i0(StringResources.wifiData));
+            BarDataSet dataSet = new BarDataSet(wifiDataUse, getString(StringResources.wifiData));
             dataSet.setHighlightEnabled(true);
             dataSet.setColor(wifiColor);
             data.addDataSet(dataSet);
@@ -1171,9 +1171,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
      * re-synced with the filter state.
      */
     @Override
-    public void b1() {
+    public void onResume() {
         Logger.debug(" ");
-        super.b1();
+        super.onResume();
         needsChartAnimation = true;
         loadData();
         updateChipsState();
@@ -1194,14 +1194,14 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         // Each chip shows the spinner at once and calls loadData 200 ms later. loadData still
         // ignores the call while a request is running.
         if (v.getId() == ViewIds.chipMobile) {
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.mobile);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.mobile);
             viewModel.selectWeek();
             isSearching = true;
             updateChipsState();
             refreshLayout.setRefreshing(true);
             uiHandler.postDelayed(() -> loadData(), 200);
         } else if (v.getId() == ViewIds.chipWifi) {
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.wifi);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.wifi);
             viewModel.selectYear();
             isSearching = true;
             updateChipsState();
@@ -1211,33 +1211,33 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             // The download and upload chips leave isSearching unchanged, so the chart keeps
             // merging into previousItems. The other chips set it, and the chart is rebuilt from
             // the next result alone.
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.download);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.download);
             viewModel.selectToday();
             updateChipsState();
             refreshLayout.setRefreshing(true);
             uiHandler.postDelayed(() -> loadData(), 200);
         } else if (v.getId() == ViewIds.chipUpload) {
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.upload);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.upload);
             viewModel.selectHalfYear();
             updateChipsState();
             refreshLayout.setRefreshing(true);
             uiHandler.postDelayed(() -> loadData(), 200);
         } else if (v.getId() == ViewIds.chipRoaming) {
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.roamin);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.roamin);
             viewModel.selectQuarter();
             isSearching = true;
             updateChipsState();
             refreshLayout.setRefreshing(true);
             uiHandler.postDelayed(() -> loadData(), 200);
         } else if (v.getId() == ViewIds.chipExRoaming) {
-            eventTracker.trackEvent(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.ex_roaming);
+            eventTracker.logEventWithParam(AnalyticsEvent.use_search_chips, EventParam.search_type, EventSource.ex_roaming);
             viewModel.selectMonth();
             isSearching = true;
             updateChipsState();
             refreshLayout.setRefreshing(true);
             uiHandler.postDelayed(() -> loadData(), 200);
         } else if (v.getId() == ViewIds.roamingWarningClose) {
-            AppSettings settings = AppSettings.getInstance(F());
+            AppSettings settings = AppSettings.getInstance(getContext());
             settings.setRoamingWarningDismissed(true);
             if (promoView != null) {
                 promoView.animate().setDuration(500).setInterpolator(new AccelerateInterpolator(2.0f)).translationX((int) (promoView.getWidth() * 1.1)).setListener(new AnimatorListenerAdapter() {
@@ -1259,8 +1259,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
 
     @Override
     public void onItemClick(SimpleDataUsage item, String subscriberId, View anchor, boolean showMobileData, boolean showWifiData) {
-        AppUsageActivity.startWithFilter(z(), item, subscriberId, showMobileData, showWifiData);
-        AppSettings settings2 = AppSettings.getInstance(F());
+        AppUsageActivity.startWithFilter(getActivity(), item, subscriberId, showMobileData, showWifiData);
+        AppSettings settings2 = AppSettings.getInstance(getContext());
         settings2.setDeviceUsageTableClicked(true);
     }
 

@@ -47,13 +47,13 @@ fun WidgetEmptyContent(
         Text(
             text = stringResource(StringResources.emptyWidgetTitle),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.titleText,
+            style = AppTheme.typography.title,
         )
 
         Text(
             text = stringResource(StringResources.emptyWidgetMessage),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.bodyText,
+            style = AppTheme.typography.body,
             color = AppTheme.colors.secondaryText,
         )
 

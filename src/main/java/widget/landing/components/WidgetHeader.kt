@@ -15,7 +15,7 @@ import app.button.AppButton
 import app.button.ButtonSize
 import app.button.ButtonStyle
 import app.button.softColors
-import app.text.themed
+import designsystem.text.emphasized
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.StringResources
 
@@ -37,7 +37,7 @@ fun WidgetHeader(widgetNumber: Int,
         // declare one placeholder.
         Text(
             text = stringResource(StringResources.widgetHeaderTitle, widgetNumber),
-            style = AppTheme.typography.title.themed()
+            style = AppTheme.typography.title.emphasized()
         )
 
         // The button uses the Filled style with softColors built on the primary color, so its look

@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Subclasses supply only ComposeContent, which is always rendered inside AppTheme.
  */
 abstract class BaseComposeFragment : Fragment() {
     @Composable
-    abstract fun ComposeContent()
+    abstract fun FragmentContent()
 
     @Composable
     private fun ComposeOuterContent() {
@@ -26,7 +26,7 @@ abstract class BaseComposeFragment : Fragment() {
 
     @Composable
     private fun ComposeInnerContent() {
-        ComposeContent()
+        FragmentContent()
     }
 
     override fun onCreateView(
