@@ -1,7 +1,7 @@
 package widget
 
 import com.bravodor.feature.datausage.domain.model.ByteSize
-import widget3.NetworkType
+import network.NetworkType
 
 /**
  * `total` is declared in the body, so it is not part of equals, hashCode or copy.

@@ -7,9 +7,9 @@ import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.bravodor.feature.datausage.domain.model.bytes
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import app.support.SupportUtils
-import widget3.NetworkType.Mobile
-import widget3.NetworkType.Roaming
-import widget3.NetworkType.Wifi
+import network.NetworkType.Mobile
+import network.NetworkType.Roaming
+import network.NetworkType.Wifi
 
 class WidgetLinesBuilder() {
 
@@ -27,13 +27,13 @@ class WidgetLinesBuilder() {
     return if (isRoamingEnabled) {
       addMobileAndRoamingLines(
         dataUsage,
-        subscriberId.orNullIfUndefined(),
+        subscriberId.takeIfDefined()?.raw,
         result,
       )
     } else {
       addMobileLine(
         dataUsage,
-        subscriberId.orNullIfUndefined(),
+        subscriberId.takeIfDefined()?.raw,
         result,
       )
     }
@@ -44,12 +44,12 @@ class WidgetLinesBuilder() {
     deviceDataUsage: TotalDataUsage,
     result: MutableList<WidgetLine>,
   ) {
-    val mobileUsage = deviceDataUsage.mobileUsageBySubscriber
+    val mobileUsage = deviceDataUsage.mobileUsage
     // The roaming split needs both Nougat or newer and the config flag.
     val isRoamingEnabled = SupportUtils.isNougatOrNewer() && widgetConfig.isRoamingEnabled
     for (subscriberId in mobileUsage.keys) {
       val subscriberNetworkConfig =
-        widgetConfig.getBillingCycleConfig(subscriberId.orNullIfUndefined())
+        widgetConfig.getBillingCycleConfig(subscriberId.takeIfDefined()?.raw)
       // A disabled subscriber gets no lines at all, not even a placeholder.
       if (!subscriberNetworkConfig.isEnabled) {
         continue
@@ -64,7 +64,7 @@ class WidgetLinesBuilder() {
       // roaming usage exists, the subscriber gets a Roaming line and no Mobile line.
       if (!hasData && subscriberNetworkConfig.isVisibleOnNoDataUsage) {
         result.add(
-          WidgetLine(Mobile, bytes(0), bytes(0), subscriberId.orNullIfUndefined()),
+          WidgetLine(Mobile, bytes(0), bytes(0), subscriberId.takeIfDefined()?.raw),
         )
       }
     }
@@ -76,7 +76,7 @@ class WidgetLinesBuilder() {
     result: MutableList<WidgetLine>,
   ): Boolean {
     // Zero usage adds nothing and returns false.
-    if (dataUsage.totalBytes > ByteSize.zero) {
+    if (dataUsage.totalBytes > ByteSize.ZERO) {
       result.add(
         WidgetLine(
           Mobile,
@@ -102,8 +102,8 @@ class WidgetLinesBuilder() {
       result.add(
         WidgetLine(
           Mobile,
-          dataUsage.downloadWithoutRoaming,
-          dataUsage.uploadWithoutRoaming,
+          dataUsage.getDownloadWithoutRoaming(),
+          dataUsage.getUploadWithoutRoaming(),
           subscriberId,
         ),
       )
@@ -143,8 +143,8 @@ class WidgetLinesBuilder() {
         result.add(
           WidgetLine(
             Mobile,
-            deviceDataUsage.totalUsage.downloadWithoutRoaming,
-            deviceDataUsage.totalUsage.uploadWithoutRoaming,
+            deviceDataUsage.totalUsage.getDownloadWithoutRoaming(),
+            deviceDataUsage.totalUsage.getUploadWithoutRoaming(),
             null,
           ),
         )
@@ -159,7 +159,7 @@ class WidgetLinesBuilder() {
           ),
         )
       }
-    } else if (deviceDataUsage.totalUsage.totalBytes > ByteSize.zero ||
+    } else if (deviceDataUsage.totalUsage.totalBytes > ByteSize.ZERO ||
       cellularNetworkConfig.isVisibleOnNoDataUsage
     ) {
       result.add(
@@ -181,7 +181,7 @@ class WidgetLinesBuilder() {
     // Wi-Fi lines use the fixed subscriberId "wifi".
     val wifiNetworkConfig = widgetConfig.wifiBillingCycleConfig
     if (wifiNetworkConfig.isEnabled) {
-      if (deviceDataUsage.wifiUsage.totalBytes > ByteSize.zero ||
+      if (deviceDataUsage.wifiUsage.totalBytes > ByteSize.ZERO ||
         wifiNetworkConfig.isVisibleOnNoDataUsage
       ) {
         result.add(

@@ -13,7 +13,8 @@ import com.dalvivik.android.datacounter.config.WidgetConfig
 import format.DataFormatter
 import settings.AppSettings
 import utils.TimeUtils
-import widget3.NetworkType2
+import network.NetworkType
+import timber.log.Timber
 
 /**
  * byteConverter is assigned at the start of build2, so build2 must run before any line is
@@ -38,7 +39,7 @@ class WidgetViewFactory {
         val widthPadding: Int
         if (compact) {
             widthPadding = (2 * density).toInt()
-            td.a_2.a.a("[DCWidget] Using compact mode for widget")
+            Timber.d("[DCWidget] Using compact mode for widget")
         } else {
             widthPadding = (16 * density).toInt()
         }
@@ -54,7 +55,7 @@ class WidgetViewFactory {
         data: WidgetLine,
     ): RemoteViews {
         val subscriberId = data.subscriberId
-        td.a_2.a.a("subscriberId:%s", subscriberId)
+        Timber.d("subscriberId:%s", subscriberId)
 
         val usage = formatUsage(data.upload.bytes, data.download.bytes, appConfig)
 
@@ -86,7 +87,7 @@ class WidgetViewFactory {
 
     private fun RemoteViews.applyNetworkIcon(
         appConfig: WidgetConfig,
-        type: NetworkType2,
+        type: NetworkType,
     ) {
         val showNetworkTypeIcon = appConfig.isEnableNetworkTypeIcons
         if (showNetworkTypeIcon) {
@@ -178,8 +179,8 @@ class WidgetViewFactory {
         // the lines are added.
         byteConverter = DataFormatter.Builder()
             .displayDecimals(widgetConfig.isDisplayDecimals)
-            .unitSetting(AppSettings.getInstance(context).getUnitSetting())
-            .shortFormat(false)
+            .useIecSizes(AppSettings.getInstance(context).shouldUseIecSizes())
+            .useShortFormat(false)
             .build()
 
         return RemoteViews(context.packageName, LayoutIds.widgetMain).apply {
@@ -187,7 +188,7 @@ class WidgetViewFactory {
             // per entry. An empty list still gets padding, timestamp and background.
             removeAllViews(ViewIds.linesContainer)
             if (openAppOnClick) {
-                setOnClickPendingIntent(ViewIds.linesContainer, MainActivity.createPendingIntent(context, widgetConfig))
+                setOnClickPendingIntent(ViewIds.linesContainer, MainActivity.getPendingIntent(context, widgetConfig))
             }
             // An unknown width defaults to Int.MAX_VALUE and so never selects compact mode.
             applyPadding(context, width < 80)

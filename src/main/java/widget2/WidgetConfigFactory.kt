@@ -78,9 +78,9 @@ class WidgetConfigFactory(
         // WiFi is dropped only when explicitly disabled. For example, interfaceType [Mobile, WiFi]
         // becomes [Mobile]; a list without WiFi passes through unchanged.
         if (!isWifi) {
-            builder = builder.setNetworkTypes(builder.interfaceType.filter { it != NetworkType.WiFi }.toTypedArray())
+            builder = builder.setNetworkTypes(builder.networkTypes.filter { it != NetworkType.WiFi }.toTypedArray())
         }
 
-        return builder.createWidgetConfig()
+        return builder.build()
     }
 }

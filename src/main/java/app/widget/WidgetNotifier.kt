@@ -62,10 +62,10 @@ class WidgetNotifier {
 	private fun buildLabels(line: WidgetLine): Pair<String, String> {
 		return when (line.type) {
 			NetworkType.Mobile -> {
-				if (line.subscriptionId != null) {
+				if (line.subscriberId != null) {
 					// A SIM-specific line puts the subscription's display name in the text only.
 					// The title stays generic.
-					val nickname: CharSequence = SubscriptionTracker.getInstance(context).getDisplayName(line.subscriptionId)
+					val nickname: CharSequence = SubscriptionTracker.getInstance(context).getDisplayName(line.subscriberId)
 					Pair(getMobileTitle(), "${context.getString(StringResources.mobileSimText, nickname)}: ")
 				} else {
 					Pair(getMobileTitle(), getMobileText())
@@ -73,8 +73,8 @@ class WidgetNotifier {
 			}
 			
 			NetworkType.Roaming -> {
-				if (line.subscriptionId != null) {
-					val nickname: CharSequence = SubscriptionTracker.getInstance(context).getDisplayName(line.subscriptionId)
+				if (line.subscriberId != null) {
+					val nickname: CharSequence = SubscriptionTracker.getInstance(context).getDisplayName(line.subscriberId)
 					Pair(getRoamingTitle(), "${context.getString(StringResources.roamingSimText, nickname)}: ")
 				} else {
 					Pair(getRoamingTitle(), "${context.getString(StringResources.roamingText)}: ")
@@ -112,16 +112,16 @@ class WidgetNotifier {
 			
 
 			// Append details to buffers
-			val totalString = dataFormatter.format(line.total.totalBytes)
+			val totalString = dataFormatter.format(line.total.bytes)
 			title.append(titlePrefix + totalString)
 			
 			// Split mode shows "download / upload" in the text, while the title always shows the
 			// total.
 			if (widgetConfig.isSplitInAndOut) {
 				text.append(textPrefix)
-				text.append(dataFormatter.format(line.download.totalBytes))
+				text.append(dataFormatter.format(line.download.bytes))
 				text.append(" / ")
-				text.append(dataFormatter.format(line.upload.totalBytes))
+				text.append(dataFormatter.format(line.upload.bytes))
 			} else {
 				text.append(textPrefix + totalString)
 			}
@@ -130,12 +130,12 @@ class WidgetNotifier {
 			// ignored. With no such line the value stays 0 and no progress is shown.
 			if (line.type in listOf(NetworkType.Mobile, NetworkType.Roaming)) {
 				// Progress uses the last mobile or roaming line.
-				dataUsageForProgress = line.total.totalBytes
+				dataUsageForProgress = line.total.bytes
 			}
 			
 			// Any SIM subscription id other than "wifi" sets this flag, and a set flag suppresses
 			// the progress bar when the notification is posted.
-			if (line.subscriptionId != null && line.subscriptionId != "wifi") {
+			if (line.subscriberId != null && line.subscriberId != "wifi") {
 				multiSim = true
 			}
 		}
@@ -169,19 +169,19 @@ class WidgetNotifier {
 		// Build notification.
 		val builder =
 			NotificationCompat.Builder(context, "Widget update v12")
-				.G(DrawableIds.notificationIcon)
-				.B(true)
-				.C(true)
-				.F(false)
-				.l(NotificationCompat.PRIORITY_HIGH)
-				.z(false)
-				.w("widget")
-				.n(context.getColor(ColorIds.notificationColor))
-				.q(notificationInfo.title.toString())
-				.L(1)
-				.k(false)
-				.o(MainActivity.getLaunchPendingIntent(context, widgetConfig))
-				.D(-1)
+				.setSmallIcon(DrawableIds.notificationIcon)
+				.setOngoing(true)
+				.setOnlyAlertOnce(true)
+				.setShowWhen(false)
+				.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+				.setGroupSummary(false)
+				.setGroup("widget")
+				.setColor(context.getColor(ColorIds.notificationColor))
+				.setContentTitle(notificationInfo.title.toString())
+				.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+				.setAutoCancel(false)
+				.setContentIntent(MainActivity.getPendingIntent(context, widgetConfig))
+				.setPriority(NotificationCompat.PRIORITY_LOW)
 				.addAction(0, context.getString(StringResources.removeNotification), removePendingIntent) // No icon, label, remove intent
 		
 		// The widget-look layout needs Nougat or later. Otherwise a text notification is built
@@ -191,8 +191,8 @@ class WidgetNotifier {
 			// which the widget still uses, unchanged.
 			val remoteViews = notificationInfo.remoteViews.clone()
 			remoteViews.setViewVisibility(ViewIds.notificationHeader, View.VISIBLE)
-			builder.r(remoteViews)
-				.I(NotificationCompat.c_2())!!
+			builder.setCustomContentView(remoteViews)
+				.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 		} else {
 			val config: BillingCycleConfig = widgetConfig.getBillingCycleConfig(null)
 			
@@ -200,15 +200,15 @@ class WidgetNotifier {
 			val progressIndeterminate = false
 			val progressMax: Boolean = notificationInfo.dataUsageForProgress > 0L
 			
-			builder.I(
-				NotificationCompat.b_2()
-					.q(notificationInfo.text.toString())
+			builder.setStyle(
+				NotificationCompat.BigTextStyle()
+					.bigText(notificationInfo.text.toString())
 			)
 			// Progress is shown only for non-SIM lines, positive usage and a billing cycle with a
 			// quota enabled.
 			if (!notificationInfo.isMultiSim && progressMax && config.isQuotaEnabled) {
 				val notificationProgress = config.getUsageProgressInPercent(notificationInfo.dataUsageForProgress)
-				builder.E(100, notificationProgress, progressIndeterminate) // Max 100 as we're counting percentages
+				builder.setProgress(100, notificationProgress, progressIndeterminate) // Max 100 as we're counting percentages
 			}
 		}
 		
@@ -219,7 +219,7 @@ class WidgetNotifier {
 		}
 		// The widget id is the notification id, so a repost replaces this widget's notification,
 		// and cancelNotification with the same id removes it.
-		notificationManager.notify(widgetConfig.widgetId, builder.b())
+		notificationManager.notify(widgetConfig.widgetId, builder.build())
 		Logger.d("[DCWidget] Notification: Posted successfully for widget ${widgetConfig.widgetId}")
 	}
 	

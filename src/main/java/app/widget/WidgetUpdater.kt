@@ -55,7 +55,7 @@ class WidgetUpdater(
             Logger.d("[DCWidget] WidgetUpdater: Starting update for all widgets")
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // A null id list is handled like an empty one.
-            val appWidgetIds = getAllWidgetIds(context, appWidgetManager) ?: intArrayOf()
+            val appWidgetIds = context.getAllWidgetIds(appWidgetManager) ?: intArrayOf()
 
             if (appWidgetIds.isEmpty()) {
                 Logger.d("[DCWidget] WidgetUpdater: No widgets to update")
@@ -122,7 +122,7 @@ class WidgetUpdater(
             val optionsMinWidth = appWidgetManager.getAppWidgetOptions(widgetId)
                 .getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, Int.MAX_VALUE)
 
-            val views = remoteViewsBuilder.build(context, config, lines, true, optionsMinWidth)
+            val views = remoteViewsBuilder.build2(context, config, lines, true, optionsMinWidth)
             appWidgetManager.updateAppWidget(widgetId, views)
             Logger.d("[DCWidget] WidgetUpdater: RemoteViews updated for widget $widgetId")
 
@@ -132,7 +132,7 @@ class WidgetUpdater(
             // refreshed when the config asks for it and the feature is Available.
             if (config.isShowInStatusBar()) {
                 if (widgetInStatusBarAvailability is BillingAvailability.Available) {
-                    statusBarNotificationManager.updateNotification(config, views, data)
+                    statusBarNotificationManager.notifyWidget(config, views, data)
                     Logger.d("[DCWidget] WidgetUpdater: Notification updated for widget $widgetId")
                 } else {
                     Logger.d("[DCWidget] WidgetUpdater: Notification not shown for widget $widgetId (feature unavailable)")

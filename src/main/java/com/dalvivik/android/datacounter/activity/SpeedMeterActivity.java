@@ -251,7 +251,7 @@ public class SpeedMeterActivity extends SpeedMeterBaseActivity implements Shared
 
 		final boolean shouldUseIecSizes = AppSettings.getInstance(getApplicationContext()).shouldUseIecSizes();
 		useMbit = AppSettings.getInstance(getApplicationContext()).isSpeedometerMbit();
-		byteFormatter = DataFormatter.builder().includeUnit(true).useIecSizes(shouldUseIecSizes).compact(false).build();
+		byteFormatter = new DataFormatter.Builder().showUnit(true).useIecSizes(shouldUseIecSizes).useShortFormat(false).build();
 		mbitFormatter = MbitFormatter.builder().includeUnit(true).build();
 
 		speedChart = findViewById(ViewIds.speedChart);

@@ -16,33 +16,33 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import settings.AppSettings
-import td.a_2
+import timber.log.Timber
 import app.netusage.WidgetRepository
 
 class NotificationActionBroadcastReceiver : BroadcastReceiver() {
     companion object
 
     override fun onReceive(
-        context: Context?,
-        intent: Intent?,
+        context: Context,
+        intent: Intent,
     ) {
-        a_2.a.a("intent:%s", intent)
+        Timber.d("intent:%s", intent)
         // With a null context the broadcast is ignored.
         if (context != null) {
             try {
                 when (intent?.action) {
                     "remove_speed_meter_notification" -> {
                         // Disable speed meter in settings & restart service. This will remove the notification.
-                        AppSettings.getInstance(context).setSpeedMeterEnabled(false)
+                        AppSettings.getInstance(context).setSpeedometerActive(false)
                         InternetSpeedService.startServiceSafely(context)
-                        a_2.a.a("Removing speed meter notification.")
+                        Timber.d("Removing speed meter notification.")
                     }
                     "snooze_speed_meter_notification" -> {
                         // Snooze speed meter in settings & restart service.
                         val timestamp = System.currentTimeMillis() + 60 * 60 * 1000L
                         AppSettings.getInstance(context).setSnoozeSpeedMeter(timestamp)
                         InternetSpeedService.startServiceSafely(context)
-                        a_2.a.a("Snoozing speed meter notification.")
+                        Timber.d("Snoozing speed meter notification.")
                         // Create a new alarm to start notification again in one hour.
                         val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         // From O onward a background start needs a foreground-service
@@ -78,7 +78,7 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
                     "Got exception while trying to handle intent %s. Ignoring problem and hoping for the best.",
                     intent,
                 )
-                a_2.a.d(exception, message)
+                Timber.w(exception, message)
                 CrashReporter.record(CrashlyticsException(message, exception))
             }
         }
@@ -94,7 +94,7 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
             val repository = WidgetRepository(context.applicationContext)
             disableWidgetNotification(context, repository, widgetId)
         } else {
-            a_2.a.o("Missing widget id.")
+            Timber.w("Missing widget id.")
         }
     }
 
@@ -108,14 +108,14 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             val widgetConfig: WidgetConfig? = widgetRepository.loadWidget(widgetId)
             if (widgetConfig == null) {
-                a_2.a.b("Could not find widget id for widget [%d]. Unable to disable notification.", widgetId)
+                Timber.e("Could not find widget id for widget [%d]. Unable to disable notification.", widgetId)
             } else {
-                widgetConfig.showInStatusBar = false
+                widgetConfig.isShowInStatusBar = false
                 widgetRepository.deleteWidget(widgetConfig)
                 // The widget id doubles as the notification id, so this cancels that widget's
                 // status-bar notification.
                 NotificationManagerCompat.from(context).cancel(widgetId)
-                a_2.a.a("Removing widget notification for widget with id %d.", widgetId)
+                Timber.d("Removing widget notification for widget with id %d.", widgetId)
             }
         }
     }

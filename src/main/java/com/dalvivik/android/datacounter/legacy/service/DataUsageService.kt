@@ -10,6 +10,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.dalvivik.android.datacounter.DrawableIds
 import com.dalvivik.android.datacounter.LayoutIds
@@ -26,12 +27,22 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 import app.support.StringFormatExtensions
-import td.a_2
+import timber.log.Timber
 import app.dataplan2.PlanScreenState
 
 @AndroidEntryPoint
 class DataUsageService : InjectableServiceBase() {
     companion object {
+        /** Starts the plan-usage notification service in the foreground. */
+        fun start(context: Context) {
+            createNotificationChannel2(context)
+            try {
+                ContextCompat.startForegroundService(context, Intent(context, DataUsageService::class.java))
+            } catch (exception: Exception) {
+                CrashReporter.report(CrashlyticsException("Failed to start data usage service", exception))
+            }
+        }
+
         /**
          * Channel "data_usage_fg" must exist before buildNotification's notifications post on API
          * 26+. Older versions have no channels, so this does nothing there. IMPORTANCE_MIN keeps
@@ -75,7 +86,7 @@ class DataUsageService : InjectableServiceBase() {
                 .setPriority(NotificationCompat.PRIORITY_MIN)
 
         if (planScreenState != null) {
-            builder.s(buildRemoteViews(planScreenState))
+            builder.setCustomContentView(buildRemoteViews(planScreenState))
         }
 
         return builder.build()
@@ -125,7 +136,7 @@ class DataUsageService : InjectableServiceBase() {
     }
 
     override fun onDestroy() {
-        a_2.a.a("Plan Usage Service is destroyed")
+        Timber.d("Plan Usage Service is destroyed")
         super.onDestroy()
     }
 
@@ -154,7 +165,7 @@ class DataUsageService : InjectableServiceBase() {
                     .sample(1.seconds)
                     .collect { result ->
                         showNotification(result.value)
-                        a_2.a.a("Start Lifecycle")
+                        Timber.d("Start Lifecycle")
                     }
             }
         } catch (exception: Exception) {

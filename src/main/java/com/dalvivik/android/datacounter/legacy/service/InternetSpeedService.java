@@ -26,8 +26,8 @@ import com.dalvivik.android.datacounter.R;
 import com.dalvivik.android.datacounter.activity.SpeedMeterActivity;
 import com.dalvivik.android.datacounter.legacy.receiver.NotificationActionBroadcastReceiver;
 import crash.CrashReporter;
-import formatting.BitRateFormatter;
-import formatting.DataFormatter;
+import format.DataFormatter;
+import format.MbitFormatter;
 import logging.Logger;
 import settings.AppSettings;
 import app.support.SupportUtils;
@@ -54,12 +54,28 @@ public class InternetSpeedService extends Service {
     private Notification.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private DataFormatter rateFormatter;
-    private BitRateFormatter bitRateFormatter;
+    private MbitFormatter bitRateFormatter;
     private boolean useBits;
     private boolean useBytes;
 
     public InternetSpeedService() {
         Logger.error("1");
+    }
+
+    /**
+     * Starts the speed meter; without the pro unlock or with the speed meter off the service stops
+     * itself again.
+     */
+    public static void start(Context context) {
+        startServiceSafely(context);
+    }
+
+    /**
+     * Creates the notification channels of the widget and the speed meter, so their notifications
+     * can be posted.
+     */
+    public static void initialize(Context context) {
+        createWidgetChannel(context);
     }
 
     public static void startServiceSafely(Context context) {
@@ -162,13 +178,13 @@ public class InternetSpeedService extends Service {
             // the next start.
             useBytes = AppSettings.getInstance(getApplicationContext()).shouldUseIecSizes();
             useBits = AppSettings.getInstance(getApplicationContext()).isSpeedometerMbit();
-            rateFormatter = DataFormatter.builder()
-                    .setUnit(true)
-                    .setIecSizes(useBytes)
-                    .setCompact(false)
+            rateFormatter = new DataFormatter.Builder()
+                    .showUnit(true)
+                    .useIecSizes(useBytes)
+                    .useShortFormat(false)
                     .build();
-            bitRateFormatter = BitRateFormatter.builder()
-                    .setUnit(true)
+            bitRateFormatter = MbitFormatter.builder()
+                    .includeUnit(true)
                     .build();
 
             registerScreenReceiver();

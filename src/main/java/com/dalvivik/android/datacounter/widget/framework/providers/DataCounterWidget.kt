@@ -1,8 +1,8 @@
 package com.dalvivik.android.datacounter.widget.framework.providers
 
-import Aa.WidgetsRepository
-import Ca.WidgetCountReporter
-import Ca.getAllWidgetIds
+import app.widget.repository.WidgetsRepository
+import app.widget.WidgetCountReporter
+import app.widget.getAllWidgetIds
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Bundle
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.netusage.WidgetRepository
 import app.analytics3.AnalyticsEvent
 import app.analytics3.FirebaseAnalyticsHelper
-import td.a_2
+import timber.log.Timber
 import xa.AlarmScheduler
 
 /**
@@ -54,9 +54,9 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         scope.launch(Dispatchers.IO) {
             try {
                 dataCounterRepository.getWidgetData(appWidgetId)
-                widgetsRepository.refresh()
+                widgetsRepository.reload()
             } catch (exception: Exception) {
-                a_2.a.c(exception)
+                Timber.e(exception)
                 CrashReporter.report(exception)
             }
         }
@@ -65,7 +65,7 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
     }
 
     private fun refreshAllWidgets(context: Context) {
-        val appWidgetIds = getAllWidgetIds(context)
+        val appWidgetIds = context.getAllWidgetIds()
         refreshWidgets(appWidgetIds)
     }
 
@@ -78,12 +78,12 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
             widgetAnalytics.updateWidgetCount()
         }
 
-        if (!appWidgetIds.isNullOrEmpty()) {
+        if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
             appWidgetIds.forEach { appWidgetId ->
-                a_2.a.a("appWidgetId:%s", appWidgetId)
+                Timber.d("appWidgetId:%s", appWidgetId)
             }
         } else {
-            a_2.a.a("appWidgetIds:$appWidgetIds")
+            Timber.d("appWidgetIds:$appWidgetIds")
         }
         widgetUpdateScheduler.reschedule()
     }
@@ -113,8 +113,8 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         appWidgetId: Int,
         newOptions: Bundle?,
     ) {
-        a_2.a.a("appWidgetId:%s, newOptions:%s", appWidgetId, newOptions)
-        a_2.a.a("[DCWidget] Provider: Options changed for widget $appWidgetId")
+        Timber.d("appWidgetId:%s, newOptions:%s", appWidgetId, newOptions)
+        Timber.d("[DCWidget] Provider: Options changed for widget $appWidgetId")
         widgetUpdateScheduler.reschedule()
     }
 
@@ -122,19 +122,19 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         context: Context,
         appWidgetIds: IntArray?,
     ) {
-        if (!appWidgetIds.isNullOrEmpty()) {
+        if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
             appWidgetIds.forEach { appWidgetId ->
-                a_2.a.a("appWidgetId:%s", appWidgetId)
+                Timber.d("appWidgetId:%s", appWidgetId)
                 deleteWidgetData(appWidgetId)
             }
         } else {
-            a_2.a.a("appWidgetIds:$appWidgetIds")
+            Timber.d("appWidgetIds:$appWidgetIds")
         }
         super.onDeleted(context, appWidgetIds)
     }
 
     override fun onDisabled(context: Context?) {
-        a_2.a.a(" ")
+        Timber.d(" ")
 
         // onDisabled follows removal of this provider's last widget, so the periodic update alarm
         // is cancelled.
@@ -145,7 +145,7 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
     }
 
     override fun onEnabled(context: Context) {
-        a_2.a.a("onEnabled")
+        Timber.d("onEnabled")
         super.onEnabled(context)
 
         // Runs when this provider's first widget is added. Widgets are refreshed before the event
@@ -160,16 +160,16 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         oldWidgetIds: IntArray?,
         newWidgetIds: IntArray,
     ) {
-        a_2.a.a(" ")
+        Timber.d(" ")
         super.onRestored(context, oldWidgetIds, newWidgetIds)
 
         // Old and new ids are paired by index. A shorter newWidgetIds throws on lookup; that id is
         // reported and the loop continues. Exceptions inside the launched coroutine are not caught
         // by this try.
-        oldWidgetIds.orEmpty().forEachIndexed { index, oldWidgetId ->
+        (oldWidgetIds ?: intArrayOf()).forEachIndexed { index, oldWidgetId ->
             try {
                 val newWidgetId = newWidgetIds[index]
-                a_2.a.a("oldWidgetId:%s, newWidgetId:%s", oldWidgetId, newWidgetId)
+                Timber.d("oldWidgetId:%s, newWidgetId:%s", oldWidgetId, newWidgetId)
 
                 ensureScope()
 
@@ -178,10 +178,10 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
                     // A null result from loadWidget stays null here and is passed on as null.
                     widgetData?.widgetId = newWidgetId
 
-                    dataCounterRepository.deleteWidget(widgetData)
+                    dataCounterRepository.deleteWidget(widgetData ?: return@launch)
                 }
             } catch (exception: Exception) {
-                a_2.a.c(exception)
+                Timber.e(exception)
                 CrashReporter.report(exception)
             }
         }
@@ -192,14 +192,14 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         appWidgetManager: AppWidgetManager?,
         appWidgetIds: IntArray?,
     ) {
-        a_2.a.a("onUpdate")
+        Timber.d("onUpdate")
 
         // Null ids count as 0 and are logged as "none".
         val count = appWidgetIds?.size ?: 0
         val ids = appWidgetIds?.joinToString() ?: "none"
-        a_2.a.a("[DCWidget] Provider: onUpdate called for $count widgets: $ids")
+        Timber.d("[DCWidget] Provider: onUpdate called for $count widgets: $ids")
         // Repository refresh happens before refreshWidgets reschedules the update alarm.
-        widgetsRepository.refresh()
+        widgetsRepository.reload()
         refreshWidgets(appWidgetIds)
     }
 }

@@ -1,14 +1,14 @@
 package com.dalvivik.android.datacounter.widget.framework.providers
 
 import android.content.Context
-import td.a_2
+import timber.log.Timber
 
 /**
  * Adds only a log line in onEnabled; everything else inherits.
  */
 class SyncDataCounterWidget : DataCounterWidget() {
     override fun onEnabled(context: Context) {
-        a_2.a.a("onEnabled 1")
+        Timber.d("onEnabled 1")
         super.onEnabled(context)
     }
 }

@@ -1,14 +1,14 @@
 package com.dalvivik.android.datacounter.widget.framework.schedulers
 
-import S7.Analytics
+import app.interception.Analytics
 import android.app.AlarmManager
 import android.content.Context
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import settings.AppSettings
-import td.Logger
+import logging.Logger
 import xa.AlarmScheduler
-import ya.WidgetEvent
+import app.widget.events.WidgetEvent
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 

@@ -1,16 +1,16 @@
 package com.dalvivik.android.datacounter.widget.framework.schedulers
 
 import Ea.DataCollectionHelper
-import Nc.d0_2
+import kotlinx.coroutines.Dispatchers
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import td.Logger
+import logging.Logger
 import xa.AlarmScheduler
-import xa.WidgetUpdateService
+import app.widget.service.WidgetUpdateService
 
 class AlarmWidgetUpdateReceiver : DataCollectionHelper() {
 
@@ -26,9 +26,9 @@ class AlarmWidgetUpdateReceiver : DataCollectionHelper() {
         Logger.tree.info("[DCWidget] AlarmReceiver: Alarm triggered, starting widget updates")
 
         // onReceive returns before this coroutine runs to completion.
-        CoroutineScope(d0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
-                widgetUpdater.update()
+                widgetUpdater.updateAllWidgets()
                 Logger.tree.info("[DCWidget] AlarmReceiver: Widget updates completed successfully")
             } catch (e: Exception) {
                 Logger.tree.error(e, "[DCWidget] AlarmReceiver: Failed to update widgets from alarm")

@@ -1,12 +1,12 @@
 package com.dalvivik.android.datacounter.widget.framework.schedulers
 
-import Aa.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import td.Logger
-import xa.WidgetUpdateService
+import logging.Logger
+import app.widget.service.WidgetUpdateService
 
 class WidgetUpdateWorker(
     context: Context,
@@ -24,7 +24,7 @@ class WidgetUpdateWorker(
 
         Logger.tree.info("[DCWidget] Worker: Found ${widgets.size} widgets to process")
 
-        val result = runCatching { widgetUpdater.update() }
+        val result = runCatching { widgetUpdater.updateAllWidgets() }
 
         Logger.tree.info("[DCWidget] Worker: Job completed, success=${result.isSuccess}")
 
