@@ -1274,14 +1274,4 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
-  public static int preparingFeedback = R.string.preparing_feedback;
-  public static int deviceInfoTitle = R.string.device_info_title;
-  public static int playStoreUnavailable = R.string.play_store_unavailable;
-  public static int daily = R.string.daily;
-
-  public static int weekly = R.string.weekly;
-
-  public static int monthly = R.string.monthly;
-
-  public static int yearly = R.string.yearly;
 }
