@@ -25,7 +25,7 @@ fun DialogRoute(
         { sendResult(navController, destination, DialogButton.Negative) }
     }
 
-    DialogScreenForDestination(
+    DialogScreen(
         destination = destination,
         onPositiveClick = onPositiveClick,
         onNegativeClick = onNegativeClick,

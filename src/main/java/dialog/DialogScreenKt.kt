@@ -59,8 +59,8 @@ fun DialogScreen(
                 )
             },
             containerShape = AppTheme.shapes.large,
-            containerColor = AppTheme.colors.background.surface,
-            containerContentColor = AppTheme.colors.content.regular,
+            containerColor = AppTheme.colors.surface,
+            containerContentColor = AppTheme.colors.text.primary,
             content = {
                 DialogScreenContent(titleRes, descriptionRes, illustrationRes, animationRes)
             },
@@ -100,8 +100,8 @@ fun DialogScreen(
                 }
             },
             containerShape = AppTheme.shapes.large,
-            containerColor = AppTheme.colors.background.surface,
-            containerContentColor = AppTheme.colors.content.regular,
+            containerColor = AppTheme.colors.surface,
+            containerContentColor = AppTheme.colors.text.primary,
             content = {
                 DialogScreenContent(titleRes, descriptionRes, illustrationRes, animationRes)
             },
@@ -191,14 +191,14 @@ private fun DialogScreenContent(
         Text(
             text = stringResource(titleRes),
             modifier = Modifier.fillMaxWidth(),
-            color = AppTheme.colors.content.primary,
+            color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.title
         )
         Text(
             text = stringResource(descriptionRes),
             modifier = Modifier.fillMaxWidth(),
-            color = AppTheme.colors.content.secondary,
+            color = AppTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body
         )
@@ -216,9 +216,9 @@ private fun DialogScreenIllustration(
     when {
         animationRes != 0 -> {
             AppLottieAnimation(
-                animationRes = animationRes,
+                id = animationRes,
                 modifier = Modifier.size(72.dp),
-                fallbackPainter = if (illustrationRes != 0) {
+                placeholder = if (illustrationRes != 0) {
                     painterResource(illustrationRes)
                 } else {
                     null

@@ -1,11 +1,11 @@
 package app.billing
 
 import android.app.Activity
-import app.billing3.ConnectionListener
-import app.billing3.ConsumeParams
-import app.billing3.NetworkState
-import app.billing3.PurchaseUpdateListener
-import app.billing3.consumePurchase
+import app.billing3.requestBillingResult
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import app.billing3.queryProductDetails
 import app.billing3.queryPurchases
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -29,7 +29,7 @@ import logging.Logger
 class BillingDataSource(
     billingClientFactory: BillingClientFactory,
     private val scope: CoroutineScope
-) : PurchaseUpdateListener, ConnectionListener {
+) : PurchasesUpdatedListener, BillingClientStateListener {
 
     // product IDs, set through setSkuList
     private var skus = listOf<String>()
@@ -130,11 +130,11 @@ class BillingDataSource(
             .filter { (it.purchaseState) == Purchase.PurchaseState.PURCHASED }
             .filter { !it.isAcknowledged }
             .forEach { purchase ->
-                val params = ConsumeParams.newBuilder()
+                val params = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
 
-                val acknowledgePurchaseResult = billingClient.consumePurchase(params)
+                val acknowledgePurchaseResult = billingClient.requestBillingResult(params)
                 acknowledgePurchase(updatedSkuStates, purchase, acknowledgePurchaseResult)
             }
     }
@@ -343,7 +343,7 @@ class BillingDataSource(
     private suspend fun refreshPurchases(productType: String) {
         val result = billingClient.queryPurchases(
             // The ProductType of the requested purchases: INAPP or SUBS
-            NetworkState.newBuilder().setProductType(productType).build()
+            QueryPurchasesParams.newBuilder().setProductType(productType).build()
         )
         val billingResult = result.billingResult
         Logger.tag("BillingDataSource")

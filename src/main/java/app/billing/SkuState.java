@@ -1,7 +1,7 @@
 package app.billing;
 
-import nb.a_2;
-import nb.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,10 +14,10 @@ public enum SkuState {
     SKU_STATE_PURCHASED,
     SKU_STATE_PURCHASED_AND_ACKNOWLEDGED;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<SkuState> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<SkuState> getEntries() {
         return entries;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.billing.model.BillingConsent
 
-internal class BillingConsentStore(
+class BillingConsentStore(
     private val context: Context,
 ) {
 

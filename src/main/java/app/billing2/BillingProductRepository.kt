@@ -2,13 +2,13 @@ package app.billing2
 
 import android.app.Activity
 import app.billing.BillingDataSource
-import app.billing.model.SubscriptionProduct
+import app.billing.model.ProductDetails as SubscriptionProduct
 import app.crash.CrashReporter
 import app.logging.Logger
 import app.remoteconfig.RemoteConfigInitializer
 import app.remoteconfig.RemoteConfigValues
 import settings.AppSettings
-import app.billing.model.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.dalvivik.android.datacounter.feature.billing.domain.model.KnownSku
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -126,12 +126,12 @@ class BillingProductRepository(
             val annualCost = (pricingData[basePriceProduct]!! * 12f) - (priceAmountMonthly * 12f)
 
             SubscriptionProduct(
-                productId = productDetails.productId,
+                skuId = productDetails.productId,
                 period = pricingPhase.billingPeriod,
-                periodsOfTime = getPeriodInMonths(pricingPhase.billingPeriod),
-                price = priceAmountFloat.toDouble(),
+                monthCount = getPeriodInMonths(pricingPhase.billingPeriod),
+                fullPrice = priceAmountFloat.toDouble(),
                 monthlyPrice = priceAmountMonthly.toDouble(),
-                annualSaving = annualCost.toDouble(),
+                savedAnnually = annualCost.toDouble(),
                 currencyCode = pricingPhase.priceCurrencyCode,
                 order = knownSkus.lastOrNull { it.skuId == productDetails.productId }?.order
                     ?: 0

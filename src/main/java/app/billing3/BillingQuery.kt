@@ -2,7 +2,9 @@ package app.billing3
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -10,21 +12,21 @@ import kotlinx.coroutines.CompletableDeferred
  * calling coroutine is cancelled.
  */
 suspend fun BillingClient.requestBillingResult(
-    params: BillingActionParams,
+    params: AcknowledgePurchaseParams,
 ): BillingResult {
     val deferred = CompletableDeferred<BillingResult>()
     // complete keeps only the first value, so any later callback invocation is ignored.
-    a(params) { billingResult ->
+    acknowledgePurchase(params) { billingResult ->
         deferred.complete(billingResult)
     }
     return deferred.await()
 }
 
 suspend fun BillingClient.queryPurchases(
-    params: PurchasesQueryParams,
+    params: QueryPurchasesParams,
 ): PurchasesResult {
     val deferred = CompletableDeferred<PurchasesResult>()
-    f(params) { billingResult, purchasesList ->
+    queryPurchasesAsync(params) { billingResult, purchasesList ->
         deferred.complete(
             PurchasesResult(
                 billingResult = billingResult,
@@ -36,14 +38,14 @@ suspend fun BillingClient.queryPurchases(
 }
 
 suspend fun BillingClient.queryProductDetails(
-    params: g_2,
+    params: QueryProductDetailsParams,
 ): ProductDetailsResult {
     val deferred = CompletableDeferred<ProductDetailsResult>()
-    e(params) { billingResult, productDetails ->
+    queryProductDetailsAsync(params) { billingResult, productDetails ->
         deferred.complete(
             ProductDetailsResult(
                 billingResult = billingResult,
-                productDetailsList = productDetails.a(),
+                productDetailsList = productDetails.productDetailsList,
             )
         )
     }

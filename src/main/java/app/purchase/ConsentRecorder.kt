@@ -12,8 +12,8 @@ public class ConsentRecorder(
      */
     suspend fun saveConsent(acceptTracking: Boolean): Result<Unit> = runCatching {
         val consent = BillingConsent(
-            trackingAccepted = acceptTracking,
-            timestamp = Date(),
+            granted = acceptTracking,
+            date = Date(),
         )
         billingConsentRepository.saveConsent(consent)
     }

@@ -3,6 +3,7 @@ package app.billing.subscription
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.billing.model.BillingAvailability
 import app.billing.model.FeatureKey
 import app.purchase.PurchaseStatusLoader
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +23,7 @@ class FeatureAvailabilityViewModel(
      * Starts empty. Until the load finishes, a lookup finds no key, so observers receive no value
      * yet.
      */
-    private val availabilityState = MutableStateFlow<Map<FeatureKey, Boolean>>(emptyMap())
+    private val availabilityState = MutableStateFlow<Map<FeatureKey, BillingAvailability>>(emptyMap())
     private val widgetCustomizationFlow = WidgetCustomizationFlow(availabilityState)
     private val appCustomizationFlow = AppCustomizationFlow(availabilityState)
 
@@ -46,18 +47,18 @@ class FeatureAvailabilityViewModel(
 
     /** Emits the availability of [feature] whenever the source map contains it. */
     private class FeatureFlow(
-        private val source: Flow<Map<FeatureKey, Boolean>>,
+        private val source: Flow<Map<FeatureKey, BillingAvailability>>,
         private val feature: FeatureKey
-    ) : Flow<Boolean> {
-        override suspend fun collect(collector: FlowCollector<Boolean>) {
+    ) : Flow<BillingAvailability> {
+        override suspend fun collect(collector: FlowCollector<BillingAvailability>) {
             source.collect(FeatureFilterCollector(collector, feature))
         }
 
         private class FeatureFilterCollector(
-            private val collector: FlowCollector<Boolean>,
+            private val collector: FlowCollector<BillingAvailability>,
             private val feature: FeatureKey
-        ) : FlowCollector<Map<FeatureKey, Boolean>> {
-            override suspend fun emit(value: Map<FeatureKey, Boolean>) {
+        ) : FlowCollector<Map<FeatureKey, BillingAvailability>> {
+            override suspend fun emit(value: Map<FeatureKey, BillingAvailability>) {
                 // An absent key emits nothing. Because StateFlow skips a map equal to the current
                 // one, a repeat emission happens only when some other key's value changes.
                 value[feature]?.let { collector.emit(it) }
@@ -66,16 +67,16 @@ class FeatureAvailabilityViewModel(
     }
 
     private class WidgetCustomizationFlow(
-        private val source: Flow<Map<FeatureKey, Boolean>>,
-    ) : Flow<Boolean> {
-        override suspend fun collect(collector: FlowCollector<Boolean>) {
+        private val source: Flow<Map<FeatureKey, BillingAvailability>>,
+    ) : Flow<BillingAvailability> {
+        override suspend fun collect(collector: FlowCollector<BillingAvailability>) {
             source.collect(WidgetCustomizationCollector(collector))
         }
 
         private class WidgetCustomizationCollector(
-            private val collector: FlowCollector<Boolean>,
-        ) : FlowCollector<Map<FeatureKey, Boolean>> {
-            override suspend fun emit(value: Map<FeatureKey, Boolean>) {
+            private val collector: FlowCollector<BillingAvailability>,
+        ) : FlowCollector<Map<FeatureKey, BillingAvailability>> {
+            override suspend fun emit(value: Map<FeatureKey, BillingAvailability>) {
                 // Same filtering as FeatureFlow, with the key fixed to WidgetCustomization.
                 value[FeatureKey.WidgetCustomization]?.let { collector.emit(it) }
             }
@@ -83,16 +84,16 @@ class FeatureAvailabilityViewModel(
     }
 
     private class AppCustomizationFlow(
-        private val source: Flow<Map<FeatureKey, Boolean>>,
-    ) : Flow<Boolean> {
-        override suspend fun collect(collector: FlowCollector<Boolean>) {
+        private val source: Flow<Map<FeatureKey, BillingAvailability>>,
+    ) : Flow<BillingAvailability> {
+        override suspend fun collect(collector: FlowCollector<BillingAvailability>) {
             source.collect(AppCustomizationCollector(collector))
         }
 
         private class AppCustomizationCollector(
-            private val collector: FlowCollector<Boolean>,
-        ) : FlowCollector<Map<FeatureKey, Boolean>> {
-            override suspend fun emit(value: Map<FeatureKey, Boolean>) {
+            private val collector: FlowCollector<BillingAvailability>,
+        ) : FlowCollector<Map<FeatureKey, BillingAvailability>> {
+            override suspend fun emit(value: Map<FeatureKey, BillingAvailability>) {
                 // Same filtering as FeatureFlow, with the key fixed to AppCustomization.
                 value[FeatureKey.AppCustomization]?.let { collector.emit(it) }
             }

@@ -37,7 +37,7 @@ class SubscriptionViewModel(
             // The inner lambda's productDetails is the single item, so this compares it to the
             // cheapest by equality, and any item equal to the cheapest is flagged as best value.
             productDetails.map { productDetails ->
-                ProductModelMapper.toProductModel(productDetails, context, productDetails == increasing)
+                productDetails.toProductModel(context, productDetails == increasing)
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())

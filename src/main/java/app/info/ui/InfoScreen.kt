@@ -1,6 +1,5 @@
 package app.info.ui
 
-import C.b
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.feature.info.InfoDestination
 import app.theme.AppTheme
-import designsystem.components.videoPlayer
+import designsystem.components.VideoPlayer
 
 /**
  * Drag handle indicator shown at the top of the info bottom sheet.
@@ -77,8 +77,8 @@ fun InfoScreen(
                     topEnd = 28.dp,
                 )
             )
-            .background(color = AppTheme.colors.background.surface)
-            .b()
+            .background(color = AppTheme.colors.surface)
+            .navigationBarsPadding()
             .verticalScroll(
                 state = rememberScrollState()
             ),
@@ -89,27 +89,27 @@ fun InfoScreen(
         InfoBottomSheetDragHandle(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(all = AppTheme.m.large)
+                .padding(all = AppTheme.spacing.large)
         )
 
         // Content column with horizontal padding
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = AppTheme.m.large)
-                .padding(bottom = AppTheme.m.xSmall),
-            verticalArrangement = Arrangement.spacedBy(space = AppTheme.m.xSmall),
+                .padding(horizontal = AppTheme.spacing.large)
+                .padding(bottom = AppTheme.spacing.extraSmall),
+            verticalArrangement = Arrangement.spacedBy(space = AppTheme.spacing.extraSmall),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Illustration: video if available, otherwise the static illustration
             if (videoRes != 0) {
                 // A nonzero videoRes takes precedence, and illustrationRes then only serves as the
                 // player's placeholder.
-                videoPlayer(
-                    rawResId = videoRes,
+                VideoPlayer(
+                    resId = videoRes,
                     placeholder = painterResource(illustrationRes),
                     modifier = Modifier
-                        .size(AppTheme.m.xxxLarge),
+                        .size(AppTheme.dimens.padding),
                 )
             } else if (illustrationRes != 0) {
                 // Reached only when videoRes is zero. If illustrationRes is also zero, no
@@ -123,7 +123,7 @@ fun InfoScreen(
             // Title and description
             Column(
                 modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(space = AppTheme.m.large),
+                verticalArrangement = Arrangement.spacedBy(space = AppTheme.spacing.large),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // titleRes and descriptionRes go straight to stringResource. Unlike the media IDs,
@@ -135,7 +135,7 @@ fun InfoScreen(
                     textAlign = TextAlign.Center,
                     style = AppTheme
                         .typography
-                        .headingMedium,
+                        .headlineMedium,
                 )
                 Text(
                     text = stringResource(descriptionRes),
@@ -150,11 +150,11 @@ fun InfoScreen(
             if (stepResIds.isNotEmpty() && stepsHeaderRes != 0) {
                 // Steps appear only when there is both a header and at least one step. If either
                 // is missing, the whole section is hidden.
-                ProductModelMapper(
+                InfoSteps(
                     headerResId = stepsHeaderRes,
                     stepResIds = stepResIds,
                     modifier = Modifier
-                        .padding(horizontal = AppTheme.m.large),
+                        .padding(horizontal = AppTheme.spacing.large),
                 )
             }
         }
@@ -178,4 +178,32 @@ fun InfoScreen(
         stepResIds = destination.stepResIds,
         modifier = modifier,
     )
+}
+
+/**
+ * The steps section: a header, then each step numbered in list order.
+ */
+@Composable
+private fun InfoSteps(
+    headerResId: Int,
+    stepResIds: List<Int>,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(space = AppTheme.spacing.small),
+    ) {
+        Text(
+            text = stringResource(headerResId),
+            color = AppTheme.colors.text.primary,
+            style = AppTheme.typography.titleSmall,
+        )
+        stepResIds.forEachIndexed { index, stepResId ->
+            Text(
+                text = "${index + 1}. " + stringResource(stepResId),
+                color = AppTheme.colors.text.secondary,
+                style = AppTheme.typography.bodySmall,
+            )
+        }
+    }
 }

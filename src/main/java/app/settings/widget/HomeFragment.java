@@ -123,7 +123,7 @@ public class HomeFragment extends ListenerFragmentBase implements View.OnClickLi
         } else if (id == ViewIds.settingsBtn) {
             SettingsActivity.start(getActivity());
         } else if (id == ViewIds.feedbackBtn) {
-            FeedbackActivity.Companion.start(getActivity());
+            FeedbackActivity.Companion.startFeedbackActivity(getActivity());
         } else if (id == ViewIds.linkBtn) {
             openLink();
         } else if (id == ViewIds.faqBtn) {

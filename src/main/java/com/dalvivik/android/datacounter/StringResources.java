@@ -1274,11 +1274,4 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
-  public static int daily = R.string.daily;
-
-  public static int weekly = R.string.weekly;
-
-  public static int monthly = R.string.monthly;
-
-  public static int yearly = R.string.yearly;
 }

@@ -37,7 +37,7 @@ class AboutActivity : BaseAboutActivity() {
 
         // This button throws on purpose to exercise crash reporting.
         findViewById<View>(R.id.button_test_crash).setOnClickListener { throw IllegalStateException("Test crashlytics") }
-        findViewById<TextView>(R.id.text_version).text = getString(R.string.about_version, SupportUtils.getVersionName(applicationContext))
+        findViewById<TextView>(R.id.text_version).text = getString(R.string.about_version, SupportUtils.appVersionName(applicationContext))
         findViewById<CheckBox>(R.id.checkbox_data_collection).apply {
             // The state is set before the listener is attached, so restoring it logs no event and
             // changes no setting.

@@ -171,7 +171,7 @@ class FeedbackActivity : BaseFeedbackActivity() {
                     val widgetsFile: File = File.createTempFile("widgets-", ".json", appRoot)
                     val repository = WidgetRepository(application)
                     val widgets = repository.getAllWidgetConfigs()
-                    val gson = GsonBuilder().d()
+                    val gson = GsonBuilder().setPrettyPrinting()
                         .create()
                     BufferedWriter(FileWriter(widgetsFile)).apply {
                         append(gson.toJson(widgets))
@@ -264,11 +264,11 @@ class FeedbackActivity : BaseFeedbackActivity() {
                 } else {
                     activity.startActivity(
                         SupportUtils.buildFeedbackIntent(
-                            context = activity.applicationContext,
-                            public = true,
-                            statistics = null,
-                            subject = newStringBuilder.toString(),
-                            temporaryFiles = null
+                            activity.applicationContext,
+                            true,
+                            null,
+                            newStringBuilder.toString(),
+                            null
                         )
                     )
                 }
@@ -281,11 +281,11 @@ class FeedbackActivity : BaseFeedbackActivity() {
                 } else {
                     activity.startActivity(
                         SupportUtils.buildFeedbackIntent(
-                            context = activity.applicationContext,
-                            public = true,
-                            statistics = null,
-                            subject = exceptionAppended,
-                            temporaryFiles = null
+                            activity.applicationContext,
+                            true,
+                            null,
+                            exceptionAppended,
+                            null
                         )
                     )
                 }
@@ -305,11 +305,11 @@ class FeedbackActivity : BaseFeedbackActivity() {
             } else {
                 activity.startActivity(
                     SupportUtils.buildFeedbackIntent(
-                        context = activity.applicationContext,
-                        public = true,
-                        statistics = null,
-                        subject = "disconnected",
-                        temporaryFiles = null
+                        activity.applicationContext,
+                        true,
+                        null,
+                        "disconnected",
+                        null
                     )
                 )
             }
@@ -325,11 +325,11 @@ class FeedbackActivity : BaseFeedbackActivity() {
         withContext(Dispatchers.Main) {
             startActivity(
                 SupportUtils.buildFeedbackIntent(
-                    context = applicationContext,
-                    public = true,
-                    statistics = builder,
-                    subject = subject,
-                    temporaryFiles = temporaryFiles
+                    applicationContext,
+                    true,
+                    builder,
+                    subject,
+                    temporaryFiles
                 )
             )
         }

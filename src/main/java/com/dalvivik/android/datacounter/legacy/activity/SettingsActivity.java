@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.analytics3.AnalyticsEvent;
 import app.analytics3.FirebaseAnalyticsHelper;
 import com.dalvivik.android.datacounter.R;
-import scheduling.AlarmScheduler;
+import xa.AlarmScheduler;
 
 /**
  * Both fields are set by SettingsActivityMembersInjector. They stay null until injection, and

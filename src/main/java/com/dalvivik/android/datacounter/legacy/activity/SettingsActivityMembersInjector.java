@@ -1,7 +1,7 @@
 package com.dalvivik.android.datacounter.legacy.activity;
 
 import app.analytics3.FirebaseAnalyticsHelper;
-import scheduling.AlarmScheduler;
+import xa.AlarmScheduler;
 
 /**
  * Writes the package-private fields directly. Both must be set before onResume and onStop, which

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import app.analytics3.AnalyticsEvent;
 import app.analytics3.FirebaseAnalyticsHelper;
-import app.ui2.H_2;
+import androidx.activity.OnBackPressedCallback;
 import com.dalvivik.android.datacounter.R;
 
 public class WebViewActivity extends BaseWebViewActivity {
@@ -67,14 +67,14 @@ public class WebViewActivity extends BaseWebViewActivity {
 
         // Created enabled. On back with no history it disables itself for good before calling
         // b().l(), so later back presses skip this history handling.
-        b().i(this, new H_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    j(false);
-                    WebViewActivity.this.b().l();
+                    setEnabled(false);
+                    WebViewActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
