@@ -59,7 +59,7 @@ class DataWarningPopupActivity : BaseDataWarningPopupActivity() {
         // is below STARTED.
         val state by viewModel.uiState.collectAsStateWithLifecycle(DataWarningServiceState())
         // Always light, whatever the system theme.
-        AppTheme(isSystemInDarkTheme = false) {
+        AppTheme(darkTheme = false) {
             PopupContent(writeNfcState = state)
         }
     }
@@ -86,7 +86,7 @@ class DataWarningPopupActivity : BaseDataWarningPopupActivity() {
                     onNeutralButtonClick = ::openMainScreen,
                 ),
                 modifier = Modifier
-                    .padding(AppTheme.dimensions.screenPadding),
+                    .padding(AppTheme.spacing.large),
             )
         }
     }
@@ -120,6 +120,6 @@ class DataWarningPopupActivity : BaseDataWarningPopupActivity() {
     private fun openMainScreen() {
         analytics.track(VeltaRaEvent.PopupSettingsClickedEvent)
         finish()
-        MainActivity.start(this, "VeltaRa")
+        MainActivity.startScreen(this, "VeltaRa")
     }
 }
