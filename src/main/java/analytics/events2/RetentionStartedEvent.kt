@@ -13,13 +13,15 @@ import kotlin.time.Duration
  */
 data object RetentionStartedEvent: Snapshot, AppsFlyerEvent, TtlEvent {
 
-  override val title: String = "enable_accessibility"
+  override fun title(): String = "enable_accessibility"
 
   override val entries: List<EventParameter> =
     buildEventParameters {
     }
 
-  override val ttl: Duration = Duration.a()
+  override val ttl: Duration = Duration.INFINITE
 
-  override val eventName: String = title
+  override fun entries(): List<EventParameter> = entries
+
+  override val eventName: String = title()
 }
