@@ -1,0 +1,17 @@
+package usagestats
+
+import calendar.time.TimeRange
+import com.bravodor.feature.datausage.domain.model.TotalDataUsage
+import repository.DataUsageRepository
+import repository.usageSummary
+
+/**
+ * The whole device's traffic in a time range, mobile (all SIMs) and Wi-Fi.
+ */
+class GetTotalDeviceUsageUseCase(
+    private val dataUsageRepository: DataUsageRepository,
+) {
+    suspend operator fun invoke(timeRange: TimeRange): Result<TotalDataUsage> = runCatching {
+        dataUsageRepository.usageSummary(timeRange).total
+    }
+}
