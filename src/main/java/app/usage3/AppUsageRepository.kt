@@ -1,6 +1,6 @@
 package app.usage3
 
-internal class AppUsageRepository(private val globalAppUsageService: DataUsageApi){
+class AppUsageRepository(private val globalAppUsageService: DataUsageApi){
     suspend fun fetchUsageForPackages(packageNames: List<String>): Map<String, GlobalAppUsage> {
         // A null result throws IllegalStateException naming the requested packages instead of
         // returning an empty map.

@@ -12,7 +12,7 @@ import retrofit2.http.Path
  * The leading slash on getAppsUsage, unlike the GET paths, makes it resolve from the host root
  * instead of below any base URL path.
  */
-internal interface DataUsageApi {
+interface DataUsageApi {
     @GET(value = "v1/ads-usage/{userId}/{appName}")
     suspend fun getZaldaTix(
         @Path("userId") userId: String,

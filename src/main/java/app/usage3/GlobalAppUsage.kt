@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.android.datacounter.legacy.network.GlobalAppUsage")
-internal data class GlobalAppUsage(
+data class GlobalAppUsage(
     @field:SerializedName("daily") val daily: UsageBreakdown,
     @field:SerializedName("weekly") val weekly: UsageBreakdown,
     @field:SerializedName("monthly") val monthly: UsageBreakdown,

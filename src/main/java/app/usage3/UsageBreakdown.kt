@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * network.PeriodStats): [timestamp] is the used time, [sizes] the traffic in kilobytes.
  */
 @Serializable
-internal data class UsageBreakdown(
+data class UsageBreakdown(
     @SerialName("time") @field:SerializedName("time") val timestamp: Long,
     @SerialName("network") @field:SerializedName("network") val sizes: UsageSizes,
 )
@@ -18,7 +18,7 @@ internal data class UsageBreakdown(
  * Traffic of one period by network.
  */
 @Serializable
-internal data class UsageSizes(
+data class UsageSizes(
     @SerialName("cell") @field:SerializedName("cell") val mobile: TransferSizes,
     @SerialName("wifi") @field:SerializedName("wifi") val wifi: TransferSizes,
 )
@@ -27,7 +27,7 @@ internal data class UsageSizes(
  * Kilobytes received and sent on one network.
  */
 @Serializable
-internal data class TransferSizes(
+data class TransferSizes(
     @SerialName("download") @field:SerializedName("download") val received: Long,
     @SerialName("upload") @field:SerializedName("upload") val sent: Long,
 )

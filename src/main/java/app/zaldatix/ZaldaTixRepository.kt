@@ -7,7 +7,8 @@ import com.dalvivik.android.datacounter.legacy.repository.OptInRequiredException
 import app.traffic2.Environment
 import app.traffic2.UuidStore
 import domain.AdsUsageDataSource
-import app.ads.usage.ZaldaTixMapper
+import app.ads.ZaldaTix
+import app.ads.usage.toUsageModel
 import retrofit2.HttpException
 
 class ZaldaTixRepository(
@@ -16,7 +17,7 @@ class ZaldaTixRepository(
     private val dataCollectionHelper: Environment,
 ) : AdsUsageDataSource {
 
-    override suspend fun fetchZaldaTix(type: String, timeFrame: TimeFrame): ZaldaTixModel {
+    override suspend fun fetchZaldaTix(type: String, timeFrame: TimeFrame): ZaldaTix {
         return try {
             // Checked before the UUID lookup, so no id is created or sent without opt-in. This
             // exception is not an HttpException, so it passes through the catch.
@@ -27,7 +28,7 @@ class ZaldaTixRepository(
             val uuId = userIDManager.getOrCreateUuid()
             val zaldaTixDto = service.getZaldaTix(uuId, type)
 
-            ZaldaTixMapper.toUsageModel(zaldaTixDto, timeFrame)
+            (zaldaTixDto ?: throw DataNotAvailableException("Not enough data")).toUsageModel(timeFrame)
         } catch (e: HttpException) {
             // A 404 is reported as too little data; every other HTTP error is rethrown unchanged.
             if (e.code() == 404) {

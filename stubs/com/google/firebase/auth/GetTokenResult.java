@@ -1,0 +1,25 @@
+/*
+ * Stands in for com.google.firebase.auth.GetTokenResult (firebase-auth), which no registry serves:
+ * an ID token with its expiry.
+ */
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+
+    private final String token;
+    private final long expirationTimestamp;
+
+    GetTokenResult(String token, long expirationTimestamp) {
+        this.token = token;
+        this.expirationTimestamp = expirationTimestamp;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    /** Expiry in seconds since the epoch. */
+    public long getExpirationTimestamp() {
+        return expirationTimestamp;
+    }
+}
