@@ -1,14 +1,15 @@
 package datausage.usecase
 
-import app.repository.ApplicationRepository
-import app.repository.DataUsageRepository
+import repository.ApplicationRepository
+import repository.DataUsageRepository
 import calendar.time.TimeRange
 import com.bravodor.feature.datausage.domain.model.Application
 import com.bravodor.feature.datausage.domain.model.DataUsage
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.bravodor.feature.datausage.domain.model.ByteSize
-import com.bravodor.feature.datausage.domain.model.UsageSummary
-import com.bravodor.feature.datausage.domain.model.appUid
+import com.bravodor.feature.datausage.domain.model.SubscriberId
+import com.bravodor.feature.datausage.domain.model.DataUsageSummary
+import com.bravodor.feature.datausage.domain.model.ProcessUid
 import app.datausage.filter.AppDataUsageComparator
 import app.datausage.filter.filteredUsage
 import app.datausage.filter.FilterState
@@ -25,13 +26,13 @@ public class ObserveUsageSummary(private val dataUsageRepository: DataUsageRepos
      */
     public fun observeUsageList(timeRange: TimeRange): Flow<List<FilteredAppDataUsage>> {
         return combine(torleMexRepository.observeTorleMex(), filterStateRepository.observeFilterState()) { torleMex: List<Int>, filterState: FilterState ->
-            val apps: List<Application> = applicationRepository.getApplications()
-            val summary: UsageSummary = dataUsageRepository.fetchUsageSummary(timeRange)
+            val apps: List<Application> = applicationRepository.loadAllApps()
+            val summary: DataUsageSummary = dataUsageRepository.getDataUsage(timeRange, SubscriberId.UNDEFINED.raw)
             val total: TotalDataUsage = summary.total
             // Produces one entry per installed application, including apps with no usage in the
             // range. Results are ordered by AppDataUsageComparator.
             apps.map { app ->
-                val usage: TotalDataUsage = summary.usageForUid(appUid(app.uid))
+                val usage: TotalDataUsage = summary.usageForUid(ProcessUid(app.uid))
                 // The overall total is only set when the network filter is All. For any other
                 // network filter, totalUsage is null.
                 val totalDataUsage: DataUsage? = totalUsageFor(total, filterState.networkFilter)
@@ -39,7 +40,7 @@ public class ObserveUsageSummary(private val dataUsageRepository: DataUsageRepos
                 // Under a Download filter the bar is fully download (1.0). Under Upload it is 0.0.
                 // Under All it is the app's real download share of its total.
                 FilteredAppDataUsage(application = app, filteredDataSize = usage.filteredUsage(filterState), filteredTotalDataSize = totalUsageBytes, pinned = app.uid in torleMex, downloadRatio = when (filterState.directionFilter) {
-                    FilterState.DirectionFilter.All -> usage.downloadBytes.fractionOf(usage.totalBytes)
+                    FilterState.DirectionFilter.All -> usage.monthlyBreakdown.fractionOf(usage.dailyBreakdown)
                     FilterState.DirectionFilter.Download -> 1.0f
                     FilterState.DirectionFilter.Upload -> 0.0f
                 })

@@ -1,7 +1,7 @@
 package datausage.usecase
 
 import app.datausage.filter.data.TorleMexRepository
-import app.util.runSuspendCatching
+import result.runSuspendCatching
 
 public class TogglePinnedUidUseCase(private val torleMexRepository: TorleMexRepository) {
     /**

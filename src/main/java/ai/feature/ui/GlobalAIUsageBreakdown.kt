@@ -33,7 +33,7 @@ fun GlobalAIUsageBreakdown(
     Card(
         modifier = modifier,
         shape = AppTheme.shapes.card,
-        border = BorderStroke(1.dp, AppTheme.colors.border),
+        border = BorderStroke(1.dp, AppTheme.colors.text.border),
     ) {
         Column(
             modifier = Modifier.padding(AppTheme.spacing.contentSpacing),
@@ -64,13 +64,13 @@ fun GlobalAIUsageBreakdown(
                 Icon(
                     painter = painterResource(DrawableIds.totalIcon),
                     contentDescription = null,
-                    tint = AppTheme.colors.accent,
+                    tint = AppTheme.colors.accent.content.default,
                 )
 
                 Text(
                     text = stringResource(StringResources.totalLabel),
                     modifier = Modifier,
-                    color = AppTheme.colors.accent,
+                    color = AppTheme.colors.accent.content.default,
                     style = AppTheme.typography.label,
                 )
             }
@@ -80,7 +80,7 @@ fun GlobalAIUsageBreakdown(
             LinearProgressBar(
                 progress = 1f,
                 modifier = Modifier.height(8.dp),
-                color = AppTheme.colors.accent,
+                progressColor = AppTheme.colors.accent.content.default,
             )
 
             // Per-feature items, indented below the total bar
@@ -146,7 +146,7 @@ fun AIUsageItem(
         LinearProgressBar(
             progress = usage.fractionOf(totalUsage),
             modifier = Modifier.height(6.dp),
-            color = AppTheme.colors.progress,
+            progressColor = AppTheme.colors.primary,
         )
     }
 }

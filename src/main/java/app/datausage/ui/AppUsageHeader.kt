@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.textPrimary
-import com.bravodor.feature.datausage.domain.model.AppInfo
+import com.bravodor.feature.datausage.domain.model.Application
 import calendar.time.TimeRange
-import datetime.formatDate
+import calendar.time.formatWithSeparator
 import designsystem.components.ApplicationIcon
 
 /**
@@ -32,7 +32,7 @@ import designsystem.components.ApplicationIcon
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AppUsageHeader(
-    app: AppInfo,
+    app: Application,
     timeRange: TimeRange,
     modifier: Modifier = Modifier,
     onModeSelected: (UsageMode) -> Unit = {},
@@ -83,9 +83,9 @@ fun AppUsageHeader(
                 )
                 Text(
                     text = "${
-                        formatDate(timeRange.start)
+                        timeRange.start.formatWithSeparator()
                     } - ${
-                        formatDate(timeRange.end)
+                        timeRange.endInclusive.formatWithSeparator()
                     }",
                     color = AppTheme.colors.onSurfaceVariant,
                     style = AppTheme.typography.bodySmall
@@ -94,8 +94,8 @@ fun AppUsageHeader(
         }
 
         AppUsageModeSegmentedControl(
-            onModeSelected = onModeSelected,
-            selectedMode = selectedMode
+            onChange = onModeSelected,
+            mode = selectedMode ?: UsageMode.DataConsumption
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import calendar.time.formatDuration
+import calendar.time.format
 import designsystem.components.LinearProgressBar
 import kotlin.time.Duration
 
@@ -23,18 +23,18 @@ import kotlin.time.Duration
 fun TimeUsageComparison(titleFirst: @Composable () -> Unit, titleSecond: @Composable () -> Unit, first: Duration, second: Duration, modifier: Modifier = Modifier) {
     // Both bars are scaled against the longer of the two durations
     val max = maxOf(first, second)
-    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.padding), horizontalAlignment = Alignment.Start) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small), horizontalAlignment = Alignment.Start) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             titleFirst.invoke()
-            Text(text = first.formatDuration(), style = AppTheme.typography.bodySmall)
+            Text(text = first.format(), style = AppTheme.typography.bodySmall)
         }
         // The longer duration fills its bar and the other is proportional. For example, 30 min
         // against 45 min gives about 0.67 and 1.0.
-        LinearProgressBar(progress = (first / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), color = AppTheme.colors.primary)
-        LinearProgressBar(progress = (second / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), color = AppTheme.colors.secondary)
+        LinearProgressBar(progress = (first / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.primary)
+        LinearProgressBar(progress = (second / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.accent.content.default)
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             titleSecond.invoke()
-            Text(text = second.formatDuration(), style = AppTheme.typography.bodySmall)
+            Text(text = second.format(), style = AppTheme.typography.bodySmall)
         }
     }
 }

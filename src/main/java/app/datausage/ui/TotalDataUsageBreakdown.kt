@@ -61,11 +61,11 @@ private fun BreakdownContent(
                 // The app's own total is shown prominently, with the overall total beneath it in a
                 // muted style.
                 Text(
-                    text = appTotal.format(),
+                    text = appTotal.format2(),
                     style = AppTheme.typography.titleMedium
                 )
                 Text(
-                    text = overallTotal.format(),
+                    text = overallTotal.format2(),
                     color = AppTheme.colors.onSurfaceVariant,
                     style = AppTheme.typography.bodySmall
                 )
@@ -99,7 +99,7 @@ private fun BreakdownContent(
         LinearProgressBar(
             progress = appTotal.bytes.toFloat() / overallTotal.bytes,
             modifier = Modifier.height(AppTheme.spacing.small),
-            color = AppTheme.colors.primary,
+            progressColor = AppTheme.colors.primary,
             trackColor = AppTheme.colors.onSurfaceVariant,
         )
     }

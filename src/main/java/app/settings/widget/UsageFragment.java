@@ -991,9 +991,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         Collections.sort(items, (o1, o2) -> Long.compare(o2.startTime, o1.startTime));
         Collections.reverse(items);
         final DataFormatter labelFormatter = new DataFormatter.Builder()
-                .setBarLabel(false).setIecUnits(AppSettings.getInstance(context).shouldUseIecSizes()).build();
+                .barLabel(false).useIecSizes(AppSettings.getInstance(context).shouldUseIecSizes()).build();
         final DataFormatter barLabelFormatter = new DataFormatter.Builder()
-                .setBarLabel(true).setIecUnits(AppSettings.getInstance(context).shouldUseIecSizes()).build();
+                .barLabel(true).useIecSizes(AppSettings.getInstance(context).shouldUseIecSizes()).build();
 
         final ValueFormatter chartLabelFormatter = new ValueFormatter() {
             @Override
