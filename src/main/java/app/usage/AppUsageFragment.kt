@@ -134,20 +134,20 @@ class AppUsageFragment : AppUsageBaseFragment(), AppUsageAdapter.AppUsageActionL
 			},
 		)
 
-		bindingOf.chipGroup.chipMobile.setOnClickListener(this)
-		bindingOf.chipGroup.chipWifi.setOnClickListener(this)
-		bindingOf.chipGroup.chipDownload.setOnClickListener(this)
-		bindingOf.chipGroup.chipUpload.setOnClickListener(this)
+		bindingOf.chipGroup.chipOne.setOnClickListener(this)
+		bindingOf.chipGroup.chipTwo.setOnClickListener(this)
+		bindingOf.chipGroup.chipThree.setOnClickListener(this)
+		bindingOf.chipGroup.chipFour.setOnClickListener(this)
 
 		// Roaming chips get click listeners only before Android 9. From 9 on the whole roaming row
 		// is hidden, so those ids never reach onClick.
 		if (SupportUtils.isBeforeAndroid9()) {
-			bindingOf.chipGroup.chipRoaming.setOnClickListener(this)
-			bindingOf.chipGroup.chipNotRoaming.setOnClickListener(this)
+			bindingOf.chipGroup.chipFive.setOnClickListener(this)
+			bindingOf.chipGroup.chipSix.setOnClickListener(this)
 		} else {
-			bindingOf.chipGroup.roamingLabel.visibility = View.GONE
-			bindingOf.chipGroup.chipRoaming.visibility = View.GONE
-			bindingOf.chipGroup.chipNotRoaming.visibility = View.GONE
+			bindingOf.chipGroup.dividerView.visibility = View.GONE
+			bindingOf.chipGroup.chipFive.visibility = View.GONE
+			bindingOf.chipGroup.chipSix.visibility = View.GONE
 		}
 
 		return bindingOf.root
@@ -231,7 +231,7 @@ class AppUsageFragment : AppUsageBaseFragment(), AppUsageAdapter.AppUsageActionL
 		})
 
 		bindingOf.refreshLayout.setOnRefreshListener {
-			viewModel.refreshUsage()
+			viewModel.observeUsage()
 		}
 
 		// Collection is tied to the view lifecycle, so it stops in onDestroyView and never reads
@@ -253,12 +253,12 @@ class AppUsageFragment : AppUsageBaseFragment(), AppUsageAdapter.AppUsageActionL
 		// checked flag. updateFilterChips then resyncs every chip from the next emission.
 		val currentFilter = viewModel.uiState.value.filterState
 		val updatedFilter = when (view.id) {
-			R.id.chip_wifi -> currentFilter.toggleWifi()
-			R.id.chip_mobile -> currentFilter.toggleMobile()
-			R.id.chip_upload -> currentFilter.toggleUpload()
-			R.id.chip_download -> currentFilter.toggleDownload()
-			R.id.chip_not_roaming -> currentFilter.withNotRoaming()
-			R.id.chip_roaming -> currentFilter.withRoaming()
+			R.id.chipTwo -> currentFilter.toggleWifi()
+			R.id.chipOne -> currentFilter.toggleMobile()
+			R.id.chipFour -> currentFilter.toggleUpload()
+			R.id.chipThree -> currentFilter.toggleDownload()
+			R.id.chipSix -> currentFilter.withNotRoaming()
+			R.id.chipFive -> currentFilter.withRoaming()
 			else -> currentFilter
 		}
 		viewModel.updateFilterState(updatedFilter)
@@ -267,24 +267,24 @@ class AppUsageFragment : AppUsageBaseFragment(), AppUsageAdapter.AppUsageActionL
 	/* -------------------------------------------- ]|[ ---------------------------------------- */
 
 	private fun updateFilterChips(filterState: FilterState) {
-		bindingOf.chipGroup.chipMobile.isChecked = filterState.isMobileActive()
-		bindingOf.chipGroup.chipWifi.isChecked = filterState.isWifiActive()
-		bindingOf.chipGroup.chipDownload.isChecked = filterState.isDownloadActive()
-		bindingOf.chipGroup.chipUpload.isChecked = filterState.isUploadActive()
-		bindingOf.chipGroup.chipRoaming.isChecked = filterState.isRoamingAllowed()
-		bindingOf.chipGroup.chipNotRoaming.isChecked = filterState.isNotRoamingAllowed()
+		bindingOf.chipGroup.chipOne.isChecked = filterState.mobileActive
+		bindingOf.chipGroup.chipTwo.isChecked = filterState.wifiActive
+		bindingOf.chipGroup.chipThree.isChecked = filterState.downloadActive
+		bindingOf.chipGroup.chipFour.isChecked = filterState.uploadActive
+		bindingOf.chipGroup.chipFive.isChecked = filterState.isRoamingAllowed()
+		bindingOf.chipGroup.chipSix.isChecked = filterState.isNotRoamingAllowed()
 
 		// Roaming filters only apply to mobile data
-		if (filterState.isMobileActive().not()) {
+		if (filterState.mobileActive.not()) {
 			// With mobile off, the roaming chips show as unchecked and disabled even if the state
 			// still allows roaming. The state itself is not changed here.
-			bindingOf.chipGroup.chipRoaming.isChecked = false
-			bindingOf.chipGroup.chipRoaming.isEnabled = false
-			bindingOf.chipGroup.chipNotRoaming.isChecked = false
-			bindingOf.chipGroup.chipNotRoaming.isEnabled = false
+			bindingOf.chipGroup.chipFive.isChecked = false
+			bindingOf.chipGroup.chipFive.isEnabled = false
+			bindingOf.chipGroup.chipSix.isChecked = false
+			bindingOf.chipGroup.chipSix.isEnabled = false
 		} else {
-			bindingOf.chipGroup.chipRoaming.isEnabled = true
-			bindingOf.chipGroup.chipNotRoaming.isEnabled = true
+			bindingOf.chipGroup.chipFive.isEnabled = true
+			bindingOf.chipGroup.chipSix.isEnabled = true
 		}
 	}
 

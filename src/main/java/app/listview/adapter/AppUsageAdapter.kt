@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.datausage.filter.FilteredAppDataUsage
-import app.format.DataFormatter
+import format.DataFormatter
 import settings.AppSettings
 import app.support.AppIconLoader
 import com.dalvivik.android.datacounter.LayoutIds
@@ -76,12 +76,12 @@ class AppUsageAdapter(
 
     inner class AppUsageViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val container: View = itemView.findViewById<View>(ViewIds.pinIndicator)
-        private val nameView: TextView = itemView.findViewById<TextView>(ViewIds.appName)
+        private val container: View = itemView.findViewById<View>(ViewIds.pinIndicator)!!
+        private val nameView: TextView = itemView.findViewById<TextView>(ViewIds.appName)!!
         private val iconView: ImageView? = itemView.findViewById<ImageView>(ViewIds.appIcon)
-        private val usageView: TextView = itemView.findViewById<TextView>(ViewIds.dataUsage)
-        private val percentView: TextView = itemView.findViewById<TextView>(ViewIds.usagePercent)
-        private val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.downloadProgress)
+        private val usageView: TextView = itemView.findViewById<TextView>(ViewIds.dataUsage)!!
+        private val percentView: TextView = itemView.findViewById<TextView>(ViewIds.usagePercent)!!
+        private val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.downloadProgress)!!
 
         init {
             itemView.setOnClickListener { view ->
@@ -98,7 +98,7 @@ class AppUsageAdapter(
 
                 // The message reflects the pin state before the listener handles the long click.
                 val pinnedMessage =
-                    if (item.isPinned) StringResources.unpinAppMessage else StringResources.pinAppMessage
+                    if (item.isPinned()) StringResources.unpinAppMessage else StringResources.pinAppMessage
                 Toast.makeText(itemView.context, pinnedMessage, Toast.LENGTH_LONG).show()
                 listener?.onItemLongClick(item, view)
                 // Returning true consumes the long press so a plain click does not also fire.
@@ -107,7 +107,7 @@ class AppUsageAdapter(
         }
 
         fun bind(appDataUsage: FilteredAppDataUsage) {
-            container.visibility = if (appDataUsage.isPinned) View.VISIBLE else View.GONE
+            container.visibility = if (appDataUsage.isPinned()) View.VISIBLE else View.GONE
             nameView.text = appDataUsage.application.name
             // Rows are recycled, so each bind resets selection before the delayed reselect.
             nameView.isSelected = false

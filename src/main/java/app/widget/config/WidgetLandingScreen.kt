@@ -23,7 +23,7 @@ fun WidgetLandingScreen(
             // Padding goes in two layers: the Scaffold insets first, then the theme's medium
             // spacing inside them.
             WidgetEmptyContent(
-                onAddClick = { onAction(WidgetLandingAction.OnAddWidgetClick) },
+                onClick = { onAction(WidgetLandingAction.OnAddWidgetClick) },
                 modifier = Modifier
                     .padding(paddingValues = paddingValues)
                     .padding(all = AppTheme.spacing.medium),
@@ -37,14 +37,14 @@ fun WidgetLandingScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 WidgetSelector(
-                    widgetIds = state.widgetIds,
-                    selectedWidgetId = state.selectedWidgetId,
+                    widgets = state.widgetIds,
+                    selected = state.selectedWidgetId,
                     onWidgetSelected = {
                         onAction(
                             WidgetLandingAction.WidgetClick(id = it),
                         )
                     },
-                    onAddWidgetClick = {
+                    onAddClick = {
                         onAction(WidgetLandingAction.OnAddWidgetClick)
                     },
                 )

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.plan.DataPlanProgress
 import app.theme.AppTheme
-import app.theme2.accentColor4
 import app.widget.config.WidgetLandingState.LandingMode
 import calendar.time.finiteOrNull
 import com.bravodor.feature.datausage.domain.model.ByteSize
@@ -44,7 +43,7 @@ fun DataPlanProgressButton(
     ) {
         if (isDataPlanExpanded) {
             Text(
-                text = remainingTime.finiteOrNull()
+                text = remainingTime.finiteOrNull
                     ?.let {
                         // The plural form is picked from the whole-second count, and the same
                         // count is passed as the text argument. A null from finiteOrNull shows "-"
@@ -56,17 +55,17 @@ fun DataPlanProgressButton(
                         )
                     }
                     ?: "-",
-                style = AppTheme.typography.valueText,
-                color = accentColor4,
+                style = AppTheme.typography.titleMedium,
+                color = AppTheme.colors.accent.content.default,
             )
             Text(
                 text = stringResource(StringResources.remainingLabel),
-                style = AppTheme.typography.labelText,
-                color = AppTheme.colors.timeLabel,
+                style = AppTheme.typography.labelSmall,
+                color = AppTheme.colors.secondaryText,
             )
         } else {
             Text(
-                text = elapsedTime.finiteOrNull()
+                text = elapsedTime.finiteOrNull
                     ?.let {
                         pluralStringResource(
                             PluralResources.timeAmount,
@@ -75,13 +74,13 @@ fun DataPlanProgressButton(
                         )
                     }
                     ?: "-",
-                style = AppTheme.typography.valueText,
-                color = accentColor4,
+                style = AppTheme.typography.titleMedium,
+                color = AppTheme.colors.accent.content.default,
             )
             Text(
                 text = stringResource(StringResources.elapsedLabel),
-                style = AppTheme.typography.labelText,
-                color = AppTheme.colors.timeLabel,
+                style = AppTheme.typography.labelSmall,
+                color = AppTheme.colors.secondaryText,
             )
         }
     }
@@ -105,27 +104,27 @@ fun DataUsageProgressButton(
     ) {
         if (isVisible) {
             Text(
-                text = usedBytes.format(),
-                style = AppTheme.typography.valueText,
-                color = accentColor4,
+                text = usedBytes.format2(),
+                style = AppTheme.typography.titleMedium,
+                color = AppTheme.colors.accent.content.default,
             )
             Text(
                 text = stringResource(StringResources.usedLabel),
-                style = AppTheme.typography.labelText,
-                color = AppTheme.colors.usageLabel,
+                style = AppTheme.typography.labelSmall,
+                color = AppTheme.colors.secondaryText,
             )
         } else {
             // Clamped at zero so an overrun never shows a negative amount. For example, a 5 GB
             // plan with 6 GB used shows 0, not -1 GB.
             Text(
-                text = planBytes.minus(usedBytes).coerceAtLeast(ByteSize.zero).format(),
-                style = AppTheme.typography.valueText,
-                color = accentColor4,
+                text = planBytes.minus(usedBytes).coerceAtLeast(ByteSize.ZERO).format2(),
+                style = AppTheme.typography.titleMedium,
+                color = AppTheme.colors.accent.content.default,
             )
             Text(
                 text = stringResource(StringResources.remainingLabel),
-                style = AppTheme.typography.labelText,
-                color = AppTheme.colors.usageLabel,
+                style = AppTheme.typography.labelSmall,
+                color = AppTheme.colors.secondaryText,
             )
         }
     }
@@ -140,8 +139,8 @@ fun WidgetDataPlanProgressContent(
 ) {
     // Only the used amount follows the mode. The plan size is the same for Mobile and Wi-Fi.
     val dataUsage = when (mode) {
-        LandingMode.Mobile -> dataPlan.cycleDataUsage.mobile
-        LandingMode.Wifi -> dataPlan.cycleDataUsage.wifi
+        LandingMode.Mobile -> dataPlan.cycleDataUsage.totalUsage
+        LandingMode.Wifi -> dataPlan.cycleDataUsage.wifiUsage
     }
 
     Row(
@@ -170,12 +169,12 @@ fun WidgetDataPlanProgressContent(
             val modeString = if (mode == LandingMode.Mobile) "Mobile" else "Wi-Fi"
             Text(
                 text = modeString,
-                style = AppTheme.typography.valueText,
-                color = accentColor4,
+                style = AppTheme.typography.titleMedium,
+                color = AppTheme.colors.accent.content.default,
             )
             Text(
                 text = stringResource(StringResources.modeCaption).uppercase(),
-                style = AppTheme.typography.labelText,
+                style = AppTheme.typography.labelSmall,
                 color = AppTheme.colors.secondaryText,
             )
         }

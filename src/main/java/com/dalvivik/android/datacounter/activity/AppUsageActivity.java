@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -117,7 +117,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
      * This pager has exactly one page. position is ignored, so any page would show the same period
      * and filters.
      */
-    private class UsageViewPagerAdapter extends B_2 {
+    private class UsageViewPagerAdapter extends FragmentStatePagerAdapter {
         private final long startDate;
         private final long endDate;
         private final String periodName;
@@ -132,7 +132,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // Create fragment object
             final Fragment fragment = AppUsageFragment.newInstance(
                     startDate,
@@ -146,17 +146,17 @@ public class AppUsageActivity extends AppUsageBaseActivity {
                     uploadActive
             );
 
-            fragment.X1(true);
+            fragment.setHasOptionsMenu(true);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 1;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // This is null when the intent had no period_name.
             return periodName;
         }
