@@ -7,7 +7,7 @@ import app.analytics3.FirebaseAnalyticsHelper
 import app.datausage.DataWarningRepository
 import app.datausage.VeltaRaInfo
 import app.datausage.DataWarningToggleRepository
-import app.dataplan.ObserveDataPlanConfigUseCase
+import datausage.plan.usecase.ObserveDataPlanConfigUseCase
 import app.interception.Analytics
 import app.main.AppAnalyticsViewModel
 import com.dalvivik.android.datacounter.feature.veltara.domain.analytics.VeltaRaEvent
@@ -35,7 +35,7 @@ internal class VeltaRaViewModel(
             VeltaRaInfo(),
         )
 
-    internal val serviceState: Flow<Boolean> = serviceStateRepository.observeServiceState()
+    internal val serviceState: Flow<Boolean> = serviceStateRepository.observeEnabled()
 
     /**
      * Emits only after both flows have emitted once, then again whenever either one changes.
@@ -69,7 +69,7 @@ internal class VeltaRaViewModel(
 
     internal fun updateThreshold(threshold: Int) {
         // Logged on every threshold pick, even when the value is unchanged.
-        firebaseEvent(AnalyticsEvent.set_data_warning)
+        logEvent(AnalyticsEvent.set_data_warning)
         settingsState.update {
             it.copy(threshold = threshold)
         }

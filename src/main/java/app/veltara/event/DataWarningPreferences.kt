@@ -2,7 +2,7 @@ package app.veltara.event
 
 import android.content.Context
 import app.datausage.DataWarningToggleRepository
-import app.permissions.isWarningsServiceEnabled
+import permissions.isWarningsServiceEnabled
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,7 +11,7 @@ class DataWarningPreferences(private val context: Context) : DataWarningToggleRe
     /**
      * Read once at construction. Later changes reach observers only through setEnabled.
      */
-    private val enabledState = MutableStateFlow(isWarningsServiceEnabled(context))
+    private val enabledState = MutableStateFlow(context.isWarningsServiceEnabled())
     private val enabledFlow = enabledState.asStateFlow()
 
     override fun observeEnabled(): Flow<Boolean> = enabledFlow

@@ -68,7 +68,7 @@ class WarningsAccessibilityService : BaseWarningsAccessibilityService() {
             WarningType.HeavyUrl -> AppLauncher.openUrl(
                 context = this,
                 url = viewModel.baseUrl,
-                requiredPackageName = viewModel.currentPackageName,
+                browserAppId = viewModel.currentPackageName,
             )
 
             // Sends the user to the home screen, leaving the heavy app.
