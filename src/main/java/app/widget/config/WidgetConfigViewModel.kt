@@ -1,6 +1,6 @@
 package app.widget.config
 
-import app.widget.data.WidgetsRepository
+import widgets.WidgetsRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -77,12 +77,12 @@ class WidgetConfigViewModel(
 
     private fun observePlanList() {
         viewModelScope.launch {
-            widgetsRepository.observeWidgets().collect {
+            widgetsRepository.ids().collect {
                 var selectedWidgetId = stateFlow.value.selectedWidgetId
                 // Keep the current selection while it is still listed; otherwise take the first
                 // widget, or -1 for an empty list.
-                if (selectedWidgetId == -1 || it.none { it.widgetId == selectedWidgetId }) {
-                    selectedWidgetId = it.firstOrNull()?.widgetId ?: -1
+                if (selectedWidgetId == -1 || it.none { it.value == selectedWidgetId }) {
+                    selectedWidgetId = it.firstOrNull()?.value ?: -1
                 }
 
                 // The index is looked up in the list stored before this update; a widget not found
@@ -91,7 +91,7 @@ class WidgetConfigViewModel(
                 val planId = mPlanId.coerceAtLeast(1)
                 stateFlow.update { state ->
                     state.copy(
-                        widgetIds = it.map { it.widgetId },
+                        widgetIds = it.map { it.value },
                         selectedWidgetId = selectedWidgetId,
                         selectedWidgetIdentifier = planId
                     )
