@@ -6,6 +6,6 @@ package app.datausage.viewmodel
 data class AppUsageDetailsActions(
     val onRetryButtonClick: () -> Unit = {},
     val onBackButtonClick: () -> Unit = {},
-    val onModeChange: (AppUsageUiState.UsageMode) -> Unit = {},
+    val onModeChange: (AppUsageDetailsState.UsageMode) -> Unit = {},
     val onOptInClick: () -> Unit = {},
 )

@@ -40,7 +40,7 @@ import kotlin.time.Duration.Companion.hours
 
 @Composable
 fun AppUsageDetailsScreen(
-    state: AppUsageUiState,
+    state: AppUsageDetailsState,
     actions: AppUsageDetailsActions,
 ) {
     Scaffold(
@@ -54,7 +54,7 @@ fun AppUsageDetailsScreen(
 
 @Composable
 private fun AppUsageTitle(
-    state: AppUsageUiState,
+    state: AppUsageDetailsState,
     actions: AppUsageDetailsActions,
 ) {
     // Indexed by ordinal, so the array needs one entry per TimeFrame value, in declaration order,
@@ -74,7 +74,7 @@ private fun AppUsageBackButton(actions: AppUsageDetailsActions) {
 
 @Composable
 private fun AppUsageContent(
-    state: AppUsageUiState,
+    state: AppUsageDetailsState,
     actions: AppUsageDetailsActions,
     paddingValues: PaddingValues,
 ) {
@@ -110,16 +110,16 @@ private fun AppUsageContent(
 
 @Composable
 private fun AppUsageModeContent(
-    state: AppUsageUiState,
+    state: AppUsageDetailsState,
     actions: AppUsageDetailsActions,
     scope: ColumnScope,
-    mode: AppUsageUiState.UsageMode,
+    mode: AppUsageDetailsState.UsageMode,
 ) {
     // The receiver is brought back into scope so ColumnScope-only composables stay callable from
     // this separate function.
     with(scope) {
         when (mode) {
-            AppUsageUiState.UsageMode.DataConsumption -> {
+            AppUsageDetailsState.UsageMode.DataConsumption -> {
                 AppDataConsumptionContent(
                     state = state,
                     timeFrame = state.timeFrame,
@@ -127,7 +127,7 @@ private fun AppUsageModeContent(
                 )
             }
 
-            AppUsageUiState.UsageMode.TimeConsumption -> {
+            AppUsageDetailsState.UsageMode.TimeConsumption -> {
                 // A missing overview still renders the breakdown, showing zero hours rather than
                 // hiding it.
                 val usage =
@@ -163,7 +163,7 @@ private fun AppUsageModeContent(
 
 @Composable
 fun AppDataConsumptionContent(
-    state: AppUsageUiState,
+    state: AppUsageDetailsState,
     timeFrame: TimeFrame,
     actions: AppUsageDetailsActions,
 ) {

@@ -60,12 +60,12 @@ class DataUsageViewModel(
         savedStateHandle.get<Int>("period")?.let { TimeFrame.entries[it] } ?: TimeFrame.Weekly
 
     private val mutableState = MutableStateFlow(
-        AppUsageUiState(
+        AppUsageDetailsState(
             timeFrame = period, timeRange = timeRange
         )
     )
 
-    val uiState: StateFlow<AppUsageUiState> = mutableState.asStateFlow()
+    val uiState: StateFlow<AppUsageDetailsState> = mutableState.asStateFlow()
 
 
     /**
@@ -158,7 +158,7 @@ class DataUsageViewModel(
         loadZaldaTix()
     }
 
-    fun setMode(mode: AppUsageUiState.UsageMode) {
+    fun setMode(mode: AppUsageDetailsState.UsageMode) {
         mutableState.update { it.copy(mode = mode) }
     }
 
