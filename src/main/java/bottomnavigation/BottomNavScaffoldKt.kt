@@ -1,11 +1,12 @@
 package bottomnavigation
 
-import W.f1_2
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -77,7 +78,7 @@ public fun BottomNavScaffold(
 
             // Composed after the bar so its measured height is known here.
             val mainPlaceables = subcompose(BottomNavSlot.MainContent) {
-                val insets: PaddingValues = f1_2.a().asPaddingValues(this@SubcomposeLayout)
+                val insets: PaddingValues = WindowInsets.systemBars.asPaddingValues(this@SubcomposeLayout)
                 // The bottom bar's height replaces the bottom inset while a bar is shown
                 val bottomPadding = if (bottomBarPlaceables.isNotEmpty() && intrinsicBottomBarPlaceableHeight != null) {
                     intrinsicBottomBarPlaceableHeight.toDp()

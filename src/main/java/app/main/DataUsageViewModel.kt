@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datausage.filter.FilterState
 import app.filterstate.FilterStateRepository
-import app.netusage.NetworkUsage
+import app.usage2.DeviceDataUsage as NetworkUsage
 import app.netusage.NetworkUsageReader
 import kotlinx.coroutines.launch
 import settings.AppSettings
@@ -210,7 +210,7 @@ class DataUsageViewModel : ViewModel {
     }
 
     fun getFilterState(): FilterState? {
-        Timber.a("filterState:%s", filterState)
+        Timber.d("filterState:%s", filterState)
         return filterState
     }
 

@@ -23,7 +23,7 @@ class HomeViewModel(
      * need another call.
      */
     fun uiState(): InitialNavigation {
-        return HomeUiStates.toUiState(appSettings.shouldShowOnBoarding(), billingRepository.purchasesState.value as Boolean, appSettingsRepository.rememberedTabSettings(), permissionsRepository.hasUsagePermission(), permissionsRepository.isUsageStatsSupported())
+        return HomeUiStates.toUiState(appSettings.shouldShowOnBoarding(), billingRepository.purchasesState.value as Boolean, appSettingsRepository.getRememberedSettings(), permissionsRepository.hasUsagePermission(), permissionsRepository.isUsageStatsSupported())
     }
 
     /**
@@ -31,6 +31,6 @@ class HomeViewModel(
      */
     fun navigateTo(destination: Any) {
         val tab = TabDestinations.tabFor(destination) ?: return
-        appSettingsRepository.saveTab(tab)
+        appSettingsRepository.selectTab(tab)
     }
 }

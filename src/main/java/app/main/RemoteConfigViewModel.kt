@@ -26,10 +26,10 @@ class RemoteConfigViewModel(
         }
         !activated
     }
-        .flowOn(Dispatchers.b())
+        .flowOn(Dispatchers.IO)
         .stateIn(
         viewModelScope,
-        SharingStarted.c(),
+        SharingStarted.Eagerly,
         !remoteConfigStarter.activated.value,
     )
 }

@@ -29,7 +29,7 @@ class ServiceStatusViewModel(
 
 
     private val permissionFlow =
-        permissionsRepository.permissionFlow()
+        permissionsRepository.permissionFlow
 
 
     /**
@@ -37,7 +37,7 @@ class ServiceStatusViewModel(
      * see the createUiState value.
      */
     private val combinedState =
-        combine(permissionsRepository.permissionFlow(), stateFlow, serviceStateRepository.serviceStateFlow()) {
+        combine(permissionsRepository.permissionFlow, stateFlow, serviceStateRepository.serviceStateFlow()) {
 
                 // Parameter order follows the combine arguments: permissionFlow, stateFlow, then
                 // serviceStateFlow.
@@ -47,16 +47,16 @@ class ServiceStatusViewModel(
             ->
 
             PermissionsScreenState(
-                requiresPhoneState =
+                isReadPhoneStatePermissionNeeded =
                     SupportUtils.isReadPhoneStateRequired(),
 
-                dataUsagePermissionGranted =
+                isDataUsagePermissionGranted =
                     permissionGranted,
 
-                notificationPermissionGranted =
+                isReadPhoneStatePermissionGrantedOrNotNeeded =
                     serviceActive,
 
-                serviceEnabled =
+                serviceRunning =
                     settingEnabled,
             )
 
@@ -77,9 +77,9 @@ class ServiceStatusViewModel(
         query: Boolean
     ): PermissionsScreenState {
         return PermissionsScreenState(
-            requiresPhoneState = SupportUtils.isReadPhoneStateRequired(),
-            dataUsagePermissionGranted = permission,
-            notificationPermissionGranted = query
+            isReadPhoneStatePermissionNeeded = SupportUtils.isReadPhoneStateRequired(),
+            isDataUsagePermissionGranted = permission,
+            isReadPhoneStatePermissionGrantedOrNotNeeded = query
         )
     }
 

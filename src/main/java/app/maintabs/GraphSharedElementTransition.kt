@@ -32,7 +32,7 @@ fun ProvideGraphSharedElementTransition(
     designsystem.animations.ProvideSharedElementTransition(
         sharedTransitionScope = sharedTransitionScope,
         animatedVisibilityScope = animatedVisibilityScope,
-        progress = graphViewModel.progress,
+        sharedElementScope = graphViewModel.progress,
         content = content,
     )
 }

@@ -1,6 +1,6 @@
 package app.maintabs
 
-import app.appusage.AppUsageDestination
+import standalone.StandaloneDestination as AppUsageDestination
 import app.dataplan2.DataPlanLandingDestination
 import app.deviceusage.DeviceUsageDestination
 import app.more.navigation.MoreDestination
@@ -8,7 +8,7 @@ import app.more.navigation.MoreDestination
 object TabDestinations {
     fun destinationFor(tab: MainTab): Any = when (tab) {
         MainTab.DataPlan -> DataPlanLandingDestination
-        MainTab.DeviceUsage -> DeviceUsageDestination.getDefault()
+        MainTab.DeviceUsage -> DeviceUsageDestination.default
         MainTab.AppUsage -> AppUsageDestination
         MainTab.More -> MoreDestination
     }

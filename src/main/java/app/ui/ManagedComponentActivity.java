@@ -15,7 +15,7 @@ public abstract class ManagedComponentActivity extends AppCompatActivity impleme
      * Runs in the constructor, so registration happens before any lifecycle callback such as
      * onCreate.
      */
-    ManagedComponentActivity() {
+    protected ManagedComponentActivity() {
         registerComponentListener();
     }
 

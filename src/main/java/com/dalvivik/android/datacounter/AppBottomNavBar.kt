@@ -3,34 +3,37 @@ package com.dalvivik.android.datacounter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 import bottomnavigation.AppBottomNavigation
 import bottomnavigation.AppNavigationBarItem
-import bottomnavigation.NavItem
+import bottomnavigation.BottomNavItem
 
 /**
  * App specific bottom navigation bar.
  */
 @Composable
 fun AppBottomNavBar(
-    navController: NavController, items: List<NavItem>,
-    onItemClick: (Any) -> Unit = {}, modifier: Modifier = Modifier
+    navController: NavController, bottomNavItems: List<BottomNavItem>,
+    navigate: (Any) -> Unit = {}, modifier: Modifier = Modifier
 ) {
     val backstackEntry by navController.currentBackStackEntryAsState()
     val currentDestination = backstackEntry?.destination
 
     AppBottomNavigation {
-        items.forEach { navItem ->
+        bottomNavItems.forEach { navItem ->
             val selected = currentDestination?.hierarchy?.any {
-                it.route?.endsWith(navItem.route::class.qualifiedName ?: "") == true
+                it.hasRoute(navItem.route::class)
             } ?: false
 
             AppNavigationBarItem(
                 onClick = {
-                    onItemClick(navItem.route)
+                    navigate(navItem.route)
                     navController.navigate(navItem.route) {
                         popUpTo(navController.graph.findStartDestination().id) {
                             saveState = true
@@ -39,8 +42,8 @@ fun AppBottomNavBar(
                     }
                 },
                 selected = selected,
-                icon = Q0.c(navItem.icon),
-                label = navItem.label,
+                icon = painterResource(navItem.icon),
+                label = stringResource(navItem.title),
                 modifier = modifier
             )
         }

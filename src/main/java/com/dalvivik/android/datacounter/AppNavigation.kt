@@ -24,21 +24,23 @@ import app.permissions.phonestate.PhoneStateGuideRoute
 import app.main.HomeViewModel
 import app.main.RemoteConfigViewModel
 import app.deviceusage.DeviceUsageDestination
+import app.deviceusage.DeviceUsageLandingRoute
 import app.dataplan2.DataPlanLandingDestination
-import app.dataplan2.PlanScreenRoute
+import app.dataplan2.DataPlanLandingRoute
 import veltara.DataWarningConfigurationDestination
 import app.feature.info.InfoDestination
+import app.feature.info.InfoRoute
 import dialog.DialogDestination
 import dialog.DialogRoute
 import ui.accessibilityguide.AccessibilityGuideDestination
 import ui.accessibilityguide.AccessibilityGuideRoute
 import app.widget.addwidget.AddWidgetDestination
 import app.widget.addwidget.AddWidgetRoute
-import alerts.addAlertsDestinations
+import app.alerts.ui.navigationAlerts
 import billing.navigationBilling
-import onboarding.registerOnboardingGraph
-import dataplanconfiguration.DataPlanConfigurationDestination
-import dataplanconfiguration.DataPlanConfigurationRoute
+import app.onboarding.registerOnboardingGraph
+import app.dataplan.configuration.ui.DataPlanConfigurationDestination
+import app.dataplan.configuration.ui.DataPlanConfigurationRoute
 import veltara.VeltaRaRoute
 import standalone.StandaloneDestination
 import standalone.StandaloneRoute
@@ -98,7 +100,7 @@ fun AppNavigation(
     splashScreenViewModel: RemoteConfigViewModel,
 ) {
     // Read once and remembered so recomposition never hands NavHost a different start destination.
-    val startDestination = remember { navigationViewModel.uiState().startDestination() }
+    val startDestination = remember { navigationViewModel.uiState().startDestination }
 
     AppNavigationEffects(
         navController = navController,
@@ -119,9 +121,9 @@ fun AppNavigation(
                             basePath = "data-counter://app/device-usage/widget/{widgetId}",
                         ),
                     ),
-            ) {
-                HomeLandingRoute(
-                    viewModel = hiltViewModel(),
+            ) { backStackEntry ->
+                DeviceUsageLandingRoute(
+                    destination = backStackEntry.toRoute(),
                 )
             }
 
@@ -149,7 +151,7 @@ fun AppNavigation(
             composable<DataPlanLandingDestination>(
                 deepLinks = emptyList(),
             ) {
-                PlanScreenRoute(
+                DataPlanLandingRoute(
                     navController = navController,
                 )
             }
@@ -175,7 +177,7 @@ fun AppNavigation(
                 deepLinks = emptyList(),
             ) {
                 InfoRoute(
-                    viewModel = hiltViewModel(),
+                    destination = it.toRoute(),
                 )
             }
 
@@ -214,7 +216,7 @@ fun AppNavigation(
                 )
             }
 
-            addAlertsDestinations(navController)
+            navigationAlerts(navController)
             navigationBilling(navController)
         }
     }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.navigation.ModalBottomSheetLayout
 import androidx.compose.runtime.Composable
@@ -32,9 +33,10 @@ import app.preferences.Settings
 import settings.AppSettings
 import app.theme.AppTheme
 import bottomnavigation.BottomNavItem
-import bottomnavigation.bottomNavScaffold
+import bottomnavigation.BottomNavScaffold
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import javax.inject.Inject
+import standalone.StandaloneDestination
 
 class MainActivity : BaseActivity() {
 
@@ -83,7 +85,7 @@ class MainActivity : BaseActivity() {
                 ModalBottomSheetLayout(
                     bottomSheetNavigator = bottomSheetNavigator,
                     // Theme shape with square bottom corners
-                    sheetShape = AppTheme.shapes.large.copy(
+                    sheetShape = (AppTheme.shapes.large as CornerBasedShape).copy(
                         bottomEnd = CornerSize(0f),
                         bottomStart = CornerSize(0f),
                     ),
@@ -99,7 +101,7 @@ class MainActivity : BaseActivity() {
         activity: MainActivity,
         navController: NavHostController,
     ) {
-        bottomNavScaffold(
+        BottomNavScaffold(
             bottomBar = { composeBottomNavigation(activity, navController) },
         ) {
             composeDeviceUsageScreen(navController, activity)
@@ -114,13 +116,13 @@ class MainActivity : BaseActivity() {
         AppBottomNavBar(
             navController = navController,
             bottomNavItems = activity.navigationItems,
-            navigate = activity.topLevelViewModel::onTopLevelDestinationSelected,
+            navigate = activity.topLevelViewModel::navigateTo,
         )
     }
 
     @Composable
     private fun composeDeviceUsageScreen(navController: NavHostController, activity: MainActivity) {
-        DataCounterNavHost(
+        AppNavigation(
             navController,
             activity.topLevelViewModel,
             activity.deviceUsageViewModel,
@@ -150,12 +152,12 @@ class MainActivity : BaseActivity() {
         BottomNavItem(
             title = ResString.labelDeviceUsage,
             icon = DrawableIds.iconDeviceUsage,
-            route = DeviceUsageDestination.getDefault(),
+            route = DeviceUsageDestination.default,
         ),
         BottomNavItem(
             title = ResString.labelSecond,
             icon = DrawableIds.iconSecond,
-            route = app.widgets.second.Destination,
+            route = StandaloneDestination,
         ),
         BottomNavItem(
             title = ResString.labelMore,

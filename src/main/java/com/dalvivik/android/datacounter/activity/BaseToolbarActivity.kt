@@ -9,7 +9,7 @@ import androidx.core.app.NavUtils
 import androidx.core.app.TaskStackBuilder
 import app.launch.applyBottomInsetPadding
 import app.launch.applyTopInsetPadding
-import app.ui.BaseActivity
+import app.ui.ManagedComponentActivity as BaseActivity
 import com.dalvivik.android.datacounter.ViewIds
 
 abstract class BaseToolbarActivity : BaseActivity() {

@@ -1,0 +1,7 @@
+package bottomnavigation
+
+/** The slots BottomNavScaffold subcomposes. */
+enum class BottomNavSlot {
+    BottomBar,
+    MainContent,
+}
