@@ -1,6 +1,6 @@
 package app.maintabs
 
-import standalone.StandaloneDestination as AppUsageDestination
+import app.appusage.AppUsageDestination
 import app.dataplan2.DataPlanLandingDestination
 import app.deviceusage.DeviceUsageDestination
 import app.more.navigation.MoreDestination

@@ -26,7 +26,7 @@ import app.main.RemoteConfigViewModel
 import app.deviceusage.DeviceUsageDestination
 import app.deviceusage.DeviceUsageLandingRoute
 import app.dataplan2.DataPlanLandingDestination
-import app.dataplan2.DataPlanLandingRoute
+import app.dataplan2.PlanScreenRoute
 import veltara.DataWarningConfigurationDestination
 import app.feature.info.InfoDestination
 import app.feature.info.InfoRoute
@@ -39,11 +39,11 @@ import app.widget.addwidget.AddWidgetRoute
 import app.alerts.ui.navigationAlerts
 import billing.navigationBilling
 import app.onboarding.registerOnboardingGraph
-import app.dataplan.configuration.ui.DataPlanConfigurationDestination
-import app.dataplan.configuration.ui.DataPlanConfigurationRoute
+import dataplanconfiguration.DataPlanConfigurationDestination
+import dataplanconfiguration.DataPlanConfigurationRoute
 import veltara.VeltaRaRoute
-import standalone.StandaloneDestination
-import standalone.StandaloneRoute
+import app.appusage.AppUsageDestination
+import app.usage.AppUsagePagerRoute
 
 @Composable
 private fun AppNavigationEffects(
@@ -142,16 +142,16 @@ fun AppNavigation(
                 )
             }
 
-            composable<StandaloneDestination>(
+            composable<AppUsageDestination>(
                 deepLinks = emptyList(),
             ) {
-                StandaloneRoute()
+                AppUsagePagerRoute()
             }
 
             composable<DataPlanLandingDestination>(
                 deepLinks = emptyList(),
             ) {
-                DataPlanLandingRoute(
+                PlanScreenRoute(
                     navController = navController,
                 )
             }

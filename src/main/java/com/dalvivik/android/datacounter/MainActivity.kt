@@ -36,7 +36,7 @@ import bottomnavigation.BottomNavItem
 import bottomnavigation.BottomNavScaffold
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import javax.inject.Inject
-import standalone.StandaloneDestination
+import app.appusage.AppUsageDestination
 
 class MainActivity : BaseActivity() {
 
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
         BottomNavItem(
             title = ResString.labelSecond,
             icon = DrawableIds.iconSecond,
-            route = StandaloneDestination,
+            route = AppUsageDestination,
         ),
         BottomNavItem(
             title = ResString.labelMore,

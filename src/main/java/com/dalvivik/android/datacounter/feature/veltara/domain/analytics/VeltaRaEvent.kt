@@ -2,17 +2,17 @@ package com.dalvivik.android.datacounter.feature.veltara.domain.analytics
 
 import androidx.annotation.Keep
 import app.analytics2.Snapshot
-import event.parameters.eventParameters
+import event.parameters.buildEventParameters
 
 /**
  * Each event gives a fixed title and its parameters as entries.
  */
 sealed interface VeltaRaEvent : Snapshot {
-    data class Enabled(private val entryPoint: EntryPoint) : VeltaRaEvent {
-        override val title: String = "SmartWarning_enabled"
+    data class EnabledEvent(private val entryPoint: EntryPoint) : VeltaRaEvent {
+        override fun title(): String = "SmartWarning_enabled"
 
-        override val entries =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
                 // The analyticsValue is sent, so renaming an EntryPoint constant leaves reported
                 // data unchanged.
                 putString("entry_point", entryPoint.analyticsValue)
@@ -20,10 +20,10 @@ sealed interface VeltaRaEvent : Snapshot {
     }
 
     data class ConfigurationScreenShown(private val entryPoint: EntryPoint) : VeltaRaEvent {
-        override val title = "SmartWarning_configuration_screen_showed"
+        override fun title() = "SmartWarning_configuration_screen_showed"
 
-        override val entries =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
                 putString("entry_point", entryPoint.analyticsValue)
             }
     }
@@ -40,27 +40,27 @@ sealed interface VeltaRaEvent : Snapshot {
     /**
      * The popup events carry no parameters; the title alone tells them apart.
      */
-    data object PopupShown : VeltaRaEvent {
-        override val title = "SmartWarning_overlay_showed"
+    data object PopupShownEvent : VeltaRaEvent {
+        override fun title() = "SmartWarning_overlay_showed"
 
-        override val entries =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
             }
     }
 
-    data object PopupSettingsClicked : VeltaRaEvent {
-        override val title = "SmartWarning_overlay_settings_opened"
+    data object PopupSettingsClickedEvent : VeltaRaEvent {
+        override fun title() = "SmartWarning_overlay_settings_opened"
 
-        override val entries =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
             }
     }
 
-    data object PopupDismissed : VeltaRaEvent {
-        override val title = "SmartWarning_overlay_closed"
+    data object PopupDismissedEvent : VeltaRaEvent {
+        override fun title() = "SmartWarning_overlay_closed"
 
-        override val entries =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
             }
     }
 }

@@ -1,18 +1,17 @@
-package standalone
+package app.usage
 
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.usage.AppUsagePagerSingletons
-import bottomnavigation.withBottomNav
+import ui.screenModifier
 
 /**
- * The app usage tab: the app's top bar over the app usage pager fragment, with the bottom bar.
+ * The app usage tab: the top bar over the legacy AppUsagePagerFragment (one page per period).
  */
 @Composable
-fun StandaloneRoute() {
+fun AppUsagePagerRoute() {
     Scaffold(
-        modifier = Modifier.withBottomNav(),
+        modifier = Modifier.screenModifier(),
         topBar = AppUsagePagerSingletons.pagerContentLambda,
         content = AppUsagePagerSingletons.routeContentLambda,
     )
