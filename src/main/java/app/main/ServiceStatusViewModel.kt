@@ -37,7 +37,7 @@ class ServiceStatusViewModel(
      * see the createUiState value.
      */
     private val combinedState =
-        combine(permissionsRepository.permissionFlow, stateFlow, serviceStateRepository.serviceStateFlow()) {
+        combine(permissionsRepository.permissionFlow, stateFlow, serviceStateRepository.observeEnabled()) {
 
                 // Parameter order follows the combine arguments: permissionFlow, stateFlow, then
                 // serviceStateFlow.
