@@ -7,9 +7,9 @@ import com.bravodor.feature.datausage.domain.model.Application
 import com.bravodor.feature.datausage.domain.model.DataUsage
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.bravodor.feature.datausage.domain.model.ByteSize
+import com.bravodor.feature.datausage.domain.model.SubscriberId
 import com.bravodor.feature.datausage.domain.model.DataUsageSummary
 import com.bravodor.feature.datausage.domain.model.ProcessUid
-import com.bravodor.feature.datausage.domain.model.SubscriberId
 import app.datausage.filter.AppDataUsageComparator
 import app.datausage.filter.filteredUsage
 import app.datausage.filter.FilterState
@@ -40,7 +40,7 @@ public class ObserveUsageSummary(private val dataUsageRepository: DataUsageRepos
                 // Under a Download filter the bar is fully download (1.0). Under Upload it is 0.0.
                 // Under All it is the app's real download share of its total.
                 FilteredAppDataUsage(application = app, filteredDataSize = usage.filteredUsage(filterState), filteredTotalDataSize = totalUsageBytes, pinned = app.uid in torleMex, downloadRatio = when (filterState.directionFilter) {
-                    FilterState.DirectionFilter.All -> usage.downloadBytes.fractionOf(usage.totalBytes)
+                    FilterState.DirectionFilter.All -> usage.monthlyBreakdown.fractionOf(usage.dailyBreakdown)
                     FilterState.DirectionFilter.Download -> 1.0f
                     FilterState.DirectionFilter.Upload -> 0.0f
                 })
