@@ -24,10 +24,12 @@ import app.permissions.phonestate.PhoneStateGuideRoute
 import app.main.HomeViewModel
 import app.main.RemoteConfigViewModel
 import app.deviceusage.DeviceUsageDestination
+import app.deviceusage.DeviceUsageLandingRoute
 import app.dataplan2.DataPlanLandingDestination
 import app.dataplan2.PlanScreenRoute
 import veltara.DataWarningConfigurationDestination
 import app.feature.info.InfoDestination
+import app.feature.info.InfoRoute
 import dialog.DialogDestination
 import dialog.DialogRoute
 import ui.accessibilityguide.AccessibilityGuideDestination
@@ -36,12 +38,12 @@ import app.widget.addwidget.AddWidgetDestination
 import app.widget.addwidget.AddWidgetRoute
 import app.alerts.ui.navigationAlerts
 import billing.navigationBilling
-import onboarding.registerOnboardingGraph
+import app.onboarding.registerOnboardingGraph
 import dataplanconfiguration.DataPlanConfigurationDestination
 import dataplanconfiguration.DataPlanConfigurationRoute
 import veltara.VeltaRaRoute
-import standalone.StandaloneDestination
-import standalone.StandaloneRoute
+import app.appusage.AppUsageDestination
+import app.usage.AppUsagePagerRoute
 
 @Composable
 private fun AppNavigationEffects(
@@ -98,7 +100,7 @@ fun AppNavigation(
     splashScreenViewModel: RemoteConfigViewModel,
 ) {
     // Read once and remembered so recomposition never hands NavHost a different start destination.
-    val startDestination = remember { navigationViewModel.uiState().startDestination() }
+    val startDestination = remember { navigationViewModel.uiState().startDestination }
 
     AppNavigationEffects(
         navController = navController,
@@ -119,9 +121,9 @@ fun AppNavigation(
                             basePath = "data-counter://app/device-usage/widget/{widgetId}",
                         ),
                     ),
-            ) {
-                HomeLandingRoute(
-                    viewModel = hiltViewModel(),
+            ) { backStackEntry ->
+                DeviceUsageLandingRoute(
+                    destination = backStackEntry.toRoute(),
                 )
             }
 
@@ -140,10 +142,10 @@ fun AppNavigation(
                 )
             }
 
-            composable<StandaloneDestination>(
+            composable<AppUsageDestination>(
                 deepLinks = emptyList(),
             ) {
-                StandaloneRoute()
+                AppUsagePagerRoute()
             }
 
             composable<DataPlanLandingDestination>(
@@ -175,7 +177,7 @@ fun AppNavigation(
                 deepLinks = emptyList(),
             ) {
                 InfoRoute(
-                    viewModel = hiltViewModel(),
+                    destination = it.toRoute(),
                 )
             }
 
