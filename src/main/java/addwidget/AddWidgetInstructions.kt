@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
-import app.typography.emphasized
+import designsystem.text.emphasized
 
 // AddWidgetInstructions: Composable displaying step-by-step instructions for adding the widget to the home screen.
 @Composable
@@ -29,7 +29,7 @@ fun AddWidgetInstructions(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = "How to add the widget (most devices):",
-            style = AppTheme.typography.subtitle.emphasized(),
+            style = AppTheme.typography.title.emphasized(),
         )
         Spacer(
             modifier = Modifier.size(AppTheme.spacing.medium)

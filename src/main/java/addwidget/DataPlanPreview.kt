@@ -20,7 +20,7 @@ import app.icons.IconPack
 import app.theme.AppTheme
 import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.dalvivik.android.datacounter.R
-import dataplan.configuration.ui.BillingCycle
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 
 /**
  * This is a bordered full-width card with one line of text, such as "My data plan: <size>/<monthly
@@ -57,7 +57,7 @@ fun DataPlanPreview(
             }
             // The "My data plan:" prefix is literal text, not a resource. Only the cycle suffix is
             // localized.
-            Text(text = "My data plan: ${dataSize.formatted()}/${billingCycleText}")
+            Text(text = "My data plan: ${dataSize.format2()}/${billingCycleText}")
         }
     }
 }

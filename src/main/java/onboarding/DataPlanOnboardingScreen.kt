@@ -109,13 +109,13 @@ fun DataPlanOnboardingScreen(
                 // Text edits, unit choice and billing period each map to their own action.
                 DataPlanConfiguration(
                     state = state,
-                    onQueryChanged = {
+                    onValueChange = {
                         onAction(DataPlanAction.DataPlanValueChange(it))
                     },
-                    onItemSelected = {
+                    onDataUnitChange = {
                         onAction(DataPlanAction.DataUnitChange(it))
                     },
-                    onPlanSelected = {
+                    onBillingPeriodChange = {
                         onAction(DataPlanAction.BillingPeriodChange(it))
                     }
                 )

@@ -34,12 +34,12 @@ fun combineSetupState(
     // Data-save mode needs accessibility access and data warnings not switched off. A null
     // veltaRaInfo counts as enabled. Both alert flags follow the notification permission.
     // Other fields keep their values from state.
-    state.copy(
+    (state as SetupListState).copy(
         usageInsightsGranted = appUsageGranted,
         dataSaveModeGranted = accessibilityGranted && state.veltaRaInfo?.isEnabled != false,
         usageAlertsGranted = notificationGranted,
         usageAlertsPermissionGranted = notificationGranted,
         alwaysOnSupportGranted = batteryOptimizationGranted,
-        usageInsightsShakeNonce = shakeNonce
+        usageInsightsShakeNonce = shakeNonce as Int
     )
 }

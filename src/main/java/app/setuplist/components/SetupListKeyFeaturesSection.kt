@@ -82,22 +82,21 @@ fun SetupListKeyFeaturesSection(
             // Alerts share the UsageAlerts kind for all three callbacks. A card click edits, the
             // switch grants or revokes, and the icon opens info.
             AlertsCard(
-                onClick = {
+                onEditAlertsClick = {
                     onUsageAlertsClick(onAction)
                 },
                 alerts = state.alertUIModels,
                 modifier = Modifier
                     .fillMaxWidth()
                     .revealDefault("key_features"),
-                alertsConfig = state.alertsConfig,
-                dataPlan = state.dataPlan?.limit,
-                onAlertToggled = { enabled ->
+                usage = state.dataPlan?.limit,
+                onToggle = { enabled ->
                     onUsageAlertsToggled(onAction, enabled)
                 },
-                onInfoClick = {
+                onDismiss = {
                     onUsageAlertsInfoClick(onAction)
                 },
-                usageAlertsGranted = state.usageAlertsGranted,
+                alertsEnabled = state.usageAlertsGranted,
             )
         }
     }
