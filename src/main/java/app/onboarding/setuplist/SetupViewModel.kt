@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datausage.DataWarningRepository
 import app.datausage.VeltaRaInfo
-import app.plan.ObserveDataPlanConfigUseCase
-import app.widgets.WidgetsRepository
+import datausage.plan.usecase.ObserveDataPlanConfigUseCase
+import widgets.WidgetsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -41,7 +41,7 @@ class SetupViewModel(
                 observeDataPlanConfigUseCase.observe(),
                 dataWarningRepository.observeVeltaRaInfo(),
                 alertsConfigRepository.observeAlertsConfig(),
-                widgetsRepository.observeWidgets()
+                widgetsRepository.ids()
             ) { dataPlan, veltaRaInfo, alertsConfig, widgets ->
                 _state.update {
                     val alertUIModels = buildAlertUIModels(alertsConfig)

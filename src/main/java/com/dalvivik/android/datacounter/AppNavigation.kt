@@ -36,7 +36,7 @@ import app.widget.addwidget.AddWidgetDestination
 import app.widget.addwidget.AddWidgetRoute
 import alerts.addAlertsDestinations
 import billing.navigationBilling
-import onboarding.registerOnboardingGraph
+import app.onboarding.registerOnboardingGraph
 import dataplanconfiguration.DataPlanConfigurationDestination
 import dataplanconfiguration.DataPlanConfigurationRoute
 import veltara.VeltaRaRoute
