@@ -84,7 +84,7 @@ object AppLauncher {
     @JvmStatic
     fun loadAppIcon(context: Context, packageName: String): ImageBitmap? = context.loadAppIcon(packageName)
 
-    @JvmStatic
+    @JvmStatic @JvmName("openUrl")
     fun openUrl(context: Context, url: String, browserAppId: String?): Result<Unit> = context.openUrl(url, browserAppId)
 
     @JvmStatic

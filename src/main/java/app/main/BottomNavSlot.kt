@@ -14,8 +14,8 @@ import settings.AppSettings
  */
 class BottomNavSlot(application: Application) : AndroidViewModel(application) {
 
-    var isShown: Boolean = false
-    var isDismissed: Boolean = false
+    private var isShown: Boolean = false
+    private var isDismissed: Boolean = false
 
     fun setShown(shown: Boolean) {
         isShown = shown

@@ -3,7 +3,7 @@ package app.ui;
 import com.dalvivik.android.datacounter.legacy.activity.AboutActivity;
 
 import app.traffic2.Environment;
-import app.data.SettingsStore;
+import datacollection.DataCollectionManager;
 import app.traffic2.UuidStore;
 
 /**
@@ -15,7 +15,7 @@ public abstract class AboutActivityInjections {
         aboutActivity.dataCollectionHelper = environment;
     }
 
-    public static void injectDataCollectionManager(AboutActivity aboutActivity, SettingsStore settingsStore) {
+    public static void injectDataCollectionManager(AboutActivity aboutActivity, DataCollectionManager settingsStore) {
         aboutActivity.dataCollectionManager = settingsStore;
     }
 

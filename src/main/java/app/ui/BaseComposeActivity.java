@@ -29,7 +29,7 @@ public abstract class BaseComposeActivity extends BaseActivity {
         EdgeToEdge.enable(baseComposeActivity);
         // The key 153865770 is also passed to the trace call in the lambda below. Keep both
         // numbers equal when editing.
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(153865770, true,
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(153865770, true,
                 (Function2<Composer, Integer, Unit>) (composer, changed) -> buildRootContent$lambda$0(baseComposeActivity, composer, changed)));
     }
 
@@ -42,7 +42,7 @@ public abstract class BaseComposeActivity extends BaseActivity {
             }
             // The inner lambda's key -269196640 matches its own trace call below. 54 and 48 are
             // passed unchanged as int arguments.
-            ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-269196640, true,
+            ThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-269196640, true,
                     (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> buildRootContent$lambda$0$lambda$0(this$0, innerComposer, innerChanged),
                     composer, 54), composer, 48, 1);
             // This check repeats the one before the U call, so U and T always run in pairs.

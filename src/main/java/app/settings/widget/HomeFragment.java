@@ -81,7 +81,7 @@ public class HomeFragment extends ListenerFragmentBase implements View.OnClickLi
         inflate.findViewById(ViewIds.speedMeterBtn).setOnClickListener(this);
         // The speed test button keeps its layout visibility unless the preference is false. Only
         // then is it shown (0 is View.VISIBLE) and given a listener.
-        if (!Prefs.getBoolean("hide_speed_test", false)) {
+        if (!Prefs.getBoolean(inflate.getContext(), "hide_speed_test", false)) {
             View findViewById2 = inflate.findViewById(ViewIds.internetSpeedTestBtn);
             findViewById2.setVisibility(0);
             findViewById2.setOnClickListener(this);

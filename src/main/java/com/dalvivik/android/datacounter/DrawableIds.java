@@ -133,4 +133,6 @@ public abstract class DrawableIds {
     public static int wifiText24 = R.drawable.wifiText24;
     public static int wifiText26 = R.drawable.wifiText26;
     public static int wifiText8 = R.drawable.wifiText8;
+    public static int starFilled = R.drawable.starFilled;
+    public static int starEmpty = R.drawable.starEmpty;
 }

@@ -58,4 +58,5 @@ public abstract class LayoutIds {
     public static int usageNotification = R.layout.usageNotification;
     public static int widgetLine = R.layout.widgetLine;
     public static int widgetMain = R.layout.widgetMain;
+    public static int ratingCard = R.layout.ratingCard;
 }

@@ -242,4 +242,19 @@ public abstract class ViewIds {
     public static int weeklySettings = R.id.weeklySettings;
     public static int widgetContainer = R.id.widgetContainer;
     public static int widgetPreviewContainer = R.id.widgetPreviewContainer;
+    public static int ratingLayout = R.id.ratingLayout;
+    public static int ratingStar1 = R.id.ratingStar1;
+    public static int ratingStar2 = R.id.ratingStar2;
+    public static int ratingStar3 = R.id.ratingStar3;
+    public static int ratingStar4 = R.id.ratingStar4;
+    public static int ratingStar5 = R.id.ratingStar5;
+    public static int playStoreButton = R.id.playStoreButton;
+    public static int dismissButton1 = R.id.dismissButton1;
+    public static int dismissButton2 = R.id.dismissButton2;
+    public static int dismissButton3 = R.id.dismissButton3;
+    public static int feedbackButton1 = R.id.feedbackButton1;
+    public static int feedbackButton2 = R.id.feedbackButton2;
+    public static int lowRatingLayout = R.id.lowRatingLayout;
+    public static int mediumRatingLayout = R.id.mediumRatingLayout;
+    public static int highRatingLayout = R.id.highRatingLayout;
 }

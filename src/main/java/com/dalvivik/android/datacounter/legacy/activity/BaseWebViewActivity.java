@@ -5,7 +5,7 @@ import android.content.Context;
 import checks.ComponentHolder;
 import checks.Identity;
 import com.dalvivik.android.datacounter.activity.BaseToolbarActivity;
-import injectors.WebViewActivityInjector;
+import app.ui.WebViewActivityInjector;
 
 /**
  * Injects WebViewActivity once, when the listener registered in the constructor fires.
