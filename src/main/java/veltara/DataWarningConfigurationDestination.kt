@@ -2,7 +2,7 @@ package veltara
 
 import com.dalvivik.android.datacounter.feature.veltara.domain.analytics.VeltaRaEvent
 import kotlinx.serialization.Serializable
-import navigation.ScreenDestination
+import app.navigation.ScreenDestination
 
 @Serializable
 data class DataWarningConfigurationDestination(

@@ -1,9 +1,19 @@
 package analytics.events
 
 import app.analytics2.Snapshot
-import event.parameters.eventParameters
+import event.parameters.EventParameter
+import event.parameters.buildEventParameters
 
 sealed interface AnalyticsScreenEvent : Snapshot {
+    val screenName: String
+
+    val parameters: List<EventParameter>
+
+    /** Sent as Firebase's screen_view, naming the screen, like app.analytics2.ScreenViewEvent. */
+    override fun title(): String = "screen_view"
+
+    override fun entries(): List<EventParameter> =
+        buildEventParameters { putString("screen_name", screenName) } + parameters
 
     data object DataCollectionScreenShown : AnalyticsScreenEvent {
         override val screenName = "data_collection_screen_view"
@@ -11,7 +21,7 @@ sealed interface AnalyticsScreenEvent : Snapshot {
          * No parameters are attached, so the event carries only its screen name.
          */
         override val parameters =
-            eventParameters {
+            buildEventParameters {
             }
     }
 }

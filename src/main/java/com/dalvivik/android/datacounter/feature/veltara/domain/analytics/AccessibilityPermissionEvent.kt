@@ -1,9 +1,9 @@
 package com.dalvivik.android.datacounter.feature.veltara.domain.analytics
 
 import androidx.annotation.Keep
-import app.attribution.PermissionEvents
+import app.attribution.permissionEvents
 import event.parameters.EventParameter
-import tracking.EventDefinition
+import analytics.mixpanel.EventDefinition
 
 data class AccessibilityPermissionEvent(
     private val source: Source,
@@ -22,5 +22,5 @@ data class AccessibilityPermissionEvent(
      * Built once per instance, with "Permissions" as the event name and "Accessibility" as the
      * permission.
      */
-    override val parameters: List<EventParameter> = PermissionEvents.permissionEvents("Accessibility", true, source.raw)
+    override val parameters: List<EventParameter> = permissionEvents("Accessibility", true, source.raw)
 }

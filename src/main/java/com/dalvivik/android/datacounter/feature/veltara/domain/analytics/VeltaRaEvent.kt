@@ -2,12 +2,21 @@ package com.dalvivik.android.datacounter.feature.veltara.domain.analytics
 
 import androidx.annotation.Keep
 import app.analytics2.Snapshot
-import event.parameters.eventParameters
+import event.parameters.EventParameter
+import event.parameters.buildEventParameters as eventParameters
 
 /**
  * Each event gives a fixed title and its parameters as entries.
  */
 sealed interface VeltaRaEvent : Snapshot {
+    val title: String
+
+    val entries: List<EventParameter>
+
+    override fun title(): String = title
+
+    override fun entries(): List<EventParameter> = entries
+
     data class Enabled(private val entryPoint: EntryPoint) : VeltaRaEvent {
         override val title: String = "SmartWarning_enabled"
 
