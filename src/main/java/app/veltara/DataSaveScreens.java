@@ -16,7 +16,7 @@ public abstract class DataSaveScreens {
    * order, and a literal screen key.
    */
   public static final InfoDestination createDataSaveInfo() {
-    List points = CollectionsKt.q(
+    List points = CollectionsKt.listOf(
         StringResources.datasave_info_point_1,
         StringResources.datasave_info_point_2,
         StringResources.datasave_info_point_3

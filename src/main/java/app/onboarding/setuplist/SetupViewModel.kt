@@ -4,8 +4,8 @@ import alerts2.AlertConfig
 import alerts2.AlertNotificationType
 import alerts2.AlertSettings
 import alerts2.AlertUIModel
-import alerts2.AlertUiMapper
-import alerts2.AlertsConfigRepository
+import alerts2.toAlertUiModel
+import repository.AlertsConfigRepository
 import alerts2.SettingsProtoFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -40,7 +40,7 @@ class SetupViewModel(
             combine(
                 observeDataPlanConfigUseCase.observe(),
                 dataWarningRepository.observeVeltaRaInfo(),
-                alertsConfigRepository.observeAlertsConfig(),
+                alertsConfigRepository.alertsConfig,
                 widgetsRepository.ids()
             ) { dataPlan, veltaRaInfo, alertsConfig, widgets ->
                 _state.update {
@@ -71,15 +71,15 @@ class SetupViewModel(
 
     private fun buildAlertUIModels(alertSettings: AlertSettings?): List<AlertUIModel> {
         // Null settings fall back to the defaults, so the list is still built.
-        val alertSettingsProto = alertSettings ?: SettingsProtoFactory.defaultSettings()
+        val alertSettingsProto = alertSettings ?: SettingsProtoFactory.buildProto()
         val resultAlertUsageLimitModels: MutableList<AlertUIModel> = mutableListOf()
 
         val planLimitSettings = alertSettingsProto.planLimit
         // The plan alert always shows as 100 percent, whatever else is stored.
-        if (planLimitSettings.isEnabled) {
+        if (planLimitSettings.enabled) {
             val planLimitAlertModel = AlertUIModel(
-                quantity = "100",
-                type = AlertConfig.AlertValueType.PERCENT,
+                quota = "100",
+                quotaUnits = AlertConfig.AlertValueType.PERCENT,
                 alertNotificationType = AlertNotificationType.Plan,
                 isEnabled = true
             )
@@ -88,19 +88,19 @@ class SetupViewModel(
 
         val dailyAlertSettings = alertSettingsProto.dailyAlert
         // A daily alert appears only with a set, positive quota. A zero quota is skipped.
-        if (dailyAlertSettings.hasQuota && dailyAlertSettings.quota > 0) {
+        if (dailyAlertSettings.value > 0) {
             val dailyAlertLimitModel =
-                AlertUiMapper.toAlertUiModel(dailyAlertSettings, AlertNotificationType.Daily)
+                dailyAlertSettings.toAlertUiModel(AlertNotificationType.Daily)
             resultAlertUsageLimitModels.add(dailyAlertLimitModel)
         }
 
         val customAlertListAlertLimitModels = alertSettingsProto.customAlert
-            .alertConfigsList.filter { alertConfig ->
-                alertConfig.hasQuota && alertConfig.quota > 0
+            .alertConfigsList.filterIsInstance<AlertConfig>().filter { alertConfig ->
+                alertConfig.value > 0
             }
 
         val customAlertLimitModels = customAlertListAlertLimitModels.map { alertConfigProto ->
-            AlertUiMapper.toAlertUiModel(alertConfigProto, AlertNotificationType.Custom)
+            alertConfigProto.toAlertUiModel(AlertNotificationType.Custom)
         }
         resultAlertUsageLimitModels.addAll(customAlertLimitModels)
         // The order is always plan, then daily, then custom alerts in stored order.
