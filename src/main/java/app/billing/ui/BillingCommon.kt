@@ -30,29 +30,29 @@ fun BillingScreenTemplate(
     isNextEnabled: Boolean = true,
     ignoreNavigation: Boolean,
     ignoreAction: Boolean,
-    bottomContent: @Composable () -> Unit = BillingComposables.composableLambda,
+    bottomContent: @Composable () -> Unit = {},
     content: @Composable () -> Unit,
 ) {
     // The Scaffold padding is applied to the sticky column so content starts below the top bar.
     Scaffold(
         topBar = {
             OnBoardingTopBar(
-                topBarTitle = stringResource(StringResources.topBarTitle),
-                ignoreNavigation = ignoreNavigation,
-                ignoreAction = ignoreAction,
-                onNavigation = onBackPressed,
-                onAction = onSkipPressed,
+                title = stringResource(StringResources.topBarTitle),
+                showNavigation = !ignoreNavigation,
+                showAction = !ignoreAction,
+                onNavigationClick = onBackPressed,
+                onActionClick = onSkipPressed,
             )
         },
         content = { padding ->
             StickyColumn(
                 modifier = Modifier.padding(padding),
-                top = {
+                content = {
                     Column(
                         modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     ) { content() }
                 },
-                bottom = {
+                sticky = {
                     Column {
                         // Extra bottom content sits above the button and stays pinned with it.
                         bottomContent()

@@ -25,15 +25,14 @@ fun BillingSuccessScreen(
 fun BillingSuccessScreen(onFinishPressed: () -> Unit) {
     // Cancel and dialog dismiss are wired to no-ops, so onFinishPressed is reached only from the
     // action button.
-    billingScreenTemplate(
-        actionButtonText = stringResource(StringResources.billingSuccessButton),
-        onActionButtonPressed = onFinishPressed,
-        onDialogDismiss = ::ignoreDismiss,
-        onCancelButtonPressed = ::ignoreClick,
-        showCancelButton = true,
-        showCircularProgressIndicator = false,
-        hideButtons = false,
-        mainContent = BillingSuccessScreenSingletons.successScreenLambda,
+    BillingScreenTemplate(
+        buttonText = stringResource(StringResources.billingSuccessButton),
+        onCtaPress = onFinishPressed,
+        onSkipPressed = ::ignoreDismiss,
+        onBackPressed = ::ignoreClick,
+        ignoreNavigation = true,
+        ignoreAction = true,
+        content = BillingSuccessScreenSingletons.successScreenLambda,
     )
 }
 

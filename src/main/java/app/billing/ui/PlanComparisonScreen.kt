@@ -38,22 +38,21 @@ fun PlanComparisonScreen(
         subscriptionViewModel.logEvent(AnalyticsEvent.pricing_page_screen_view)
     }
 
-    billingScreenTemplate(
-        title = stringResource(ResString.planComparisonTitle),
-        openPurchaseScreen = openPurchaseScreen,
-        onSkipClick = onSkipClick,
+    BillingScreenTemplate(
+        buttonText = stringResource(ResString.planComparisonTitle),
+        onCtaPress = openPurchaseScreen,
+        onSkipPressed = onSkipClick,
         onBackPressed = onBackPressed,
-        isTextBold = true,
-        shouldShowActionButtons = true,
-        shouldShowAddTimePassCta = false,
+        ignoreNavigation = false,
+        ignoreAction = false,
     ) {
         TableTitle()
         // Only the second element (highlight) and the third (the feature) of each Triple are read.
         // Rows appear in list order below the header.
-        WidgetFeatures().featureList.forEach { item: Triple<Boolean, Boolean, WidgetFeature> ->
+        WidgetFeature.values().forEachIndexed { index, item ->
             TableRow(
-                f = item.third,
-                isBackgroundHighlighted = item.second,
+                f = item,
+                isBackgroundHighlighted = index % 2 == 0,
             )
         }
     }
@@ -68,14 +67,14 @@ private fun TableTitle() {
                 modifier = Modifier.padding(start = 8.dp),
                 text = stringResource(ResString.featureColumnTitle),
                 color = MaterialTheme.colorScheme.textColor(),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         },
         secondContent = {
             Text(
                 text = stringResource(ResString.freeColumnTitle),
                 color = MaterialTheme.colorScheme.textColor(),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         },
         thirdContent = {
@@ -83,7 +82,7 @@ private fun TableTitle() {
                 modifier = Modifier.padding(start = 8.dp),
                 text = stringResource(ResString.premiumColumnTitle),
                 color = MaterialTheme.colorScheme.textColor(),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         },
         isBackgroundHighlighted = false,
@@ -116,7 +115,7 @@ private fun TableCommonRow(
                 color = if (isBackgroundHighlighted) {
                     highlightColor
                 } else {
-                    MaterialTheme.colorScheme.c()
+                    MaterialTheme.colorScheme.surface
                 },
             )
             .padding(top = 8.dp, bottom = 8.dp)
@@ -147,7 +146,7 @@ private fun TableRow(
                 modifier = Modifier.padding(start = 8.dp),
                 text = stringResource(f.textId),
                 color = MaterialTheme.colorScheme.textColor(),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         },
         secondContent = {

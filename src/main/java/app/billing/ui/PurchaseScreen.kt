@@ -87,8 +87,8 @@ private fun PurchaseScreenState(
         selectedProduct = selectedProduct,
         consentGiven = consentGiven,
         purchaseRequested = purchaseRequested,
-        onConsentChanged = viewModel::changeBillingConsent,
-        onProductSelected = viewModel::onProductSelected,
+        onConsentChanged = viewModel::setConsentGiven,
+        onProductSelected = viewModel::selectProduct,
         onNextClick = { startBillingFlow(activity, viewModel) },
         onSkipClick = onSkipPressed,
         onBackClick = onBackButtonPressed
@@ -131,22 +131,22 @@ private fun PurchaseScreenLayout(
     // disable it.
     val areProductsAvailable = products.isNotEmpty()
 
-    billingScreenTemplate(
-        title = stringResource(ResString.purchase_title),
-        onNextClick = onNextClick,
-        onSkipClick = onSkipClick,
-        onBackClick = onBackClick,
-        enabledNextButton = areProductsAvailable,
-        showSkipButton = true,
-        showLoading = false,
-        content = {
+    BillingScreenTemplate(
+        buttonText = stringResource(ResString.purchase_title),
+        onCtaPress = onNextClick,
+        onSkipPressed = onSkipClick,
+        onBackPressed = onBackClick,
+        isNextEnabled = areProductsAvailable,
+        ignoreNavigation = false,
+        ignoreAction = false,
+        bottomContent = {
             ConsentSection(
                 visible = purchaseRequested,
                 checked = consentGiven,
                 onCheckedChange = onConsentChanged
             )
         },
-        contentScrollableColumn = {
+        content = {
             PurchaseHeader(
                 products = products,
                 selectedProduct = selectedProduct,
@@ -169,7 +169,7 @@ private fun ConsentSection(
         Checkbox(checked = checked, onCheckedChange = onCheckedChange)
         Text(
             text = stringResource(ResString.billing_consent),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body2
         )
     }
     // The consent-required message animates in while purchaseRequested is true and out when it
@@ -189,13 +189,13 @@ private fun PurchaseHeader(
         modifier = Modifier.padding(start = 8.dp, top = 22.dp, end = 8.dp, bottom = 0.dp),
         text = stringResource(ResString.purchase_header),
         color = MaterialTheme.colors.mutedText,
-        style = MaterialTheme.typography.f()
+        style = MaterialTheme.typography.subtitle2
     )
     Text(
         modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp),
         text = stringResource(ResString.purchase_description),
         color = MaterialTheme.colors.bodyText,
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.body1
     )
 
     ProductsList(
@@ -219,7 +219,7 @@ private fun ProductsList(
             text = stringResource(ResString.no_products_available),
             color = MaterialTheme.colors.mutedText,
             fontSize = 13.sp,
-            style = MaterialTheme.typography.f()
+            style = MaterialTheme.typography.subtitle2
         )
         return
     }
@@ -297,8 +297,8 @@ private fun ProductItemBestValueTitle(product: ProductModel) {
             // Kotlin's uppercase() uses the invariant locale, not the device locale.
             Text(
                 text = stringResource(ResString.best_value).uppercase(),
-                color = MaterialTheme.colors.g(),
-                style = MaterialTheme.typography.h()
+                color = MaterialTheme.colors.onPrimary,
+                style = MaterialTheme.typography.overline
             )
         }
     }
@@ -310,7 +310,7 @@ private fun ProductItemBody(topPadding: Dp, product: ProductModel) {
         modifier = Modifier
             .padding(start = 16.dp, top = topPadding, end = 16.dp, bottom = 30.dp)
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.d()
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
@@ -320,7 +320,7 @@ private fun ProductItemBody(topPadding: Dp, product: ProductModel) {
             Text(
                 text = product.planDurationDisplayText,
                 color = MaterialTheme.colors.highlightText,
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.body2
             )
         }
         Column(
@@ -329,7 +329,7 @@ private fun ProductItemBody(topPadding: Dp, product: ProductModel) {
         ) {
             Text(
                 text = product.fullPrice,
-                color = AppTheme.colors.priceText,
+                color = AppTheme.colors.text.primary,
                 textAlign = TextAlign.End,
                 style = productTextStyle()
             )
@@ -339,7 +339,7 @@ private fun ProductItemBody(topPadding: Dp, product: ProductModel) {
             if (product.monthCount > 1) {
                 Text(
                     text = product.monthlyPrice + "/" + stringResource(ResString.month),
-                    color = AppTheme.colors.secondaryPriceText,
+                    color = AppTheme.colors.text.secondary,
                     textAlign = TextAlign.End,
                     style = AppTheme.typography.caption
                 )
@@ -365,10 +365,10 @@ private fun ProductItemPeriod(product: ProductModel) {
                 text = annualSave.uppercase(),
                 modifier = Modifier
                     .padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
-                    .background(MaterialTheme.colors.l(), RoundedCornerShape(2.dp))
+                    .background(MaterialTheme.colors.primary, RoundedCornerShape(2.dp))
                     .padding(start = 4.dp, top = 2.dp, end = 4.dp, bottom = 2.dp),
-                color = MaterialTheme.colors.g(),
-                style = MaterialTheme.typography.h()
+                color = MaterialTheme.colors.onPrimary,
+                style = MaterialTheme.typography.overline
             )
         }
     }
@@ -435,7 +435,7 @@ private fun productItemColors(
     val borderColor =
         if (selected) AccentColor else BorderColor
     val backgroundColor =
-        if (selected) AccentBackgroundColor else MaterialTheme.colors.c()
+        if (selected) AccentBackgroundColor else MaterialTheme.colors.surface
     // A best-value card's body starts 23dp below its banner. Other cards start 32dp from the card
     // top.
     val topPadding = if (product.isBestValue) 23.dp else 32.dp

@@ -2,8 +2,8 @@ package app.billing.ui;
 
 import com.dalvivik.android.datacounter.StringResources;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,13 +21,13 @@ enum WidgetFeature {
 	 * Built once from values(), so entries follow declaration order. Reordering the constants
 	 * changes that order.
 	 */
-	private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries<WidgetFeature> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	private final int textId;
 	private final boolean isFree;
 	
 	@NotNull
-	public static EnumEntries getEntries() {
+	public static EnumEntries<WidgetFeature> getEntries() {
 		return ENTRIES;
 	}
 	

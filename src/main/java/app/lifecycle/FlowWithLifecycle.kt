@@ -1,0 +1,21 @@
+package app.lifecycle
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The flow collected only while the composition's lifecycle is at least [minActiveState]; the
+ * wrapped flow is kept across recompositions for the same flow and lifecycle.
+ */
+@Composable
+fun <T> rememberFlowWithLifecycle(
+    flow: Flow<T>,
+    lifecycle: Lifecycle = LocalLifecycleOwner.current.lifecycle,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+): Flow<T> = remember(flow, lifecycle) {
+    flow.flowWithLifecycle(lifecycle, minActiveState)
+}
