@@ -144,19 +144,19 @@ class GlobalSettingsFragment :
             ) {
                 // The platform check comes first, so API 29+ and the API 28 preview get the
                 // unsupported message even when pro is unlocked.
-                it.q0(false)
-                it.K0(false)
-                it.M0(ResString.multiSimUnsupported)
+                it.setEnabled(false)
+                it.setChecked(false)
+                it.setSummaryOff(ResString.multiSimUnsupported)
             } else if (!isMultiSimSupported()) {
-                it.q0(false)
-                it.K0(false)
-                it.M0(ResString.proRequired)
+                it.setEnabled(false)
+                it.setChecked(false)
+                it.setSummaryOff(ResString.proRequired)
             }
             // Returning true consumes the click and shows the permission dialog. This happens when
-            // it.J0() holds and READ_PHONE_STATE is missing. Returning false lets normal click
+            // it.isChecked() holds and READ_PHONE_STATE is missing. Returning false lets normal click
             // handling continue.
             it.setOnPreferenceClickListener { pref ->
-                if (it.J0() && !SupportUtils.hasPhoneStatePermission(context)) {
+                if (it.isChecked() && !SupportUtils.hasPhoneStatePermission(context)) {
                     showPermissionDialog(it)
                     return@setOnPreferenceClickListener true
                 }
@@ -172,8 +172,8 @@ class GlobalSettingsFragment :
     private fun showPermissionDialog(checkBoxPreference: CheckBoxPreference) {
         val activity = activity ?: return
         AlertDialog.Builder(activity)
-            .m(ResString.phoneStatePermissionTitle)
-            .d(ResString.phoneStatePermissionMessage)
+            .setTitle(ResString.phoneStatePermissionTitle)
+            .setMessage(ResString.phoneStatePermissionMessage)
             .setPositiveButton(ResString.dialogPositiveButton) { dialog, _ ->
                 ActivityCompat.requestPermissions(
                     activity,
@@ -183,9 +183,9 @@ class GlobalSettingsFragment :
                 dialog.dismiss()
             }
             .setNegativeButton(ResString.dialogNegativeButton) { dialog, _ ->
-                checkBoxPreference.K0(false)
+                checkBoxPreference.setChecked(false)
                 dialog.dismiss()
-            }.n()
+            }.show()
     }
 
     /**
@@ -196,13 +196,13 @@ class GlobalSettingsFragment :
         when (avail) {
             is BillingAvailability.Unavailable -> {
                 findPreference<ListPreference>("dwc_night_mode")?.let {
-                    it.q0(false)
-                    it.z0(ResString.proRequired)
+                    it.setEnabled(false)
+                    it.setSummary(ResString.proRequired)
                 }
             }
 
             else -> {
-                findPreference<ListPreference>("dwc_night_mode")?.A0(getNightModeSummary())
+                findPreference<ListPreference>("dwc_night_mode")?.setSummary(getNightModeSummary())
             }
         }
     }
@@ -217,9 +217,9 @@ class GlobalSettingsFragment :
         findPreference<CheckBoxPreference>("dwc_show_pro_app_icon")?.let {
             when (avail) {
                 is BillingAvailability.Unavailable -> {
-                    it.q0(false)
-                    it.K0(false)
-                    it.M0(ResString.proRequired)
+                    it.setEnabled(false)
+                    it.setChecked(false)
+                    it.setSummaryOff(ResString.proRequired)
                     // Leaves the whole function, skipping the pro-app checks.
                     return
                 }
@@ -239,7 +239,7 @@ class GlobalSettingsFragment :
                                 // included.
                                 val isChecked =
                                     packageManager == null || packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-                                it.K0(isChecked)
+                                it.setChecked(isChecked)
                                 // Asks the pro app to show or hide its own launcher icon
                                 it.setOnPreferenceClickListener { _ ->
                                     try {
@@ -248,10 +248,10 @@ class GlobalSettingsFragment :
                                                 "com.dalvivik.android.datacounter.pro",
                                                 "com.dalvivik.android.datacounter.pro.EnableDisableComponentActivity",
                                             )
-                                            // The action is picked from it.J0() at click time:
+                                            // The action is picked from it.isChecked() at click time:
                                             // true sends ENABLE_LAUNCHER, false sends
                                             // DISABLE_LAUNCHER.
-                                            action = if (it.J0()) {
+                                            action = if (it.isChecked()) {
                                                 "com.dalvivik.android.datacounter.pro.ENABLE_LAUNCHER"
                                             } else {
                                                 "com.dalvivik.android.datacounter.pro.DISABLE_LAUNCHER"
@@ -263,21 +263,21 @@ class GlobalSettingsFragment :
                                         Logger.e(e)
                                         CrashReporter.logException(e)
                                         Toast.makeText(activity, ResString.proAppIconToggleFailed, Toast.LENGTH_LONG).show()
-                                        it.K0(!it.J0())
+                                        it.setChecked(!it.isChecked())
                                     }
                                     // The click is consumed whether the intent started or failed.
                                     true
                                 }
                             } else {
-                                it.q0(false)
-                                it.K0(true)
-                                it.O0(ResString.proAppIconUnsupported)
+                                it.setEnabled(false)
+                                it.setChecked(true)
+                                it.setSummaryOn(ResString.proAppIconUnsupported)
                             }
                         } else {
                             try {
-                                it.q0(false)
-                                it.K0(true)
-                                findPreference<PreferenceCategory>("the_secret_settings")?.S0(it)
+                                it.setEnabled(false)
+                                it.setChecked(true)
+                                findPreference<PreferenceCategory>("the_secret_settings")?.removePreference(it)
                             } catch (e: Exception) {
                                 Logger.e(e)
                                 CrashReporter.logException(e)
@@ -285,8 +285,8 @@ class GlobalSettingsFragment :
                         }
                     } catch (e: Exception) {
                         Logger.e(e)
-                        it.q0(false)
-                        it.K0(false)
+                        it.setEnabled(false)
+                        it.setChecked(false)
                         CrashReporter.logException(e)
                     }
                 }
@@ -304,13 +304,13 @@ class GlobalSettingsFragment :
         widgetPreference: Preference,
     ) {
         if (widgetCount == 0) {
-            widgetPreference.q0(false)
+            widgetPreference.setEnabled(false)
             widgetPreference.setOnPreferenceClickListener(null)
         } else {
-            widgetPreference.q0(true)
+            widgetPreference.setEnabled(true)
             widgetPreference.setOnPreferenceClickListener(this)
         }
-        widgetPreference.A0(
+        widgetPreference.setSummary(
             resources.getQuantityString(
                 StyleIds.unconfiguredWidgets,
                 widgetCount,
