@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import androidx.recyclerview.widget.RecyclerView.u_2;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
 /**
  * One row of a recycler list: it compares itself with other rows, makes its own holder and binds
@@ -32,7 +32,7 @@ public abstract class ListItem {
     * Subclasses may ignore any of the listeners they do not need.
     */
    @NonNull
-   public abstract ViewHolder createViewHolder(@NonNull View itemView, @NonNull u_2 recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener);
+   public abstract ViewHolder createViewHolder(@NonNull View itemView, @NonNull RecycledViewPool recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener);
 
    /**
     * The row's layout resource id doubles as its view type.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import androidx.recyclerview.widget.RecyclerView.u_2;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
 import com.dalvivik.android.datacounter.LayoutIds;
 import com.dalvivik.android.datacounter.ViewIds;
@@ -46,7 +46,7 @@ public class TextItem extends ListItem {
    }
 
    @NonNull
-   public ViewHolder createViewHolder(@NonNull View itemView, @NonNull u_2 recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener) {
+   public ViewHolder createViewHolder(@NonNull View itemView, @NonNull RecycledViewPool recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener) {
       return (ViewHolder)(new TextItem.TextViewHolder(itemView));
    }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import androidx.recyclerview.widget.RecyclerView.u_2;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
 import com.dalvivik.android.datacounter.ColorIds;
 import com.dalvivik.android.datacounter.DrawableIds;
@@ -147,7 +147,7 @@ public class ToggleItem extends ListItem {
    }
 
    @NonNull
-   public ToggleItem.ToggleViewHolder createViewHolder(@NonNull View itemView, @NonNull u_2 recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener) {
+   public ToggleItem.ToggleViewHolder createViewHolder(@NonNull View itemView, @NonNull RecycledViewPool recyclerView, @Nullable OnClickListener clickListener, @Nullable OnLongClickListener longClickListener, @Nullable OnCreateContextMenuListener listener, @Nullable OnCheckedChangeListener onCheckedChangeListener) {
       // Only the click listener is used; it is set on the whole row.
       return new ToggleItem.ToggleViewHolder(itemView, clickListener);
    }

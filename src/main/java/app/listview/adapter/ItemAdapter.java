@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import timber.log.Timber;
+
 import adapter.ListItem;
 import com.dalvivik.android.datacounter.legacy.exception.CrashlyticsException;
 import crash.CrashReporter;
@@ -92,7 +94,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     public void updateItems(List items, LinearLayoutManager linearLayoutManager) {
-        td.a.d("newLiveAdapterItems:%s", items != null ? items.size() : "null");
+        Timber.d("newLiveAdapterItems:%s", items != null ? items.size() : "null");
 
         // The layout manager state is saved before the diff is dispatched. It is restored only
         // when k2() returns 1 or less. With no layout manager, both the save and the restore are
@@ -112,22 +114,22 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
         this.items = items;
         diffUpdateResult.dispatchUpdatesTo(this);
 
-        if (linearLayoutManager != null && linearLayoutManager.k2() <= 1) {
+        if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() <= 1) {
             linearLayoutManager.onRestoreInstanceState(listState);
         }
     }
 
     @Override
-    public void s(RecyclerView recyclerView) {
-        td.a.d(" ");
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Timber.d(" ");
 
-        super.s(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // A scroll listener is added only for LinearLayoutManager; other layout managers get none.
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 boolean fromStart = true;
                 boolean fromEnd = false;
 
@@ -165,13 +167,13 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 // The id may not name a resource, so the raw number is used instead.
                 layoutResourceName = parent.getResources().getResourceName(viewType);
             } catch (Resources.NotFoundException resourceNotFoundException) {
-                td.a.f(e);
+                Timber.e(e);
                 layoutResourceName = viewType + "";
             }
 
             errorDescription = String.format("Got exception while trying to create view holder. Returning empty view holder " +
                     "for layout resource with id %s and adapter items (max 6) %s.", layoutResourceName, summarizeItems(items, 6));
-            td.a.g(e, errorDescription);
+            Timber.e(e, errorDescription);
             CrashReporter.report(new CrashlyticsException(errorDescription, e));
             // A failure never propagates out of onCreateViewHolder. RecyclerView always gets a
             // holder, here a blank view.
@@ -194,7 +196,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
         if (lastItem != null && lastItem.getViewType() == viewType) {
             listItemModelForViewType = lastItem;
         } else {
-            td.a.j(
+            Timber.w(
                     "Could not find last item for view type lookup. Reconsider how the view holders are created." + " Will try to look" +
                             " up item manually and throw exception if not found.");
             if (items != null) {
@@ -235,73 +237,73 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     @Override
-    public void z(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (items != null) {
             // -2 differs from NO_POSITION, so a log showing -2 means the failure happened before
             // the position was read.
             int position = -2;
             try {
-                position = holder.k();
+                position = holder.getBindingAdapterPosition();
                 // Holders with NO_POSITION are skipped. A position past the end is logged and
                 // ignored, because the list may have shrunk since the holder was bound.
                 if (position != RecyclerView.NO_POSITION) {
                     if (position < items.size()) {
                         ((ListItem) items.get(position)).onViewDetached(holder);
                     } else {
-                        td.a.j("Got out of range position %d while trying to tell view that holder %s was detached from window (using " +
+                        Timber.w("Got out of range position %d while trying to tell view that holder %s was detached from window (using " +
                                 "elements %s). Has the list been changed? Silently ignoring problem.", position, holder, items);
                     }
                 }
             } catch (Exception e) {
                 String errorDescription = String.format(Locale.US, "Got exception while trying to tell view at position %d with " +
                         "holder %s was detached from window (using elements %s). Silently ignoring problem.", position, holder, items);
-                td.a.g(e, errorDescription);
+                Timber.e(e, errorDescription);
                 CrashReporter.report(new CrashlyticsException(errorDescription, e));
             }
         }
     }
 
     @Override
-    public void y(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (items != null) {
             int position = -2;
             try {
-                position = holder.k();
+                position = holder.getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     if (position < items.size()) {
                         ((ListItem) items.get(position)).onViewAttached(holder);
                     } else {
-                        td.a.j("Got out of range position %d while trying to tell view that holder %s was attached to window (using " +
+                        Timber.w("Got out of range position %d while trying to tell view that holder %s was attached to window (using " +
                                 "elements %s). Has the list been changed? Silently ignoring problem.", position, holder, items);
                     }
                 }
             } catch (Exception e) {
                 String errorDescription = String.format(Locale.US, "Got exception while trying to tell view at position %d with " +
                         "holder %s was attached to window (using elements %s). Silently ignoring problem.", position, holder, items);
-                td.a.g(e, errorDescription);
+                Timber.e(e, errorDescription);
                 CrashReporter.report(new CrashlyticsException(errorDescription, e));
             }
         }
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (items != null) {
             int position = -2;
             try {
-                position = holder.k();
+                position = holder.getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     if (position < items.size()) {
                         ((ListItem) items.get(position)).onViewRecycled(holder);
                     } else {
-                        td.a.j("Got out of range position %d while trying to tell view that holder %s was recycled (using elements %s)" +
+                        Timber.w("Got out of range position %d while trying to tell view that holder %s was recycled (using elements %s)" +
                                 ". Has the list been changed? Silently ignoring problem.", position, holder, items);
                     }
                 }
             } catch (Exception e) {
                 String errorDescription = String.format(Locale.US, "Got exception while trying to tell view at position %d with" +
                         " holder %s was recycled (using elements %s). Silently ignoring problem.", position, holder, items);
-                td.a.g(e, errorDescription);
+                Timber.e(e, errorDescription);
                 CrashReporter.report(new CrashlyticsException(errorDescription, e));
             }
         }
@@ -316,7 +318,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
             } catch (Exception e) {
                 String errorDescription = String.format(Locale.US, "Got exception while trying to bind position %d to holder %s using " +
                         "elements %s. Silently ignoring problem.", position, holder, items);
-                td.a.g(e, errorDescription);
+                Timber.e(e, errorDescription);
                 CrashReporter.report(new CrashlyticsException(errorDescription, e));
             }
         }
@@ -376,7 +378,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 return null;
             }
 
-            int viewHolderPosition = ((RecyclerView.LayoutParams) viewLayoutParams).a();
+            int viewHolderPosition = ((RecyclerView.LayoutParams) viewLayoutParams).getBindingAdapterPosition();
             // The position is checked against the current list, since it can be stale after
             // updateItems.
             if (viewHolderPosition != RecyclerView.NO_POSITION &&
@@ -390,14 +392,14 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        td.a.d("view:%s", view);
+        Timber.d("view:%s", view);
 
         ListItem listItem = null;
         try {
             if (listener != null) {
                 listItem = findItemForView(view);
                 if (listItem != null) {
-                    td.a.d("adapterItem:%s", listItem);
+                    Timber.d("adapterItem:%s", listItem);
 
                     listener.onItemClick(view, listItem);
                 }
@@ -405,28 +407,28 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
         } catch (Exception e) {
             String errorDescription = String.format("Got exception while handling click for adapter item %s. Ignoring problem.",
                     listItem);
-            td.a.g(e, errorDescription);
+            Timber.e(e, errorDescription);
             CrashReporter.report(new CrashlyticsException(errorDescription, e));
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        td.a.d("view:%s", view);
+        Timber.d("view:%s", view);
 
         ListItem listItem = null;
         try {
             if (listener != null) {
                 listItem = findItemForView(view);
                 if (listItem != null) {
-                    td.a.d("adapterItem:%s", listItem);
+                    Timber.d("adapterItem:%s", listItem);
                     return listener.onItemLongClick(view, listItem);
                 }
             }
         } catch (Exception e) {
             String errorDescription = String.format("Got exception while handling click for adapter item %s. Ignoring problem.",
                     listItem);
-            td.a.g(e, errorDescription);
+            Timber.e(e, errorDescription);
             CrashReporter.report(new CrashlyticsException(errorDescription, e));
         }
 
@@ -437,29 +439,29 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        td.a.d("view:%s,menuInfo:%s", view, menuInfo);
+        Timber.d("view:%s,menuInfo:%s", view, menuInfo);
 
         ListItem listItem = null;
         try {
             if (listener != null) {
                 listItem = findItemForView(view);
                 if (listItem != null) {
-                    td.a.d("adapterItem:%s", listItem);
+                    Timber.d("adapterItem:%s", listItem);
                     listener.onCreateItemContextMenu(menu, view, listItem);
                 }
             }
         } catch (Exception e) {
             String errorDescription = String.format("Got exception while handling context menu creation for adapter item %s. Ignoring " +
                     "problem.", listItem);
-            td.a.g(e, errorDescription);
+            Timber.e(e, errorDescription);
             CrashReporter.report(new CrashlyticsException(errorDescription, e));
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton view, boolean checked) {
-        td.a.d("view:%s", view);
-        td.a.d("%s:%s", view.getTag(), view.getTag() != null ? view.getTag().getClass() : "");
+        Timber.d("view:%s", view);
+        Timber.d("%s:%s", view.getTag(), view.getTag() != null ? view.getTag().getClass() : "");
 
         // The suppress tag is checked before any lookup, so suppressed changes cost nothing and
         // never reach the listener.
@@ -472,14 +474,14 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
             if (listener != null) {
                 listItem = findItemForView(view);
                 if (listItem != null) {
-                    td.a.d("adapterItem:%s", listItem);
+                    Timber.d("adapterItem:%s", listItem);
                     listener.onItemChecked(view, listItem, checked);
                 }
             }
         } catch (Exception e) {
             String errorDescription = String.format("Got exception while handling onCheckedChanged for adapter item %s. Ignoring problem.",
                     listItem);
-            td.a.g(e, errorDescription);
+            Timber.e(e, errorDescription);
             CrashReporter.report(new CrashlyticsException(errorDescription, e));
         }
     }
@@ -502,7 +504,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
          * counted as a mismatch.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             ListItem oldItem = null;
             ListItem newItem = null;
             try {
@@ -510,16 +512,16 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 newItem = (ListItem) newItems.get(newItemPosition);
                 return oldItem.isSameItem(newItem);
             } catch (Exception e) {
-                td.a.g(e, "Got exception trying to check if contents are the same: %s and %s. Ignoring problem and returning false.",
+                Timber.e(e, "Got exception trying to check if contents are the same: %s and %s. Ignoring problem and returning false.",
                         oldItem, newItem);
-                td.a.j("Old list: %s", oldItems);
-                td.a.j("New list: %s", newItems);
+                Timber.w("Old list: %s", oldItems);
+                Timber.w("New list: %s", newItems);
             }
             return false;
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             ListItem oldItem = null;
             ListItem newItem = null;
 
@@ -532,16 +534,16 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
                     return oldItem.isSameContent(newItem);
                 }
             } catch (Exception e) {
-                td.a.g(e, "Got exception trying to check if items are the same: %s and %s. Ignoring problem and returning false.",
+                Timber.e(e, "Got exception trying to check if items are the same: %s and %s. Ignoring problem and returning false.",
                         oldItem, newItem);
-                td.a.j("Old list: %s", oldItems);
-                td.a.j("New list: %s", newItems);
+                Timber.w("Old list: %s", oldItems);
+                Timber.w("New list: %s", newItems);
             }
             return false;
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             int newSize = 0;
             if (newItems != null) {
                 newSize = newItems.size();
@@ -550,7 +552,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             int oldSize = 0;
             if (oldItems != null) {
                 oldSize = oldItems.size();

@@ -1274,4 +1274,14 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
+  public static int more_faq_counting_question = R.string.more_faq_counting_question;
+  public static int more_faq_counting_answer = R.string.more_faq_counting_answer;
+  public static int more_faq_difference_question = R.string.more_faq_difference_question;
+  public static int more_faq_difference_answer = R.string.more_faq_difference_answer;
+  public static int more_faq_widget_question = R.string.more_faq_widget_question;
+  public static int more_faq_widget_answer = R.string.more_faq_widget_answer;
+  public static int more_faq_access_question = R.string.more_faq_access_question;
+  public static int more_faq_access_answer = R.string.more_faq_access_answer;
+  public static int more_faq_cycle_question = R.string.more_faq_cycle_question;
+  public static int more_faq_cycle_answer = R.string.more_faq_cycle_answer;
 }

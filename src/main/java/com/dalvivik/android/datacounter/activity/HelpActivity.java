@@ -21,7 +21,7 @@ import adapter.ToggleItem;
 import com.dalvivik.android.datacounter.LayoutIds;
 import com.dalvivik.android.datacounter.ViewIds;
 
-import savedstate.DataCallback;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class HelpActivity extends HelpBaseActivity implements ItemAdapter.ItemLi
 
     FirebaseAnalyticsHelper analytics;
 
-    private final DataCallback listObserver = new DataCallback() {
+    private final Observer<Object> listObserver = new Observer<Object>() {
         @Override
         public void onChanged(Object list) {
             updateItems((List) list);
@@ -65,7 +65,7 @@ public class HelpActivity extends HelpBaseActivity implements ItemAdapter.ItemLi
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityHelp);
 
-        setupViews();
+        setupToolbar();
 
         recyclerView = findViewById(ViewIds.recyclerView);
 
@@ -109,6 +109,6 @@ public class HelpActivity extends HelpBaseActivity implements ItemAdapter.ItemLi
         final ToggleItem toggleItem = (ToggleItem) item;
 
         toggleItem.toggleExpanded();
-        adapter.m(recyclerView.g0(v));
+        adapter.notifyItemChanged(recyclerView.getChildAdapterPosition(v));
     }
 }
