@@ -21,15 +21,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.button.AppButton
-import buttons.BackButton
+import app.button.BackButton
 import app.button.ButtonSize
 import app.button.ButtonStyle
 import designsystem.components.InfoCard
-import com.bravodor.feature.datausage.domain.model.planPeriodOf
+import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.dalvivik.android.datacounter.ResString
-import dataplan.DataPlanSetupCard
+import dataplan.ui.DataPlanSummary
 import app.theme.AppTheme
-import topbar.AppTopBar
+import designsystem.appbar.AppTopBar
 
 /**
  * Alert settings screen. Every action is passed up through a callback; the screen holds no state
@@ -81,8 +81,8 @@ fun AlertConfigScreen(
                     // The setup card only appears once a plan is configured. Without it the two
                     // spacers sit together and leave a triple gap below the header.
                     if (screenState.dataPlanConfig != null) {
-                        DataPlanSetupCard(
-                            dataPlanConfig = screenState.dataPlanConfig,
+                        DataPlanSummary(
+                            config = screenState.dataPlanConfig,
                         )
                     }
 
@@ -91,43 +91,43 @@ fun AlertConfigScreen(
                     // planPeriodOf receives null when no plan is set. The toggle value is dropped,
                     // so the caller only learns that the alert was tapped.
                     DataPlanAlert(
-                        planAlertEnabled = screenState.planAlertEnabled,
-                        onPlanLimitClick = { enabled ->
+                        enabled = screenState.planAlertEnabled,
+                        onEnabledChanged = { enabled ->
                             onPlanLimitClick()
                         },
-                        planPeriod = planPeriodOf(screenState.dataPlanConfig?.billingPeriod),
+                        dataPlanLimit = screenState.dataPlanConfig?.limit ?: ByteSize.ZERO,
                     )
 
                     DailyLimitAlert(
-                        dailyAlertState = screenState.dailyAlert,
-                        onDailyQuotaClick = onDailyQuotaClick,
+                        alert = screenState.dailyAlert,
+                        onEditClick = onDailyQuotaClick,
                     )
 
                     // billingPeriod is null when no plan is set.
                     CustomAlerts(
-                        timePeriodCustomAlerts = screenState.customAlerts,
-                        billingPeriod = screenState.dataPlanConfig?.billingPeriod,
-                        onCustomAlertsClick = onCustomAlertsClick,
+                        alerts = screenState.customAlerts,
+                        totalData = screenState.dataPlanConfig?.limit,
+                        onAddClick = onCustomAlertsClick,
                     )
 
                     // The icons sit next to their text labels, so they carry no content
                     // description.
                     InfoCard(
                         title = stringResource(ResString.alert_config_info_title),
-                        text = stringResource(ResString.alert_config_info_text),
+                        message = stringResource(ResString.alert_config_info_text),
                         icon = {
                             Icon(
                                 imageVector = Icons.Filled.Info,
                                 contentDescription = null,
                             )
                         },
-                        content = {
+                        buttons = {
                             AppButton(
                                 text = stringResource(ResString.learn_more),
                                 onClick = onLearnMoreClick,
                                 style = ButtonStyle.Text,
                                 size = ButtonSize.Small,
-                                trailingIcon = {
+                                trailing = {
                                     Icon(
                                         imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                                         contentDescription = null,
@@ -138,13 +138,13 @@ fun AlertConfigScreen(
                     )
                 }
             }
-            if (!screenState.isPro) {
+            if (!screenState.hasDataPlan) {
                 // Shown over the content to non-pro users. Both No and Yes leave the screen
                 // through onBackPressed; only Unlock goes on to set a plan.
                 SetPlanDialog(
-                    onNoClick = onBackPressed,
-                    onYesClick = onBackPressed,
-                    onUnlockClick = onDialogSetPlanClick,
+                    onBackPressed = onBackPressed,
+                    onCancelClick = onBackPressed,
+                    onSetPlanClick = onDialogSetPlanClick,
                 )
             }
         },

@@ -10,7 +10,7 @@ import alerts.CustomAlertsViewModel
 import alerts2.CustomAlertConfigScreenState
 
 @Composable
-fun CustomAlertConfigRoute(
+internal fun CustomAlertConfigRoute(
     navController: NavController,
     viewModel: CustomAlertsViewModel = hiltViewModel()
 ) {
@@ -21,19 +21,19 @@ fun CustomAlertConfigRoute(
     // Only the index reaches the view model, and the first callback argument is ignored. Closing
     // pops without saving, while exiting saves before popping.
     CustomAlertConfigScreen(
-        state = alertConfigs,
-        onCloseRequest = { navController.popBackStack() },
-        onAddAlert = { viewModel.addCustomAlert() },
-        onRemoveAlert = { _, index ->
+        customAlertConfigScreenState = alertConfigs,
+        onCloseClick = { navController.popBackStack() },
+        addNewAlert = { viewModel.addCustomAlert() },
+        deleteAlert = { _, index ->
             viewModel.removeCustomAlert(index)
         },
-        onUpdateAlertValue = { _, value, index ->
+        updateAlert = { _, value, index ->
             viewModel.updateAlertAmount(value, index)
         },
-        onUpdateAlertConfig = { _, value, index ->
+        toggleAlertType = { _, value, index ->
             viewModel.updateAlertConfig(value, index)
         },
-        onExit = {
+        saveClick = {
             viewModel.saveCustomAlerts()
             navController.popBackStack()
         }
