@@ -1,15 +1,15 @@
 package app.coroutines2;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class ModelFactory implements Provider {
 
     public static CoroutineDispatcher create() {
         CoroutineScopeFactory dispatcherProviderFactory = CoroutineScopeFactory.INSTANCE;
-        // The J_2 returned here is the type that ModelResolver.resolve accepts as its dispatcher
+        // The dispatcher returned here is the type that ModelResolver.resolve accepts as its dispatcher
         // provider.
         return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(dispatcherProviderFactory.getDispatcher());
     }

@@ -15,20 +15,20 @@ abstract class AppUsageBaseActivity extends BaseToolbarActivity {
   }
 
   private void registerInjector() {
-    a0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
-        injectMembers();
+      public void onContextAvailable(Context context) {
+        onComponentReady();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void onComponentReady() {
     // Guard so injection runs once even if the callback fires again.
     if (!injected) {
       injected = true;
-      ((AppUsageComponent) ((Za.c_2) Za.e_2.a(this)).e()).injectAppUsageActivity((AppUsageActivity) Za.e_2.a(this));
+      ((AppUsageComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppUsageActivity((AppUsageActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }
