@@ -20,7 +20,7 @@ import timber.log.Timber
 import app.netusage.WidgetRepository
 
 class NotificationActionBroadcastReceiver : BroadcastReceiver() {
-    companion object
+    companion object {}
 
     override fun onReceive(
         context: Context,

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.netusage.GlobalUsageRepository
 import app.analytics3.AnalyticsEvent
 import app.analytics3.FirebaseAnalyticsHelper
-import td.a_2
+import timber.log.Timber
 
 /**
  * Succeeds only when the repository reports usage data. The analytics event records the same
@@ -28,9 +28,9 @@ class GlobalUsagePrefetchWork @AssistedInject constructor(
     lateinit var analyticsHelper: FirebaseAnalyticsHelper
 
     override suspend fun doWork(): Result {
-        a_2.a.a("GlobalUsagePrefetchWork started")
+        Timber.d("GlobalUsagePrefetchWork started")
         val hasUsageData = globalUsageRepository.hasUsageData()
-        a_2.a.a("GlobalUsagePrefetchWork ended with result: $hasUsageData")
+        Timber.d("GlobalUsagePrefetchWork ended with result: $hasUsageData")
         logPrefetchResult(hasUsageData)
         // This returns failure rather than retry, so WorkManager does not re-run this request when
         // no data is found.
