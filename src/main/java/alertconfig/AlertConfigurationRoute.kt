@@ -16,7 +16,7 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import dailyquota.ui.DailyQuotaDestination
-import util.rememberFlowWithLifecycle
+import com.bravodor.ui.util.rememberFlowWithLifecycle
 
 /**
  * Wires each screen callback to navigation or to the view model; back and preview both pop the
@@ -34,33 +34,33 @@ fun AlertConfigurationRoute(
     )
     // The screen shows AlertConfigScreenState.Default until viewModel.state emits its first value.
     val uiState by rememberFlowWithLifecycle(viewModel.state)
-        .collectAsState(initial = AlertConfigScreenState.Default)
+        .collectAsState(initial = AlertConfigScreenState.DEFAULT)
 
     AlertConfigScreen(
         uiState,
 
-        onBackClick = {
+        onBackPressed = {
             navController.popBackStack()
         },
 
-        onPreviewClick = {
+        onDialogSetPlanClick = {
             navController.popBackStack()
         },
 
-        onEnableAlertsClick = {
+        onPlanLimitClick = {
             updateAlerts(viewModel, notificationPermissionState)
         },
 
-        onCustomAlertClick = {
+        onCustomAlertsClick = {
             alertsConfigsNavigator2(viewModel, navController)
         },
 
-        onDailyAlertClick = {
+        onDailyQuotaClick = {
             viewModel.logEvent(AnalyticsEvent.notification_daily_alert_option_click)
             navController.navigate(route = DailyQuotaDestination)
         },
 
-        onReminderClick = {
+        onLearnMoreClick = {
             navController.navigate(route = alertsSettingsDestination)
         }
     )
@@ -83,7 +83,7 @@ private fun updateAlerts(
     // If the permission is missing, this tap only launches the request and the limit is not
     // toggled; the user must tap again after granting.
     runIfPermissionGranted(notificationPermissionState) {
-        viewModel.togglePlanLimit()
+        viewModel.toggleAlerts()
     }
 }
 

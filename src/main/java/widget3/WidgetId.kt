@@ -1,7 +1,5 @@
 package widget3
 
-/**
- * An app widget id (AppWidgetManager's int) as its own type.
- */
+/** The id the launcher gave to one placed widget (an app widget id). */
 @JvmInline
 value class WidgetId(val value: Int)

@@ -19,11 +19,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dalvivik.android.datacounter.R
-import designsystem.Button
+import alerts2.AlertConfig
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import app.button.AppButton
+import app.button.AppImageIconButton
 import app.button.ButtonSize
 import app.button.ButtonStyle
-import designsystem.IconButton
-import designsystem.IconResource
 import emptystate.NoItemsMessage
 import app.theme.AppTheme
 
@@ -37,34 +39,34 @@ internal fun CustomAlertConfigScreen(
     onCloseClick: () -> Unit,
     addNewAlert: () -> Unit,
     deleteAlert: (AlertUIModel, Int) -> Unit,
-    updateAlert: (Int, Double, Boolean) -> Unit,
-    toggleAlertType: (AlertUIModel, Int, Boolean) -> Unit,
+    updateAlert: (AlertUIModel, String, Int) -> Unit,
+    toggleAlertType: (AlertUIModel, AlertConfig.AlertValueType, Int) -> Unit,
     saveClick: () -> Unit
 ) {
     // The same saveClick drives both the bottom button and the save choice in the discard popup
     // shown for unsaved changes.
     ScreenWithDiscardPopup(
-        isDirty = customAlertConfigScreenState.isDirty,
-        isSaveButtonEnabled = customAlertConfigScreenState.isSaveButtonEnabled,
+        isInEditMode = customAlertConfigScreenState.isDirty,
+        canBeSaved = customAlertConfigScreenState.isSaveButtonEnabled,
         onCloseClick = onCloseClick,
         onSaveClick = saveClick,
         title = stringResource(R.string.custom_quota_alerts),
-        topBarContent = {
-            Button(
+        sheetContent = {
+            AppButton(
                 text = stringResource(R.string.state_save),
                 onClick = saveClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .navigationBarsPadding()
-                    .padding(AppTheme.dimens.medium),
+                    .padding(AppTheme.spacing.medium),
                 enabled = customAlertConfigScreenState.isSaveButtonEnabled
             )
         },
-        bodyContent = { paddingValues ->
+        content = { paddingValues ->
             LazyColumn(
                 modifier = Modifier.padding(paddingValues),
-                contentPadding = PaddingValues(AppTheme.dimens.medium),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.medium)
+                contentPadding = PaddingValues(AppTheme.spacing.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium)
             ) {
                 // These spacer and divider items render whether or not any alerts exist.
                 item {
@@ -106,13 +108,13 @@ internal fun CustomAlertConfigScreen(
                     }
 
                     item {
-                        Button(
+                        AppButton(
                             text = stringResource(R.string.add_alert),
                             onClick = addNewAlert,
-                            buttonStyle = ButtonStyle.Soft,
+                            style = ButtonStyle.Soft,
                             size = ButtonSize.Small,
-                            leadingIcon = IconResource.idOnly(AppTheme.icons.plusInline),
-                            trailingContent = {}
+                            icon = { Icon(imageVector = Icons.Filled.Add, contentDescription = null) },
+                            trailing = {}
                         )
                     }
                 } else {
@@ -134,8 +136,8 @@ private fun ListItem(
     count: Int,
     alert: AlertUIModel,
     deleteAlert: (AlertUIModel, Int) -> Unit,
-    updateAlert: (Int, Double, Boolean) -> Unit,
-    toggleAlertType: (AlertUIModel, Int, Boolean) -> Unit
+    updateAlert: (AlertUIModel, String, Int) -> Unit,
+    toggleAlertType: (AlertUIModel, AlertConfig.AlertValueType, Int) -> Unit
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -151,7 +153,7 @@ private fun ListItem(
             index,
             count
         )
-        IconButton(
+        AppImageIconButton(
             icon = Icons.Filled.Close,
             onClick = { deleteAlert(alert, index) },
             contentDescription = null

@@ -13,7 +13,7 @@ import app.theme.AppTheme
 import app.setuplist.components.FeaturePermission
 import app.setuplist.components.FeaturePermissionItem
 import alerts.ui.components.AlertItem
-import alerts.ui.components.rememberDisplayText
+import alerts.ui.components.displayText
 import alerts2.AlertUIModel
 import com.bravodor.feature.datausage.domain.model.ByteSize
 
@@ -80,7 +80,7 @@ private fun AlertsCardList(
         // A divider follows every alert, including the last. An empty list still draws the
         // bordered surface with no rows.
         alerts.forEach { alert ->
-            val text = rememberDisplayText(alert = alert, usage = usage)
+            val text = alert.displayText(dataPlanLimit = usage)
             // Whether an alert counts as reached comes from the model, not from usage, which only
             // feeds the display text and may be null.
             val reached = alert.isReached

@@ -3,7 +3,7 @@ package app.widget.datausage
 import banner.reveal.RevealCoordinator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 
 class BannerVisibilityProvider(
   private val widgetsRepository: WidgetsRepository,
