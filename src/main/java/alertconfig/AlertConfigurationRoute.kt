@@ -16,7 +16,7 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import dailyquota.ui.DailyQuotaDestination
-import util.rememberFlowWithLifecycle
+import com.bravodor.ui.util.rememberFlowWithLifecycle
 
 /**
  * Wires each screen callback to navigation or to the view model; back and preview both pop the
@@ -39,28 +39,28 @@ fun AlertConfigurationRoute(
     AlertConfigScreen(
         uiState,
 
-        onBackClick = {
+        onBackPressed = {
             navController.popBackStack()
         },
 
-        onPreviewClick = {
+        onDialogSetPlanClick = {
             navController.popBackStack()
         },
 
-        onEnableAlertsClick = {
+        onPlanLimitClick = {
             updateAlerts(viewModel, notificationPermissionState)
         },
 
-        onCustomAlertClick = {
+        onCustomAlertsClick = {
             alertsConfigsNavigator2(viewModel, navController)
         },
 
-        onDailyAlertClick = {
+        onDailyQuotaClick = {
             viewModel.logEvent(AnalyticsEvent.notification_daily_alert_option_click)
             navController.navigate(route = DailyQuotaDestination)
         },
 
-        onReminderClick = {
+        onLearnMoreClick = {
             navController.navigate(route = alertsSettingsDestination)
         }
     )

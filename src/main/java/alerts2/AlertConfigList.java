@@ -18,7 +18,7 @@ public final class AlertConfigList extends GeneratedMessageLite<AlertConfigList,
       this.alertConfigs_ = emptyConfigs;
    }
 
-   public List getAlertConfigsList() {
+   public List<AlertConfig> getAlertConfigsList() {
       return this.alertConfigs_;
    }
 

@@ -24,7 +24,7 @@ import veltara.DataWarningConfigurationDestination
 import app.home.components.EmptyPlanView
 import ui.accessibilityguide.AccessibilityGuideDestination
 import app.usage3.Result
-import app.util.rememberFlowWithLifecycle
+import com.bravodor.ui.util.rememberFlowWithLifecycle
 import app.widget.addwidget.rememberAddWidgetCoordinator
 import permissions.PermissionState
 import permissions.rememberAccessibilityPermissionCoordinator

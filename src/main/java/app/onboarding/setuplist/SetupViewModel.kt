@@ -4,15 +4,15 @@ import alerts2.AlertConfig
 import alerts2.AlertNotificationType
 import alerts2.AlertSettings
 import alerts2.AlertUIModel
-import alerts2.AlertUiMapper
-import alerts2.AlertsConfigRepository
+import alerts2.toAlertUiModel
+import repository.AlertsConfigRepository
 import alerts2.SettingsProtoFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datausage.DataWarningRepository
 import app.datausage.VeltaRaInfo
-import app.plan.ObserveDataPlanConfigUseCase
-import app.widgets.WidgetsRepository
+import datausage.plan.usecase.ObserveDataPlanConfigUseCase
+import widgets.WidgetsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -40,8 +40,8 @@ class SetupViewModel(
             combine(
                 observeDataPlanConfigUseCase.observe(),
                 dataWarningRepository.observeVeltaRaInfo(),
-                alertsConfigRepository.observeAlertsConfig(),
-                widgetsRepository.observeWidgets()
+                alertsConfigRepository.alertsConfig,
+                widgetsRepository.ids()
             ) { dataPlan, veltaRaInfo, alertsConfig, widgets ->
                 _state.update {
                     val alertUIModels = buildAlertUIModels(alertsConfig)
@@ -71,15 +71,15 @@ class SetupViewModel(
 
     private fun buildAlertUIModels(alertSettings: AlertSettings?): List<AlertUIModel> {
         // Null settings fall back to the defaults, so the list is still built.
-        val alertSettingsProto = alertSettings ?: SettingsProtoFactory.defaultSettings()
+        val alertSettingsProto = alertSettings ?: SettingsProtoFactory.buildProto()
         val resultAlertUsageLimitModels: MutableList<AlertUIModel> = mutableListOf()
 
         val planLimitSettings = alertSettingsProto.planLimit
         // The plan alert always shows as 100 percent, whatever else is stored.
-        if (planLimitSettings.isEnabled) {
+        if (planLimitSettings.enabled) {
             val planLimitAlertModel = AlertUIModel(
-                quantity = "100",
-                type = AlertConfig.AlertValueType.PERCENT,
+                quota = "100",
+                quotaUnits = AlertConfig.AlertValueType.PERCENT,
                 alertNotificationType = AlertNotificationType.Plan,
                 isEnabled = true
             )
@@ -88,19 +88,19 @@ class SetupViewModel(
 
         val dailyAlertSettings = alertSettingsProto.dailyAlert
         // A daily alert appears only with a set, positive quota. A zero quota is skipped.
-        if (dailyAlertSettings.hasQuota && dailyAlertSettings.quota > 0) {
+        if (dailyAlertSettings.value > 0) {
             val dailyAlertLimitModel =
-                AlertUiMapper.toAlertUiModel(dailyAlertSettings, AlertNotificationType.Daily)
+                dailyAlertSettings.toAlertUiModel(AlertNotificationType.Daily)
             resultAlertUsageLimitModels.add(dailyAlertLimitModel)
         }
 
         val customAlertListAlertLimitModels = alertSettingsProto.customAlert
-            .alertConfigsList.filter { alertConfig ->
-                alertConfig.hasQuota && alertConfig.quota > 0
+            .alertConfigsList.filterIsInstance<AlertConfig>().filter { alertConfig ->
+                alertConfig.value > 0
             }
 
         val customAlertLimitModels = customAlertListAlertLimitModels.map { alertConfigProto ->
-            AlertUiMapper.toAlertUiModel(alertConfigProto, AlertNotificationType.Custom)
+            alertConfigProto.toAlertUiModel(AlertNotificationType.Custom)
         }
         resultAlertUsageLimitModels.addAll(customAlertLimitModels)
         // The order is always plan, then daily, then custom alerts in stored order.
