@@ -36,9 +36,9 @@ class AboutActivity : BaseAboutActivity() {
         setupToolbar()
 
         // This button throws on purpose to exercise crash reporting.
-        findViewById<View>(R.id.button_test_crash).setOnClickListener { throw IllegalStateException("Test crashlytics") }
-        findViewById<TextView>(R.id.text_version).text = getString(R.string.about_version, SupportUtils.appVersionName(applicationContext))
-        findViewById<CheckBox>(R.id.checkbox_data_collection).apply {
+        findViewById<View>(R.id.button_test_crash)!!.setOnClickListener { throw IllegalStateException("Test crashlytics") }
+        findViewById<TextView>(R.id.text_version)!!.text = getString(R.string.about_version, SupportUtils.appVersionName(applicationContext))
+        findViewById<CheckBox>(R.id.checkbox_data_collection)!!.apply {
             // The state is set before the listener is attached, so restoring it logs no event and
             // changes no setting.
             isChecked = dataCollectionHelper.isOptedIn()
@@ -46,7 +46,7 @@ class AboutActivity : BaseAboutActivity() {
             // either changes.
             setOnCheckedChangeListener { _, isChecked -> if (isChecked) { analytics().logEvent("data_collection_optin", "area_optin", "about"); dataCollectionManager.optIn(); dataCollectionHelper.optIn() } else { analytics().logEvent("data_collection_optout", "area_optout", "about"); dataCollectionManager.optOut(); dataCollectionHelper.optOut() } }
         }
-        findViewById<Button>(R.id.readMoreButton).setOnClickListener { viewModel.onReadMoreClicked() }
+        findViewById<Button>(R.id.readMoreButton)!!.setOnClickListener { viewModel.onReadMoreClicked() }
 
         // Load the changelog asset off the main thread
         Thread {
