@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.legacy.preference;
 
-import a2.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -67,7 +67,7 @@ public class DataPlanViewPagerPreference extends PreferenceCategory {
                 // Read before setAdapter and restored after it, so a new adapter does not move the
                 // user off the visible page.
                 int pos = viewPager.getCurrentItem();
-                viewPager.setAdapter(new o_2(fragmentManager) {
+                viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
 
                     @Override
                     public final Fragment getItem(int i) {
@@ -107,7 +107,7 @@ public class DataPlanViewPagerPreference extends PreferenceCategory {
         // Keeps up to 5 pages on each side alive. For example, two SIMs plus Wi-Fi give 3 pages,
         // and all of them stay created.
         viewPager.setOffscreenPageLimit(5);
-        holder.S(false);
+        holder.setDividerAllowedAbove(false);
 
         updateAdapter();
 
