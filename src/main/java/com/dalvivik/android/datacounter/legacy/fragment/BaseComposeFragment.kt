@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Subclasses supply only ComposeContent, which is always rendered inside AppTheme.
