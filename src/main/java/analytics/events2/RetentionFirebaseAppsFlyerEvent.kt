@@ -10,11 +10,13 @@ data class RetentionFirebaseAppsFlyerEvent(val days: Int): Snapshot, AppsFlyerEv
   /**
    * The day count is part of the name: days = 7 gives enable_accessibility_day_7.
    */
-  override val title: String = "enable_accessibility_day_$days"
+  override fun title(): String = "enable_accessibility_day_$days"
 
   override val entries: List<EventParameter> =
     buildEventParameters {
     }
 
-  override val eventName: String = title
+  override fun entries(): List<EventParameter> = entries
+
+  override val eventName: String = title()
 }

@@ -1,6 +1,6 @@
 package app.veltara.event
 
-import app.datausage.UnlockedUrl
+import app.datausage.UnlockedUrlModel
 import app.datausage.UrlCheckLocalSource
 import app.usage.cache.UnlockedUrlDao
 
@@ -11,11 +11,11 @@ class UrlCheckLocalRepository(private val dao: UnlockedUrlDao) : UrlCheckLocalSo
      * The unlock time is stored exactly as passed, with no unit conversion.
      */
     override suspend fun insertUrl(url: String, unlockTime: Long) {
-        dao.insert(UnlockedUrl(url = url, unlockTime = unlockTime))
+        dao.addUnlockedUrl(UnlockedUrlModel(url = url, unlockTime = unlockTime))
     }
 
     override suspend fun deleteUrl(url: String) {
         // Removal is keyed by the URL string alone, whatever its unlock time.
-        dao.delete(url)
+        dao.deleteUrl(url)
     }
 }

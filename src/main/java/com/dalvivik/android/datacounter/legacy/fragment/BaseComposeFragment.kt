@@ -15,7 +15,7 @@ import app.theme.AppTheme
  */
 abstract class BaseComposeFragment : Fragment() {
     @Composable
-    abstract fun ComposeContent()
+    abstract fun FragmentContent()
 
     @Composable
     private fun ComposeOuterContent() {
@@ -26,7 +26,7 @@ abstract class BaseComposeFragment : Fragment() {
 
     @Composable
     private fun ComposeInnerContent() {
-        ComposeContent()
+        FragmentContent()
     }
 
     override fun onCreateView(
