@@ -8,6 +8,9 @@ import app.datausage.UrlUnlocker
 import app.interception.Analytics
 import app.traffic2.UuidStore
 import app.usage3.AuthTokenInterceptor
+import app.veltara.event.URLCheckResponseDTO
+import com.dalvivik.android.datacounter.core.Interceptor2
+import com.dalvivik.android.datacounter.core.NetworkResponse
 import datausage.plan.DataUsageStateProvider
 import datausage.usecase.GetAppUsageUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +24,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import logging.Logger
 import network.NetworkType
 import network.NetworkTypeProvider
+import java.net.URI
 import warningservice.WarningServiceController
 
 /**
@@ -31,6 +36,10 @@ import warningservice.WarningServiceController
  * the warning when the service and the feature are on, the phone is on mobile data and the plan
  * usage has reached the user's threshold; each app is warned about once while the service runs.
  * [urlEvents] tells the service what to do once the popup has closed with its positive action.
+ *
+ * As an [Interceptor2] of the data collection SDK it also sees the pages opened in a browser: a
+ * request's body names the page (read by [EventBodyParser]) and the response says whether the
+ * page is data heavy ([URLCheckResponseDTO]); a heavy page that is not unlocked gets the warning.
  */
 class AppUsageMonitor(
     private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
@@ -47,7 +56,7 @@ class AppUsageMonitor(
     private val authInterceptor: AuthTokenInterceptor,
     private val urlUnlockChecker: UrlUnlockChecker,
     private val uuidStore: UuidStore,
-) {
+) : Interceptor2 {
     private val state = MutableStateFlow(DataWarningServiceState())
     val uiState: StateFlow<DataWarningServiceState> = state.asStateFlow()
 
@@ -64,6 +73,9 @@ class AppUsageMonitor(
         private set
 
     private val warnedPackages = mutableSetOf<String>()
+
+    /** The heavy page the warning is about; unlocked for a day when the user stays. */
+    private var heavyUrl: String = ""
 
     // Set when the user leaves a heavy app: the app shown next is the home screen, not warned about.
     private var leavingApp = false
@@ -105,8 +117,9 @@ class AppUsageMonitor(
     fun onHeavyUrlDismissed() {
         val current = state.value
         state.value = current.copy(isWarningVisible = false)
-        if (current.warningLevel == WarningType.HeavyUrl && baseUrl.isNotEmpty()) {
-            scope.launch { urlUnlocker.unlockUrl(baseUrl) }
+        if (current.warningLevel == WarningType.HeavyUrl && heavyUrl.isNotEmpty()) {
+            val url = heavyUrl
+            scope.launch { urlUnlocker.unlockUrl(url) }
         }
     }
 
@@ -116,6 +129,44 @@ class AppUsageMonitor(
         state.value = current.copy(isWarningVisible = false)
         leavingApp = current.warningLevel == WarningType.HeavyApp
         events.tryEmit(current.warningLevel)
+    }
+
+    override fun onRequest(request: NetworkResponse): NetworkResponse {
+        // Only the page-opened events of the browser name a page; other bodies are passed on.
+        eventBodyParser.parse(request.body).getOrNull()?.let { Logger.debug("Page opened: $it") }
+        return request
+    }
+
+    override fun onResponse(response: NetworkResponse): NetworkResponse {
+        val result = runCatching {
+            json.decodeFromString(URLCheckResponseDTO.serializer(), String(response.body, Charsets.UTF_8))
+        }.getOrNull()
+        if (result != null && result.isDataHeavyUrl) {
+            scope.launch { onHeavyUrlOpened(result.url) }
+        }
+        return response
+    }
+
+    private suspend fun onHeavyUrlOpened(url: String) {
+        // The checker answers true while the page is not unlocked and a warning applies on this
+        // network; an unlocked page (or a failed check) shows nothing.
+        if (!urlUnlockChecker.isUrlUnlocked(url).getOrDefault(false)) return
+        val usedPercent = warningPercent() ?: return
+        heavyUrl = url
+        baseUrl = siteStart(url)
+        state.value = DataWarningServiceState(
+            isWarningVisible = true,
+            warningLevel = WarningType.HeavyUrl,
+            usedPercent = usedPercent,
+        )
+    }
+
+    /** The start page of the page's site: https://example.com/videos/1 gives https://example.com/. */
+    private fun siteStart(url: String): String {
+        val withScheme = if (url.contains("://")) url else "https://$url"
+        val uri = runCatching { URI(withScheme) }.getOrNull() ?: return withScheme
+        val host = uri.host ?: return withScheme
+        return "${uri.scheme ?: "https"}://$host/"
     }
 
     /**
