@@ -1,9 +1,11 @@
 package network
 
-/** The network the phone uses now: Wi-Fi, mobile data (home or roaming), or none. */
+/**
+ * The kind of network a widget line or notification line counts: mobile data at home, mobile data
+ * while roaming, or Wi-Fi.
+ */
 enum class NetworkType {
-    Wifi,
     Mobile,
     Roaming,
-    None,
+    Wifi,
 }
