@@ -28,13 +28,15 @@ import logging.Logger
 import network.NetworkType
 import network.NetworkTypeProvider
 import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
 import warningservice.WarningServiceController
 
 /**
  * Decides when the smart data warning pops up, for WarningsAccessibilityService and
  * DataWarningPopupActivity (one instance shared by both). An app brought to the foreground gets
- * the warning when the service and the feature are on, the phone is on mobile data and the plan
- * usage has reached the user's threshold; each app is warned about once while the service runs.
+ * the warning when the service and the feature are on, the phone is on mobile data (home or
+ * roaming) and the plan usage has reached the user's threshold; each app is warned about once
+ * while the service runs.
  * [urlEvents] tells the service what to do once the popup has closed with its positive action.
  *
  * As an [Interceptor2] of the data collection SDK it also sees the pages opened in a browser: a
@@ -72,7 +74,8 @@ class AppUsageMonitor(
     var currentPackageName: String = ""
         private set
 
-    private val warnedPackages = mutableSetOf<String>()
+    // Written from the service's thread and from the scope's coroutines.
+    private val warnedPackages: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The heavy page the warning is about; unlocked for a day when the user stays. */
     private var heavyUrl: String = ""
@@ -175,7 +178,9 @@ class AppUsageMonitor(
      */
     private suspend fun warningPercent(): Int? {
         if (!serviceStateRepository.observeEnabled().first()) return null
-        if (networkTypeProvider.getNetworkType() != NetworkType.Mobile) return null
+        // Mobile data at home or roaming; Wi-Fi and no network show nothing.
+        val network = networkTypeProvider.getNetworkType()
+        if (network != NetworkType.Mobile && network != NetworkType.Roaming) return null
         val warning = dataUsageStateProvider.getState().value.value?.dataWarningState ?: return null
         return warning.percent.takeIf { warning.isEnabled && it >= warning.value }
     }
