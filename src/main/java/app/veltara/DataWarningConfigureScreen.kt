@@ -21,7 +21,7 @@ import designsystem.appswitch.AppSwitch
 import designsystem.pickers.AppValuePicker
 import appcard.shadow.AppCard
 import app.button.ButtonsContent
-import app.plansummary.DataPlanSummary
+import dataplan.ui.DataPlanSummary
 import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.bravodor.feature.datausage.domain.model.orZero
 import app.theme.AppTheme
