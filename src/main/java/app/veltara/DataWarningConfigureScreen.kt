@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.datausage.VeltaRaInfo
-import app.designsystem.appbar.AppBar
-import app.designsystem.appbaricon.AppBarIcon
+import designsystem.appbar.AppTopBar
+import designsystem.buttons.BackIconButton
 import designsystem.appswitch.AppSwitch
 import designsystem.pickers.AppValuePicker
 import appcard.shadow.AppCard
@@ -49,12 +49,11 @@ internal fun DataWarningConfigureScreen(
 
     Scaffold(
         topBar = {
-            AppBar(
+            AppTopBar(
                 title = stringResource(R.string.data_warnings_title),
                 navigationIcon = {
-                    AppBarIcon(
+                    BackIconButton(
                         onClick = onBackButtonClicked,
-                        tint = AppTheme.colors.icon.primary.default,
                     )
                 },
             )
@@ -108,10 +107,10 @@ internal fun DataWarningConfigureScreen(
                     // Only 60, 70, 80 and 90 are offered. The stored threshold is passed through
                     // unchanged.
                     AppValuePicker(
-                        value = warningsInfo.threshold,
-                        availableValues = listOf(60, 70, 80, 90),
-                        formatValue = { "$it%" },
-                        onValueChange = onThresholdChange,
+                        selected = warningsInfo.threshold,
+                        items = listOf(60, 70, 80, 90),
+                        itemString = { "$it%" },
+                        onSelectedValueChange = onThresholdChange,
                         label = stringResource(R.string.data_warning_threshold_label),
                     )
 

@@ -1,6 +1,6 @@
 package app.widgetpicker
 
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 import app.netusage.WidgetRepository
 import app.widget.datausage.WidgetDataUseCase
 import androidx.lifecycle.ViewModel
