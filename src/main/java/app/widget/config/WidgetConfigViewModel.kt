@@ -1,6 +1,6 @@
 package app.widget.config
 
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -24,7 +24,7 @@ import settings.AppSettings
 import updates.WidgetUpdateService
 import widget.WidgetLinesBuilder
 import widget3.WidgetId
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 
 class WidgetConfigViewModel(
     private val dataCounterRepository: WidgetRepository,
