@@ -33,8 +33,8 @@ class AddWidgetCoordinator
         val actions: Flow<AddWidgetUIState> =
             viewModel.uiStateFlow.map { state ->
                 AddWidgetUIState(
-                    state = state,
-                    pinSupported = pinSupported,
+                    addWidgetState = state,
+                    supportsWidgetPinning = pinSupported,
                 )
             }
 

@@ -19,7 +19,7 @@ fun AddWidgetRoute(
     // lifecycle is below STARTED.
     val uiState by coordinator.actions.collectAsStateWithLifecycle(AddWidgetUIState())
     AddWidgetScreen(
-        uiState = uiState,
+        state = uiState,
         onAction = coordinator::dispatch,
     )
 }

@@ -105,14 +105,14 @@ fun AddWidgetScreen(
                 }
                 AppButton(
                     text = stringResource(R.string.first_button),
-                    onClick = { onAction(AddWidgetAction.First) },
+                    onClick = { onAction(AddWidgetAction.Add) },
                     modifier =
                         Modifier.fillMaxWidth(),
                     icon = { Icon(Icons.Default.Add, contentDescription = null) },
                 )
                 AppButton(
                     text = stringResource(R.string.second_button),
-                    onClick = { onAction(AddWidgetAction.Second) },
+                    onClick = { onAction(AddWidgetAction.Dismiss) },
                     modifier =
                         Modifier.fillMaxWidth(),
                     style = AppButtonStyle.Text,

@@ -17,7 +17,7 @@ class AddWidgetViewModel(private val dataPlanRepository: PlanSettingsRepository)
     init {
         viewModelScope.launch {
             // This runs until the ViewModel is cleared. Each emission replaces the settings.
-            dataPlanRepository.getSettings().collect { planSettings ->
+            dataPlanRepository.settings.collect { planSettings ->
                 _uiState.value = _uiState.value.copy(dataPlanSettings = planSettings)
             }
         }

@@ -10,7 +10,7 @@ import app.netusage.WidgetRepository
 import app.widget.datausage.WidgetDataUseCase
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.dalvivik.android.datacounter.config.WidgetConfig
-import events.WidgetEvent
+import app.widget.events.WidgetEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import settings.AppSettings
-import updates.WidgetUpdateService
+import app.widget.service.WidgetUpdateService
 import widget.WidgetLinesBuilder
 import widget3.WidgetId
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 
 class WidgetConfigViewModel(
     private val dataCounterRepository: WidgetRepository,
@@ -62,7 +62,7 @@ class WidgetConfigViewModel(
             val widgetConfig =
                 AppSettings.getInstance(context)
                     .simConfig
-                    .withWidgetId(widgetId)
+                    .setLayoutId(widgetId)
                     .build()
             _viewStateFlow.update { s -> s.copy(widgetConfig = widgetConfig, version = s.version + 1) }
 
@@ -133,7 +133,7 @@ class WidgetConfigViewModel(
 
     fun saveConfig(config: WidgetConfig?) {
         viewModelScope.launch(Dispatchers.IO) {
-            dataCounterRepository.deleteWidget(config)
+            config?.let { dataCounterRepository.deleteWidget(it) }
             _viewStateFlow.update { s -> s.copy(widgetConfig = config, version = s.version + 1L) }
             // Child coroutine, so the analytics event does not wait for the widget refresh.
             launch {

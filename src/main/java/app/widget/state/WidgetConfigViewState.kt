@@ -2,6 +2,7 @@ package app.widget.state
 
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.dalvivik.android.datacounter.config.WidgetConfig
+import widget.WidgetLine
 
 /**
  * version increases on each change so equal-looking states still emit.
@@ -9,6 +10,6 @@ import com.dalvivik.android.datacounter.config.WidgetConfig
 data class WidgetConfigViewState(
     val widgetConfig: WidgetConfig? = null,
     val usage: TotalDataUsage = TotalDataUsage.zero,
-    val previewLines: List<WidgetTextLine> = emptyList(),
+    val previewLines: List<WidgetLine> = emptyList(),
     val version: Long = 0L,
 )

@@ -59,7 +59,7 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
         // availability value emitted.
         viewModel
                 .observeFeature(FeatureKey.InternetSpeedMeter)
-                .j(n0(), this::updatePreferences);
+                .observe(getViewLifecycleOwner(), this::updatePreferences);
         return result;
     }
 
@@ -71,7 +71,7 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
                 new ViewModelProvider(this)
                         .get(FeatureAvailabilityViewModel.class);
 
-        c2(MiscResources.internetMeterPreferences);
+        addPreferencesFromResource(MiscResources.internetMeterPreferences);
     }
 
     /**
@@ -86,23 +86,23 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
         // The speedometer gets a click listener for any state other than Unavailable. The Mbit
         // option below gets one only for Available.
         if (billingAvailability instanceof BillingAvailability.Unavailable) {
-            speedometerPreference.q0(false);
-            speedometerPreference.K0(false);
-            speedometerPreference.M0(StringResources.speedometerUnavailableSummary);
+            speedometerPreference.setEnabled(false);
+            speedometerPreference.setChecked(false);
+            speedometerPreference.setSummaryOff(StringResources.speedometerUnavailableSummary);
         } else {
-            speedometerPreference.x0(
+            speedometerPreference.setOnPreferenceClickListener(
                     (preference) ->
                             onSpeedometerClicked(speedometerPreference, pref, preference));
 
             // When J0() holds, a snoozed meter shows its snooze end time in place of a summary.
             // Otherwise the service is started so the meter shows.
-            if (speedometerPreference.J0()) {
+            if (speedometerPreference.isChecked()) {
                 if (pref.isSnoozed()) {
                     // The stored snooze value is epoch millis. DateFormat.getTimeFormat follows
                     // the device's 12/24-hour setting.
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(pref.getSnoozeSpeedMeter());
-                    speedometerPreference.P0(
+                    speedometerPreference.setSummaryOn(
                             getString(
                                     StringResources.snoozedUntilFormat,
                                     DateFormat.getTimeFormat(getContext()).
@@ -118,14 +118,14 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
 
         // In any other state, no click handler is attached to this option.
         if (billingAvailability instanceof BillingAvailability.Available) {
-            speedometerMbitPreference.x0(this::onSpeedometerMbitClicked);
+            speedometerMbitPreference.setOnPreferenceClickListener(this::onSpeedometerMbitClicked);
         }
 
         // The summary wording follows the IEC/decimal size setting.
         if (pref.shouldUseIecSizes()) {
-            speedometerMbitPreference.M0(StringResources.mbitSummaryIec);
+            speedometerMbitPreference.setSummaryOff(StringResources.mbitSummaryIec);
         } else {
-            speedometerMbitPreference.M0(StringResources.mbitSummaryDecimal);
+            speedometerMbitPreference.setSummaryOff(StringResources.mbitSummaryDecimal);
         }
 
         Preference quickSettingsTilePref =
@@ -135,11 +135,11 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
             // On releases before Android 7 no click action is attached. The option gets its
             // unsupported summary instead.
             if (SupportUtils.isAndroid7OrNewer()) {
-                quickSettingsTilePref.x0(this::onQuickSettingsTileClicked);
+                quickSettingsTilePref.setOnPreferenceClickListener(this::onQuickSettingsTileClicked);
             } else {
-                quickSettingsTilePref.q0(false);
+                quickSettingsTilePref.setEnabled(false);
                 quickSettingsTilePref
-                        .z0(
+                        .setSummary(
                                 StringResources.
                                         quickSettingsTileUnsupportedSummary);
             }
@@ -152,10 +152,10 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
             Preference preference) {
         // When J0() holds, any pending snooze is cleared by storing 0 before the service is
         // restarted.
-        if (speedometerPreference.J0()) {
+        if (speedometerPreference.isChecked()) {
             pref.setSnoozeSpeedMeter(0L);
             speedometerPreference
-                    .O0(StringResources.speedometerDisabledSummary);
+                    .setSummaryOn(StringResources.speedometerDisabledSummary);
         }
         // Runs on every click, so the service picks up the new state either way.
         InternetSpeedService.startServiceSafely(getContext());

@@ -98,11 +98,11 @@ class DataUsageService : InjectableServiceBase() {
 
         remoteViews.setTextViewText(
             ViewIds.remainingDaysText,
-            getString(StringResources.remainingDaysFormat, planScreenState.getRemainingDays()),
+            getString(StringResources.remainingDaysFormat, planScreenState.remainingDays),
         )
         remoteViews.setTextViewText(
             ViewIds.usedText,
-            StringFormatExtensions.getBytesFormat(planScreenState.getUsedBytes().amount()) + " " +
+            StringFormatExtensions.getBytesFormat(planScreenState.usedBytes.bytes) + " " +
                 getString(
                     StringResources.usedLabel,
                 ),
@@ -110,14 +110,14 @@ class DataUsageService : InjectableServiceBase() {
         remoteViews.setTextViewText(
             ViewIds.planText,
             StringFormatExtensions.getBytesFormat(
-                planScreenState.getUsedBytesConverted().amount(),
+                planScreenState.planBytes.bytes,
             ) + " " +
                 getString(StringResources.planLabel),
         )
 
         // The progress bar's max is 100, so larger values are capped to a full bar. For example,
         // 130 is shown as 100.
-        val comparedToPlan = min(100, planScreenState.compareToPlan())
+        val comparedToPlan = min(100, planScreenState.usedPercent)
         remoteViews.setProgressBar(
             ViewIds.usageProgress,
             100,
