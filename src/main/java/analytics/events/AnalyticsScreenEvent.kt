@@ -1,17 +1,17 @@
 package analytics.events
 
 import app.analytics2.Snapshot
-import event.parameters.eventParameters
+import event.parameters.buildEventParameters
 
 sealed interface AnalyticsScreenEvent : Snapshot {
 
     data object DataCollectionScreenShown : AnalyticsScreenEvent {
-        override val screenName = "data_collection_screen_view"
+        override fun title() = "data_collection_screen_view"
         /**
          * No parameters are attached, so the event carries only its screen name.
          */
-        override val parameters =
-            eventParameters {
+        override fun entries() =
+            buildEventParameters {
             }
     }
 }

@@ -15,20 +15,22 @@ sealed interface AnalyticsEvent : Snapshot, AppsFlyerEvent {
 
   data object AppInstalledEvent: AnalyticsEvent, TtlEvent {
 
-    override val title: String = "GPT_app_on_device"
+    override fun title(): String = "GPT_app_on_device"
 
     override val entries: List<EventParameter> =
       buildEventParameters {
       }
 
-    override val ttl: Duration = Duration.a()
+    override val ttl: Duration = Duration.INFINITE
 
-    override val eventName: String = title
+    override fun entries(): List<EventParameter> = entries
+
+    override val eventName: String = title()
   }
 
   data object AppOpen: AnalyticsEvent, TtlEvent {
 
-    override val title: String = "GPT_app_open"
+    override fun title(): String = "GPT_app_open"
 
     override val entries: List<EventParameter> =
       buildEventParameters {
@@ -39,6 +41,8 @@ sealed interface AnalyticsEvent : Snapshot, AppsFlyerEvent {
      */
     override val ttl: Duration = 30.days
 
-    override val eventName: String = title
+    override fun entries(): List<EventParameter> = entries
+
+    override val eventName: String = title()
   }
 }
