@@ -1274,4 +1274,5 @@ public abstract class StringResources {
   public static int yearly = R.string.yearly;
 
   public static int youtubeOpenError = R.string.youtubeOpenError;
+  public static int quickSettingsTileUnsupportedSummary = R.string.quickSettingsTileUnsupportedSummary;
 }
