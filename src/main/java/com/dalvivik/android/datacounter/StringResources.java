@@ -1284,4 +1284,5 @@ public abstract class StringResources {
   public static int more_faq_access_answer = R.string.more_faq_access_answer;
   public static int more_faq_cycle_question = R.string.more_faq_cycle_question;
   public static int more_faq_cycle_answer = R.string.more_faq_cycle_answer;
+  public static int quickSettingsTileUnsupportedSummary = R.string.quickSettingsTileUnsupportedSummary;
 }
