@@ -13,8 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import proto.PlanSettings
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PlanSettingsMapperTest {
     private val mapper = PlanSettingsMapper(TimeProvider.create())
 
