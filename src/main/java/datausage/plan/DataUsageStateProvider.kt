@@ -1,6 +1,6 @@
 package datausage.plan
 
-import app.alerts.TrafficAlert
+import alerts2.AlertUIModel
 import app.alerts.TrafficAlertMonitor
 import app.datausage.DataWarningRepository
 import app.datausage.DataWarningState
@@ -9,7 +9,7 @@ import app.netusage.NetworkUsageReader
 import app.dataplan2.PlanScreenState
 import app.support.SystemTime
 import app.traffic.TrafficMonitor
-import app.usage.Result
+import app.usage3.Result
 import com.bravodor.feature.datausage.domain.model.bytes
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import kotlinx.coroutines.CoroutineScope
@@ -33,24 +33,24 @@ class DataUsageStateProvider(
      * Any emission of the four sources recomputes the state. The traffic value only triggers a
      * fresh usage query. The state stays Empty until every source has emitted once.
      */
-    private val stateFlow: StateFlow<Result<PlanScreenState?>> = combine(
+    private val stateFlow: StateFlow<Result> = combine(
         planRepository.settings,
-        dataUsageAlertsObserver.getAlerts(),
+        dataUsageAlertsObserver.alerts,
         trafficChangedObserver.trafficFlow,
         dataWarningRepository.observeVeltaRa()
     ) { settings, alerts, _, dataWarningInfo ->
         computeState(settings, alerts, dataWarningInfo)
     }.stateIn(scope, SharingStarted.Eagerly, Result.Empty())
 
-    fun getState(): StateFlow<Result<PlanScreenState?>> {
+    fun getState(): StateFlow<Result> {
         return stateFlow
     }
 
     private fun computeState(
         settings: PlanSettings?,
-        alerts: List<TrafficAlert>,
+        alerts: List<AlertUIModel>,
         dataWarningInfo: VeltaRaInfo?
-    ): Result<PlanScreenState?> {
+    ): Result {
         // Null settings, as seen before the DataStore loads, give Success(null) rather than Empty.
         val state = settings?.let {
             val currentTime = systemTime.currentTimeMillis()
@@ -66,21 +66,21 @@ class DataUsageStateProvider(
 
             // The query spans from the current cycle start to the next cycle start.
             val usage = networkStatsRepository.getAllDeviceUsage(
-                applicationInfo = null,
-                withMetered = true,
-                startTime = millis,
-                endTime = nextCycleMillis
+                null,
+                true,
+                millis,
+                nextCycleMillis
             )
             val limitPercent = usage.totalBytes.bytes.percentOf(settings.dataPlanSettings.bytes)
 
             PlanScreenState(
-                used = usage.totalBytes.bytes,
-                limit = settings.dataPlanSettings.bytes,
-                cycleStart = millis,
-                cycle = BillingCycle.entries[settings.planCycleSettings],
-                generatedAt = currentTime,
-                alerts = alerts,
-                veltaRa = dataWarningInfo?.let { info ->
+                usedBytes = usage.totalBytes.bytes,
+                planBytes = settings.dataPlanSettings.bytes,
+                planStart = millis,
+                planBillingCycle = BillingCycle.entries[settings.planCycleSettings],
+                currentTime = currentTime,
+                alertUIModels = alerts,
+                dataWarningState = dataWarningInfo?.let { info ->
                     DataWarningState(
                         isEnabled = info.isEnabled,
                         value = info.threshold,
@@ -90,6 +90,6 @@ class DataUsageStateProvider(
             )
         }
 
-        return Result.Success(state)
+        return Result.Value(state)
     }
 }
