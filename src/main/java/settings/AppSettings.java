@@ -425,11 +425,11 @@ public class AppSettings {
 
     /** Whether a pro purchase was recorded on this install. */
     public boolean isPro() {
-        return prefs.getBoolean("dcw_pro", false);
+        return prefs.getBoolean("dcw_disable_alerts", false);
     }
 
     public void setPro(boolean pro) {
-        getEditor().putBoolean("dcw_pro", pro).apply();
+        getEditor().putBoolean("dcw_disable_alerts", pro).apply();
     }
 
     private SharedPreferences.OnSharedPreferenceChangeListener listener;
