@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleService;
 /**
  * A {@link android.app.Service} base that injects {@link DataUsageService} through its component.
  */
-abstract class InjectableServiceBase extends LifecycleService implements GeneratedComponentManager<Object> {
+public abstract class InjectableServiceBase extends LifecycleService implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager componentManager;
 
