@@ -13,6 +13,7 @@ public abstract class FragmentComponentMarker
         app.settings.widget.PlanSelectionListener,
         app.settings.widget.SettingsInjector,
         app.settings.widget.SettingsListener,
+        app.usage.AppUsageFragmentComponentInjector,
         dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
