@@ -23,7 +23,7 @@ import com.dalvivik.android.datacounter.DrawableIds
 import com.dalvivik.android.datacounter.StringResources
 import designsystem.components.LinearProgressBar
 import designsystem.text.emphasized
-import app.purchase.DataUsageIcons
+import app.icons.DataUsageIcons
 
 @Composable
 fun GlobalAIUsageBreakdown(
