@@ -5,10 +5,8 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.dalvivik.android.datacounter.legacy.service.DataUsageService
 import datausage.plan.PlanSettingsRepository
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import proto.PlanSettings
 import timber.log.Timber
@@ -21,9 +19,8 @@ import timber.log.Timber
 class Settings(
     private val context: Context,
     private val planSettingsRepository: PlanSettingsRepository,
-    dispatcher: CoroutineDispatcher,
+    private val scope: CoroutineScope,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private var observer: Job? = null
 
     /** Follows the plan settings from now on; later calls do nothing. */

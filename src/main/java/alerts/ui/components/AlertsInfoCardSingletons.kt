@@ -25,6 +25,6 @@ internal object AlertsInfoCardSingletons {
 
     @Suppress("unused")
     private val previewLambda: @Composable () -> Unit = {
-        DataCollectionHelper.AlertsInfoCard()
+        AlertsInfoCard()
     }
 }

@@ -153,7 +153,7 @@ class DataUsageService : InjectableServiceBase() {
             ServiceCompat.startForeground(
                 this,
                 912876543,
-                buildNotification(planScreenStateProvider.getState().value.value),
+                buildNotification(planScreenStateProvider.getState().value.value as PlanScreenState?),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE,
             )
             // sample(1.seconds) posts at most one notification per second, using the latest state
@@ -164,7 +164,7 @@ class DataUsageService : InjectableServiceBase() {
                     .getState()
                     .sample(1.seconds)
                     .collect { result ->
-                        showNotification(result.value)
+                        showNotification(result.value as PlanScreenState?)
                         Timber.d("Start Lifecycle")
                     }
             }
