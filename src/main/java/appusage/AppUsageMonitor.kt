@@ -1,6 +1,7 @@
 package appusage
 
 import app.analytics3.FirebaseAnalyticsHelper
+import app.dataplan2.PlanScreenState
 import app.datausage.DataWarningToggleRepository
 import app.datausage.EventBodyParser
 import app.datausage.UrlUnlockChecker
@@ -181,7 +182,7 @@ class AppUsageMonitor(
         // Mobile data at home or roaming; Wi-Fi and no network show nothing.
         val network = networkTypeProvider.getNetworkType()
         if (network != NetworkType.Mobile && network != NetworkType.Roaming) return null
-        val warning = dataUsageStateProvider.getState().value.value?.dataWarningState ?: return null
+        val warning = (dataUsageStateProvider.getState().value.value as? PlanScreenState)?.dataWarningState ?: return null
         return warning.percent.takeIf { warning.isEnabled && it >= warning.value }
     }
 }

@@ -2,6 +2,7 @@ package app.datausage
 
 import app.veltara.event.DCPayload
 import kotlinx.serialization.json.Json
+import timber.log.Timber
 
 class EventBodyParser(
     private val json: Json
@@ -14,7 +15,7 @@ class EventBodyParser(
         return runCatching {
             val string = String(body, Charsets.UTF_8)
             val payload = json.decodeFromString(DCPayload.serializer(), string)
-            td.a_2.a.a("requestBody: $payload")
+            Timber.d("requestBody: $payload")
             if (payload.type != 1009) {
                 throw IllegalArgumentException("Not supported event type")
             }

@@ -1,5 +1,6 @@
 package app.datausage
 
+import app.dataplan2.PlanScreenState
 import calendar.time.TimeProvider
 import datausage.plan.DataUsageStateProvider
 import kotlinx.coroutines.flow.first
@@ -18,9 +19,9 @@ class UrlUnlockChecker(
         val unlockedUrls = unlockedUrlsRepository.getUnlockedUrls().first()
         val urlModel = unlockedUrls.firstOrNull { it.url == url }
         val unlockTime = urlModel?.unlockTime
-        val now = timeProvider.now().toEpochMillis()
+        val now = timeProvider.now().toEpochMilliseconds()
         val networkType = networkTypeProvider.getNetworkType()
-        val state = dataWarningStateProvider.getState().value.value
+        val state = dataWarningStateProvider.getState().value.value as? PlanScreenState
         // A missing state counts as disabled, because only true allows a bypass.
         val isDataWarning = state?.dataWarningState?.isEnabled
         val isCanBypass = networkType == NetworkType.Mobile && isDataWarning == true

@@ -1,19 +1,19 @@
 package app.billing.ui;
 
-import composelambda.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public final class BillingComposables {
 	public static final BillingComposables INSTANCE = new BillingComposables();
 	/**
 	 * The key -1268490219 matches the one passed to traceEventStart below.
 	 */
-	private static Function2 composableLambda = ComposableLambdas.create(-1268490219, false, (Function2) (o, t) ->
+	private static Function2 composableLambda = ComposableLambdaKt.composableLambdaInstance(-1268490219, false, (Function2) (o, t) ->
 									  BillingComposables.billingCommonLambda(((Composer) o), ((Integer) t).intValue()));
 
 	private static final Unit billingCommonLambda(Composer $composer, int $changed) {

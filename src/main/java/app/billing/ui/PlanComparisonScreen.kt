@@ -59,7 +59,7 @@ fun PlanComparisonScreen(
 }
 
 @Composable
-private fun TableTitle() {
+internal fun TableTitle() {
     // The header is never highlighted, so highlighting only marks feature rows.
     TableCommonRow(
         firstContent = {
@@ -133,7 +133,7 @@ private fun TableCommonRow(
 }
 
 @Composable
-private fun TableRow(
+internal fun TableRow(
     f: WidgetFeature,
     isBackgroundHighlighted: Boolean,
 ) {

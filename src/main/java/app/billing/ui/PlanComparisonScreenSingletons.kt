@@ -67,11 +67,11 @@ internal object PlanComparisonScreenSingletons {
         Spacer(modifier = Modifier.height(54.dp))
         // Rows follow WidgetFeature declaration order. The flag is true at indexes 0, 2 and 4, so
         // it alternates starting with true.
-        showTableTitle()
+        TableTitle()
 
         // Features table
         WidgetFeature.values().forEachIndexed { index, widgetFeature ->
-            showTableRow(widgetFeature, index % 2 == 0)
+            TableRow(widgetFeature, index % 2 == 0)
         }
     }
 

@@ -116,7 +116,7 @@ fun PurchaseScreen(
 }
 
 @Composable
-private fun PurchaseScreenLayout(
+internal fun PurchaseScreenLayout(
     products: List<ProductModel>,
     selectedProduct: ProductModel?,
     consentGiven: Boolean,

@@ -34,7 +34,7 @@ object PurchaseScreenComposables {
                 ProductItem(
                     product = ProductModel.monthlyPlan,
                     selected = true,
-                    onSelected = {},
+                    onClick = {},
                 )
             }
         }
@@ -50,7 +50,7 @@ object PurchaseScreenComposables {
                 ProductItem(
                     product = ProductModel.yearlyPlan,
                     selected = false,
-                    onSelected = {},
+                    onClick = {},
                 )
             }
         }
