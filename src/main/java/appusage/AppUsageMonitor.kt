@@ -110,6 +110,7 @@ class AppUsageMonitor(
                 isWarningVisible = true,
                 warningLevel = WarningType.HeavyApp,
                 usedPercent = usedPercent,
+                packageName = appPackageName,
             )
         }
     }
@@ -162,6 +163,7 @@ class AppUsageMonitor(
             isWarningVisible = true,
             warningLevel = WarningType.HeavyUrl,
             usedPercent = usedPercent,
+            packageName = currentPackageName,
         )
     }
 

@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.button.AppButton
 import app.button.ButtonStyle
@@ -16,15 +18,23 @@ import app.theme.AppTheme
 import com.dalvivik.android.datacounter.R
 
 /**
- * The smart data warning card: a title, a message that says whether an app or a page is data
- * heavy, and the three actions.
+ * The smart data warning card: a title, a message that says which app (by its label, else its
+ * package name) or that a page is data heavy and how much of the plan is used, and the three actions.
  */
 @Composable
 fun DataWarningPopup(
     warningLevel: WarningType,
     actions: DataWarningActions,
     modifier: Modifier = Modifier,
+    packageName: String = "",
+    usedPercent: Int = 0,
 ) {
+    val packageManager = LocalContext.current.packageManager
+    val appName = remember(packageName) {
+        runCatching {
+            packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString()
+        }.getOrDefault(packageName)
+    }
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -42,6 +52,8 @@ fun DataWarningPopup(
                     WarningType.HeavyApp -> R.string.veltara_popup_heavy_app
                     WarningType.HeavyUrl -> R.string.veltara_popup_heavy_url
                 },
+                appName,
+                usedPercent,
             ),
             style = AppTheme.typography.body,
         )

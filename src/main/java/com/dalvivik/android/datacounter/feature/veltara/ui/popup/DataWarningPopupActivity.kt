@@ -78,6 +78,8 @@ class DataWarningPopupActivity : BaseDataWarningPopupActivity() {
         ) {
             DataWarningPopup(
                 warningLevel = writeNfcState.warningLevel,
+                packageName = writeNfcState.packageName,
+                usedPercent = writeNfcState.usedPercent,
                 actions = DataWarningActions(
                     onPositiveButtonClick = {
                         dismissLater()
