@@ -37,13 +37,13 @@ private fun sendResult(
     destination: DialogDestination,
     button: DialogButton,
 ) {
-    // Stored under "nav_result:DialogDestination", so the caller must read that key. With no
+    // Stored under "nav_result:" plus the qualified name of DialogDestination, so the caller must read that key. With no
     // previous entry the result is dropped but the dialog still pops.
     val result = DialogResult(id = destination.id, button = button)
     
     // Hand the result to the calling screen through the previous entry's SavedStateHandle.
     navController.previousBackStackEntry?.savedStateHandle?.set(
-        key = "nav_result:" + requireNotNull(DialogDestination::class.simpleName),
+        key = "nav_result:" + requireNotNull(DialogDestination::class.qualifiedName),
         value = result
     )
     

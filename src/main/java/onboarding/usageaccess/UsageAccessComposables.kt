@@ -1,19 +1,19 @@
 package onboarding.usageaccess
 
-import C.l_2
-import V0.d_2
-import W.H_2
-import androidx.compose.foundation.layout.v_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.icons.IconPack
-import app.icons.getHelp
+import app.icons.Help
 import app.permissions.guide.PermissionGuideSteps
 import app.theme.AppTheme
 import com.dalvivik.android.datacounter.R
-import designsystem.components.videoPlayer
+import designsystem.components.VideoPlayer
 
 object UsageAccessComposables {
     /**
@@ -30,26 +30,26 @@ object UsageAccessComposables {
     }
 
     val iconLambda: @Composable () -> Unit = {
-        H_2.e(getHelp(IconPack), null)
+        Icon(IconPack.Help, null)
     }
 
     /**
      * Video first, then the steps in list order. Reordering the list reorders the numbered steps
      * shown.
      */
-    val permissionGuideLambda: @Composable l_2.() -> Unit = {
+    val permissionGuideLambda: @Composable ColumnScope.() -> Unit = {
         val video = R.raw.usage_access_video
-        videoPlayer(
-            video = video,
+        VideoPlayer(
+            resId = video,
             placeholder = painterResource(R.drawable.usage_access_video_placeholder),
-            modifier = v_2.q(Modifier, AppTheme.sizes.large),
+            modifier = Modifier.size(AppTheme.dimens.padding),
         )
 
         PermissionGuideSteps(
             listOf(
-                d_2(stringResource(R.string.usage_access_step_1)),
-                d_2(stringResource(R.string.usage_access_step_2)),
-                d_2(stringResource(R.string.usage_access_step_3)),
+                AnnotatedString(stringResource(R.string.usage_access_step_1)),
+                AnnotatedString(stringResource(R.string.usage_access_step_2)),
+                AnnotatedString(stringResource(R.string.usage_access_step_3)),
             ),
         )
     }

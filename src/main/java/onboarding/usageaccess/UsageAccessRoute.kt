@@ -24,7 +24,7 @@ fun UsageAccessRoute(navController: NavController) {
     // without a tap.
     LaunchedEffect(permissionCoordinator.state) {
         if (permissionCoordinator.state is PermissionState.Granted) {
-            popBackWithFalseResult(navController)
+            popBackWithFalseResult(navController, granted = true)
         }
     }
 
@@ -42,14 +42,14 @@ fun UsageAccessRoute(navController: NavController) {
 }
 
 /**
- * Stores false under "nav_result:" plus the destination's qualified name, then pops. With no
- * current entry, only the pop happens.
+ * Stores the answer (false unless granted) under "nav_result:" plus the destination's qualified
+ * name on the calling entry, then pops. With no previous entry, only the pop happens.
  */
-private fun popBackWithFalseResult(navController: NavController) {
+private fun popBackWithFalseResult(navController: NavController, granted: Boolean = false) {
     navController.apply {
-        currentBackStackEntry?.savedStateHandle?.set(
+        previousBackStackEntry?.savedStateHandle?.set(
             "nav_result:" + requireNotNull(UsageAccessDestination::class.qualifiedName),
-            false,
+            granted,
         )
 
         popBackStack()

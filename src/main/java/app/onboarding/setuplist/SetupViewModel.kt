@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.datausage.DataWarningRepository
 import app.datausage.VeltaRaInfo
 import datausage.plan.usecase.ObserveDataPlanConfigUseCase
-import widgets.WidgetsRepository
+import app.widget.repository.WidgetsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine

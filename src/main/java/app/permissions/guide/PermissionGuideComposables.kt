@@ -7,10 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import app.button.ButtonStyle
-import button.appButton
+import app.button.appButton
 import app.icons.Help
 import app.icons.IconPack
-import scaffold.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
+import androidx.compose.material3.HorizontalDivider
 import app.theme.AppTheme
 
 internal object PermissionGuideComposables {
@@ -56,7 +57,7 @@ internal object PermissionGuideComposables {
             text = "Help",
             onClick = ::onHelpClick,
             style = ButtonStyle.Text,
-            prefix = headerIcon,
+            icon = headerIcon,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -65,9 +66,9 @@ internal object PermissionGuideComposables {
     private fun enableAccessibilityServiceSection() {
         PermissionGuideScaffold(
             title = "Enable Accessibility Service",
-            subtitle = "We need permission to detect when apps are consuming mobile data.",
+            description = "We need permission to detect when apps are consuming mobile data.",
             buttons = accessibilityAllowContent,
-            description = accessibilityDescriptionContent,
+            steps = accessibilityDescriptionContent,
         )
     }
 
@@ -90,7 +91,7 @@ internal object PermissionGuideComposables {
             text = "Help",
             style = ButtonStyle.Text,
             onClick = ::onConnectionHelpClick,
-            prefix = helpIcon,
+            icon = helpIcon,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -144,9 +145,9 @@ internal object PermissionGuideComposables {
 
     @Composable
     private fun ScaffoldScope.connectionStepsSection() {
-        Divider(AppTheme.colors.divider)
+        HorizontalDivider(color = AppTheme.colors.outline)
         // The steps are plain AnnotatedString values with no styling spans.
-        StepsList(
+        PermissionGuideSteps(
             steps = listOf(
                 AnnotatedString("Open Android Settings"),
                 AnnotatedString("Find \"Data Usage Manager\""),
@@ -159,18 +160,18 @@ internal object PermissionGuideComposables {
     private fun turnOnAccessSection() {
         PermissionGuideScaffold(
             title = "Turn on access to make tracking work right",
-            subtitle = "This app collects the list of installed applications to provide usage statistics.",
+            description = "This app collects the list of installed applications to provide usage statistics.",
             buttons = allowSettingsContent,
-            description = usageSteps,
+            steps = usageSteps,
         )
     }
 
     @Composable
     private fun ScaffoldScope.accessibilityDescriptionSection() {
-        Divider(AppTheme.colors.divider)
+        HorizontalDivider(color = AppTheme.colors.outline)
         // These steps match the connection steps except the first, which names the Accessibility
         // Settings screen instead of general Settings.
-        StepsList(
+        PermissionGuideSteps(
             steps = listOf(
                 AnnotatedString("Open Android Accessibility Settings"),
                 AnnotatedString("Find \"Data Usage Manager\""),
@@ -181,7 +182,7 @@ internal object PermissionGuideComposables {
         // caption style.
         Text(
             text = "Data Processing: This accessibility service only monitors app launch events. All processing occurs locally.",
-            color = AppTheme.palette.text.secondary,
+            color = AppTheme.colors.text.secondary,
             style = AppTheme.typography.caption,
             modifier = Modifier.fillMaxWidth()
         )
@@ -193,7 +194,7 @@ internal object PermissionGuideComposables {
         // supplies only a title, a subtitle and buttons.
         PermissionGuideScaffold(
             title = "Help us detect your connection",
-            subtitle = "We need this to detect your data connection type and track mobile data accurately.",
+            description = "We need this to detect your data connection type and track mobile data accurately.",
             buttons = connectionButtons,
         )
     }
