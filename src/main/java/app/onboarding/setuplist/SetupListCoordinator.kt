@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import permissions.rememberAccessibilityPermissionCoordinator
 import permissions.rememberAppUsagePermissionCoordinator
@@ -14,7 +14,7 @@ import permissions.rememberRuntimePermissionCoordinator
 @Composable
 fun rememberSetupListCoordinator(
 	navController: NavController,
-	viewModel: SetupViewModel = viewModel(),
+	viewModel: SetupViewModel = hiltViewModel(),
 	context: Context = LocalContext.current,
 ): OnboardingPermissionsCoordinator {
 	// The permission coordinators are built here because remember's lambda is not composable and
