@@ -1,11 +1,9 @@
 package app.deviceusage;
 
-import screens.DataCollectionHelper;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import compose.Composer;
-import compose.ComposerKt;
-
-import composeinternal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +36,7 @@ private static final Unit renderTabContent(Composer composer, int changed) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1321682871, changed, -1, "com.example.android.datacounter.feature.deviceusage.ComposableSingletons$DeviceUsageTabRouteKt.lambda$1321682871.<anonymous> (DeviceUsageTabRoute.kt:17)");
             }
-            DataCollectionHelper.DeviceUsageTabRoute(null, composer, 0, 1);
+            DeviceUsageTabRouteKt.DeviceUsageLandingRoute(DeviceUsageDestination.Companion.getDefault(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

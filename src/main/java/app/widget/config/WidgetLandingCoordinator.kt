@@ -11,6 +11,8 @@ import app.widget.addwidget.rememberAddWidgetCoordinator
 import com.dalvivik.android.datacounter.activity.AppUsageActivity
 import com.dalvivik.android.datacounter.activity.WidgetSettingsActivity
 import kotlinx.coroutines.flow.StateFlow
+import calendar.time.TimeRange
+import com.bravodor.feature.datausage.domain.model.TimeFrame
 
 /**
  * Routes landing-screen actions to view-model calls, activity launches or the add-widget flow. Its
@@ -32,7 +34,7 @@ class WidgetLandingCoordinator(
             is WidgetLandingAction.OnConfigureWidgetClick -> {
                 // Reads the selected id from the current state at click time. That id is -1 until
                 // a widget has been selected.
-                WidgetSettingsActivity.start(context, state.value.selectedWidgetId)
+                WidgetSettingsActivity.startWidgetConfigure(context, state.value.selectedWidgetId)
             }
             WidgetLandingAction.OnToggleInspectModeClick -> {
                 viewModel.toggleNetworkType()
@@ -44,14 +46,14 @@ class WidgetLandingCoordinator(
                 // The tapped cell's time range, direction and network flags go to the per-app
                 // usage screen unchanged.
                 AppUsageActivity.startWithPeriod(
-                    startActivity = context,
-                    packageName = "",
-                    startTimeStamp = action.cellInfo.start,
-                    endTimeStamp = action.cellInfo.end,
-                    intervalDownload = action.cellInfo.usage.isDownload,
-                    intervalUpload = action.cellInfo.usage.isUpload,
-                    showMobileNetwork = action.cellInfo.network.isMobile,
-                    showWifiNetwork = action.cellInfo.network.isWifi
+                    context,
+                    "",
+                    state.value.dataUsageBreakdown?.timeFrame ?: TimeFrame.Total,
+                    TimeRange(action.cellInfo.start, action.cellInfo.end),
+                    action.cellInfo.usage.isDownload,
+                    action.cellInfo.usage.isUpload,
+                    action.cellInfo.network.isMobile,
+                    action.cellInfo.network.isWifi
                 )
             }
         }

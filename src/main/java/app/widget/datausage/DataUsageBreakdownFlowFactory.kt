@@ -6,7 +6,7 @@ import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import app.netusage.WidgetRepository
 import kotlinx.coroutines.flow.map
 import app.plan.BillingCycleDateRangeCalculator
-import Qc.y
+import kotlinx.coroutines.flow.filterNotNull
 import repository.DataUsageBreakdownRepository
 import calendar.time.TimeProvider
 
@@ -22,7 +22,7 @@ class DataUsageBreakdownFlowFactory(
      */
     fun breakdownFlow(appWidgetId: Int) =
         dataCounterRepository.observeWidget(appWidgetId)
-            .y()
+            .filterNotNull()
             .map { widget ->
                 val mobileBillingCycleConfig = widget.getBillingCycleConfig("mobile")
                 // AllTime and ManualReset have no repeating period, so both map to Total. Any
@@ -54,11 +54,11 @@ class DataUsageBreakdownFlowFactory(
 
                 // The breakdown is anchored at the end of the current mobile cycle, starting from
                 // offset 0.
-                dataUsageBreakdownRepository.fetchBreakdown(
-                    timeFrame = numOfDays,
-                    latestStart = mobileRange.end,
-                    numOfTimeFrames = mobileBillingCycleConfig.numOfBillingCycles,
-                    limit = limit,
+                dataUsageBreakdownRepository.loadHistory(
+                    granularity = numOfDays,
+                    end = mobileRange.endInclusive,
+                    span = mobileBillingCycleConfig.numOfBillingCycles,
+                    amount = limit,
                     offset = 0,
                 )
             }

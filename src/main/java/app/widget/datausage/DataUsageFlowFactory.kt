@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.map
 import app.plan.BillingCycleDateRangeCalculator
 import app.plan.DataPlanProgress
 import widget3.WidgetDataPlanProgress
-import Qc.y
+import kotlinx.coroutines.flow.filterNotNull
 import repository.DataUsageRepository
 import repository.mobileUsageSummary
 import repository.wifiUsageSummary
-import td.a_2
+import timber.log.Timber
 import calendar.time.TimeProvider
 
 class DataUsageFlowFactory(
@@ -30,12 +30,12 @@ class DataUsageFlowFactory(
         val widgetInfoFlow = dataCounterRepository.observeWidget(appWidgetId)
             .catch { cause ->
                 // Log the failure and emit null in place of the widget config
-                a_2.c(cause)
+                Timber.e(cause)
                 // After this emission the upstream has ended, so this flow produces no further
                 // config updates.
                 emit(null)
             }
-            .y()
+            .filterNotNull()
 
         return widgetInfoFlow.map { widget ->
             val wifiBillingCycleConfig = widget.wifiBillingCycleConfig
@@ -58,22 +58,22 @@ class DataUsageFlowFactory(
             // now() is read separately for each progress, so the Wi-Fi and mobile values may hold
             // slightly different instants.
             val wifiPlanProgress = DataPlanProgress(
-                range = wifiRange,
-                capacity = bytes(wifiBillingCycleConfig.quotaInBytesLong),
-                now = timeProvider.now(),
-                used = wifiTotal.total,
+                cycleTimeRange = wifiRange,
+                planDataSize = bytes(wifiBillingCycleConfig.quotaInBytesLong),
+                currentTime = timeProvider.now(),
+                cycleDataUsage = wifiTotal.total,
             )
 
             val mobilePlanProgress = DataPlanProgress(
-                range = mobileRange,
-                capacity = bytes(mobileBillingCycleConfig.quotaInBytesLong),
-                now = timeProvider.now(),
-                used = mobileTotal.total,
+                cycleTimeRange = mobileRange,
+                planDataSize = bytes(mobileBillingCycleConfig.quotaInBytesLong),
+                currentTime = timeProvider.now(),
+                cycleDataUsage = mobileTotal.total,
             )
 
             WidgetDataPlanProgress(
-                wifi = wifiPlanProgress,
-                mobile = mobilePlanProgress,
+                wifiDataPlanProgress = wifiPlanProgress,
+                mobileDataPlanProgress = mobilePlanProgress,
             )
         }
     }

@@ -6,9 +6,9 @@ import com.bravodor.feature.datausage.domain.model.DataUsage
 import com.bravodor.feature.datausage.domain.model.SubscriberId
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import com.dalvivik.android.datacounter.config.WidgetConfig
-import datausage.DataUsageRepository
-import datausage.fetchUsage
-import daterange.calculateDateRange
+import repository.DataUsageRepository
+import repository.usageSummary
+import billing.cycleRange
 import logging.Logger
 
 /**
@@ -51,37 +51,37 @@ class WidgetDataUseCase(
 
             val validatedSubscriberId = SubscriberId(subscriberId)
             val billingCycleConfig = config.getBillingCycleConfig(subscriberId)
-            val mobileDateRange = billingCycleDateRangeCalculator.calculateDateRange(
-                billingCycleConfig,
-                timeProvider.timezone,
+            val mobileDateRange = cycleRange(
+                billingCycleDateRangeCalculator, billingCycleConfig,
+                timeProvider.timeZone(),
             )
 
             // Each subscriber is fetched on its own. A failure is logged and counted as zero, so
             // one SIM's error does not hide the others' usage.
             mobileUsageBySubscriber[validatedSubscriberId] = runCatching {
-                dataUsageRepository.getUsage(mobileDateRange, validatedSubscriberId).mobileUsage
+                dataUsageRepository.usageSummary(mobileDateRange, validatedSubscriberId.raw).mobileUsage
             }.getOrElse { e ->
                 Logger.error(e, "[DCWidget] UseCase: Failed to fetch data for subscriber $subscriberId on widget ${config.widgetId}")
-                DataUsage.zero
+                DataUsage.ZERO
             }
         }
 
         // Reached when the map had no keys or only the shared "mobile" and "wifi" entries. The
-        // result then holds one entry under SubscriberId.undefined, using the "mobile" billing
+        // result then holds one entry under SubscriberId.UNDEFINED, using the "mobile" billing
         // cycle.
         if (mobileUsageBySubscriber.isEmpty()) {
             Logger.debug("[DCWidget] UseCase: No per-subscriber configs, using default mobile config")
             val billingCycleConfig = config.getBillingCycleConfig("mobile")
-            val mobileDateRange = billingCycleDateRangeCalculator.calculateDateRange(
-                billingCycleConfig,
-                timeProvider.timezone,
+            val mobileDateRange = cycleRange(
+                billingCycleDateRangeCalculator, billingCycleConfig,
+                timeProvider.timeZone(),
             )
 
-            mobileUsageBySubscriber[SubscriberId.undefined] = runCatching {
-                dataUsageRepository.fetchUsage(mobileDateRange).mobileUsage
+            mobileUsageBySubscriber[SubscriberId.UNDEFINED] = runCatching {
+                dataUsageRepository.usageSummary(mobileDateRange).mobileUsage
             }.getOrElse { e ->
                 Logger.error(e, "[DCWidget] UseCase: Failed to fetch default mobile data for widget ${config.widgetId}")
-                DataUsage.zero
+                DataUsage.ZERO
             }
         } else {
             Logger.debug("[DCWidget] UseCase: Fetched data for ${mobileUsageBySubscriber.size} SIMs")
@@ -90,54 +90,54 @@ class WidgetDataUseCase(
         // WiFi usage has its own billing cycle, separate from any SIM's, and is fetched once for
         // all subscribers.
         val wifiConfig = config.wifiBillingCycleConfig
-        val wifiDateRange = billingCycleDateRangeCalculator.calculateDateRange(
-            wifiConfig,
-            timeProvider.timezone,
+        val wifiDateRange = cycleRange(
+            billingCycleDateRangeCalculator, wifiConfig,
+            timeProvider.timeZone(),
         )
 
         // A WiFi failure yields zero and does not discard the mobile results already gathered.
         val wifiUsage = runCatching {
-            dataUsageRepository.fetchUsage(wifiDateRange).wifiUsage
+            dataUsageRepository.usageSummary(wifiDateRange).wifiUsage
         }.getOrElse { e ->
             Logger.error(e, "[DCWidget] UseCase: Failed to fetch WiFi data for widget ${config.widgetId}")
-            DataUsage.zero
+            DataUsage.ZERO
         }
 
         return TotalDataUsage(mobileUsageBySubscriber, wifiUsage)
     }
 
     private suspend fun fetchSingleSimData(config: WidgetConfig, subscriberId: SubscriberId?): TotalDataUsage {
-        val mobileConfig = config.getBillingCycleConfig(subscriberId?.toSubscriberId())
+        val mobileConfig = config.getBillingCycleConfig(subscriberId?.raw)
 
-        val mobileDateRange = billingCycleDateRangeCalculator.calculateDateRange(
-            mobileConfig,
-            timeProvider.timezone,
+        val mobileDateRange = cycleRange(
+            billingCycleDateRangeCalculator, mobileConfig,
+            timeProvider.timeZone(),
         )
 
         val wifiConfig = config.wifiBillingCycleConfig
 
-        val wifiDateRange = billingCycleDateRangeCalculator.calculateDateRange(
-            wifiConfig,
-            timeProvider.timezone,
+        val wifiDateRange = cycleRange(
+            billingCycleDateRangeCalculator, wifiConfig,
+            timeProvider.timeZone(),
         )
         Logger.debug("[DCWidget] UseCase: Fetching single-SIM data (dateRange: ${mobileDateRange.start} to ${mobileDateRange.endInclusive})")
 
-        // With no subscriber given, usage is requested for SubscriberId.undefined.
+        // With no subscriber given, usage is requested for SubscriberId.UNDEFINED.
         val mobileUsage = runCatching {
-            dataUsageRepository.getUsage(
+            dataUsageRepository.usageSummary(
                 mobileDateRange,
-                subscriberId ?: SubscriberId.undefined,
+                (subscriberId ?: SubscriberId.UNDEFINED).raw,
             ).mobileUsage
         }.getOrElse { e ->
             Logger.error(e, "[DCWidget] Failed to fetch mobile data for widget ${config.widgetId}")
-            DataUsage.zero
+            DataUsage.ZERO
         }
 
         val wifiUsage = runCatching {
-            dataUsageRepository.fetchUsage(wifiDateRange).wifiUsage
+            dataUsageRepository.usageSummary(wifiDateRange).wifiUsage
         }.getOrElse { e ->
             Logger.error(e, "[DCWidget] Failed to fetch WiFi data for widget ${config.widgetId}")
-            DataUsage.zero
+            DataUsage.ZERO
         }
 
         return TotalDataUsage(mobileUsage, wifiUsage)
