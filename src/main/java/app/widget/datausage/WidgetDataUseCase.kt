@@ -67,7 +67,7 @@ class WidgetDataUseCase(
         }
 
         // Reached when the map had no keys or only the shared "mobile" and "wifi" entries. The
-        // result then holds one entry under SubscriberId.UNDEFINED, using the "mobile" billing
+        // result then holds one entry under SubscriberId.undefined, using the "mobile" billing
         // cycle.
         if (mobileUsageBySubscriber.isEmpty()) {
             Logger.debug("[DCWidget] UseCase: No per-subscriber configs, using default mobile config")
