@@ -14,7 +14,7 @@ class EventBodyParser(
         return runCatching {
             val string = String(body, Charsets.UTF_8)
             val payload = json.decodeFromString(DCPayload.serializer(), string)
-            td.a_2.a.a("requestBody: $payload")
+            timber.log.Timber.d("requestBody: $payload")
             if (payload.type != 1009) {
                 throw IllegalArgumentException("Not supported event type")
             }

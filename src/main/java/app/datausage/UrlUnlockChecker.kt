@@ -18,7 +18,7 @@ class UrlUnlockChecker(
         val unlockedUrls = unlockedUrlsRepository.getUnlockedUrls().first()
         val urlModel = unlockedUrls.firstOrNull { it.url == url }
         val unlockTime = urlModel?.unlockTime
-        val now = timeProvider.now().toEpochMillis()
+        val now = timeProvider.now().toEpochMilliseconds()
         val networkType = networkTypeProvider.getNetworkType()
         val state = dataWarningStateProvider.getState().value.value
         // A missing state counts as disabled, because only true allows a bypass.

@@ -13,7 +13,7 @@ class UrlUnlocker(
         // Result.failure.
         return try {
             // The unlock time is one day from now
-            val unlockTime = timeProvider.now().toEpochMillis() + 1.days.inWholeMilliseconds
+            val unlockTime = timeProvider.now().toEpochMilliseconds() + 1.days.inWholeMilliseconds
             repository.saveUnlockedUrl(url, unlockTime)
             Result.success(Unit)
         } catch (t: Throwable) {

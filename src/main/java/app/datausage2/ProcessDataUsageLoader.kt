@@ -3,7 +3,7 @@ package app.datausage2
 import aiusage2.AiUsageBreakdown
 import aiusage2.MonitoredApp
 import app.traffic2.Environment
-import applications.ApplicationRepository
+import repository.ApplicationRepository
 import com.bravodor.feature.datausage.domain.model.TimeFrame
 import usecase.DataUsageUseCase
 
@@ -19,7 +19,7 @@ class ProcessDataUsageLoader(
             // A process with no application, or an application with no package name, throws here,
             // so the caller gets a failure rather than a null.
             val packageName = checkNotNull(
-                applicationsRepository.getApplication(processId)?.packageName,
+                applicationsRepository.resolveUid(processId)?.packageName,
             ) {
                 "ProcessId does not have a correspoding packagename"
             }
@@ -32,8 +32,8 @@ class ProcessDataUsageLoader(
                 return@runCatching null
             }
             repository.execute(
-                wantedApp = monitoredApp,
-                timeFrame = TimeFrame.Monthly,
+                /* wantedApp = */ monitoredApp,
+                /* timeFrame = */ TimeFrame.Monthly,
             )
         }
     }

@@ -1,10 +1,10 @@
 package datausage.usecase
 
 import app.netusage.GlobalUsageRepository
-import app.repository.ApplicationRepository
-import app.usage2.AppUsage
-import app.usage2.TimeUsage
-import app.usage2.TrafficUsage
+import repository.ApplicationRepository
+import app.usage2.AppUsageModel
+import app.usage2.TimeSpan
+import app.usage2.TrafficPair
 import app.usage2.UsagePeriod
 import com.bravodor.feature.datausage.domain.model.DataTransfer
 import com.bravodor.feature.datausage.domain.model.DataUsage
@@ -32,7 +32,7 @@ public class GetAppUsageUseCase(
     ): Flow<GlobalAppUsage> = flow {
         // Find the corresponding packageName for the given uid
         val packageName: String =
-            applicationsRepository.getApplication(uid)?.packageName
+            applicationsRepository.resolveUid(uid)?.packageName
                 ?: throw IllegalStateException("Package name not found for corresponding uuid")
 
         // Same TimeFrame to UsagePeriod mapping as GetUsageUseCase. Keep the two in step.
@@ -47,42 +47,42 @@ public class GetAppUsageUseCase(
 
         repository
             .getUsageFlow(packageName = packageName, period = period)
-            .collect { result: Result<AppUsage> ->
-                val appUsage: AppUsage = result.getOrThrow()
+            .collect { result: Result<AppUsageModel> ->
+                val appUsage: AppUsageModel = result.getOrThrow()
 
                 // Empty usage ends the flow with DataNotAvailableException rather than emitting
                 // zero values.
                 if (!appUsage.isEmpty) {
-                    val totalTimeAvailable: TimeUsage = appUsage.timeUsage
+                    val totalTimeAvailable: TimeSpan = appUsage.appTimeUsage
 
-                    val totalMobileUsage: TrafficUsage = appUsage.trafficUsage
+                    val totalMobileUsage: TrafficPair = appUsage.appTrafficUsage
 
                     // The raw second counts become Durations, for example 90 becomes 1m 30s.
                     val totalTimeUsage =
                         TimeUsageOverview(
-                            totalTimeAvailable = totalTimeAvailable.availableSeconds.seconds,
-                            totalForegroundTime = totalTimeAvailable.foregroundSeconds.seconds,
+                            currentPeriodUsage = totalTimeAvailable.availableSeconds.seconds,
+                            previousPeriodUsage = totalTimeAvailable.foregroundSeconds.seconds,
                         )
 
                     // Mobile and wifi byte counts are wrapped separately, so each direction stays
                     // distinct per network.
                     val mobileTransfer =
                         DataTransfer(
-                            downloadBytes = bytes(totalMobileUsage.mobileDownloadBytes),
-                            uploadBytes = bytes(totalMobileUsage.mobileUploadBytes),
+                            download = bytes(totalMobileUsage.mobileDownloadBytes),
+                            upload = bytes(totalMobileUsage.mobileUploadBytes),
                         )
 
                     val wifiTransfer =
                         DataTransfer(
-                            downloadBytes = bytes(totalMobileUsage.wifiDownloadBytes),
-                            uploadBytes = bytes(totalMobileUsage.wifiUploadBytes),
+                            download = bytes(totalMobileUsage.wifiDownloadBytes),
+                            upload = bytes(totalMobileUsage.wifiUploadBytes),
                         )
 
-                    val wifiUsage = DataUsage(wifiTransfer = wifiTransfer)
-                    val mobileUsage = DataUsage(wifiTransfer = mobileTransfer)
+                    val wifiUsage = DataUsage(transferredOnAll = wifiTransfer)
+                    val mobileUsage = DataUsage(transferredOnAll = mobileTransfer)
 
                     val totalDataUsage =
-                        TotalDataUsage(wifiUsage = wifiUsage, totalUsage = mobileUsage)
+                        TotalDataUsage(wifiUsage = wifiUsage, mobileUsage = mobileUsage)
 
                     emit(
                         GlobalAppUsage(

@@ -25,7 +25,7 @@ import com.bravodor.feature.datausage.domain.model.DataUsage
 import com.dalvivik.android.datacounter.StringResources
 import icons.DataUsageIcons
 import app.theme.AppTheme
-import typography.emphasized
+import designsystem.text.emphasized
 
 /**
  * Card with a header and one line each for Wi-Fi and mobile totals. The modifier is applied only
@@ -54,12 +54,12 @@ private fun BreakdownContent(
 ) {
     Column(
         modifier = Modifier
-            .padding(AppTheme.dimens.large),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.medium)
+            .padding(AppTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium)
     ) {
         // Header
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.small),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
@@ -76,18 +76,18 @@ private fun BreakdownContent(
         ConnectionItem(
             iconRes = DataUsageIcons.wifi,
             label = stringResource(id = StringResources.wifi),
-            data = wifiDataUsage.total(),
-            modifier = Modifier.padding(horizontal = AppTheme.dimens.small)
+            data = wifiDataUsage.total,
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.small)
         )
 
         // Mobile
         ConnectionItem(
             iconRes = DataUsageIcons.mobile,
             label = stringResource(id = StringResources.mobile),
-            data = mobileDataUsage.total(),
+            data = mobileDataUsage.total,
             modifier = Modifier
-                .padding(top = AppTheme.dimens.small)
-                .padding(horizontal = AppTheme.dimens.small)
+                .padding(top = AppTheme.spacing.small)
+                .padding(horizontal = AppTheme.spacing.small)
         )
     }
 }
@@ -108,12 +108,12 @@ private fun ConnectionItem(
         // contentColor becomes LocalContentColor for the icon inside, tinting it onIconContainer.
         Surface(
             shape = AppTheme.shapes.medium,
-            color = AppTheme.colors.iconContainer,
-            contentColor = AppTheme.colors.onIconContainer
+            color = AppTheme.colors.highlight.backgroundSubtle,
+            contentColor = AppTheme.colors.onSurface
         ) {
             ConnectionItemIcon(iconRes = iconRes)
         }
-        Spacer(modifier = Modifier.size(AppTheme.dimens.small))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.small))
         // The label keeps its natural width. The weighted column below takes the rest of the row,
         // so its end alignment puts the values at the row's right edge.
         Text(text = label, style = AppTheme.typography.bodyMedium.emphasized())
@@ -121,11 +121,11 @@ private fun ConnectionItem(
         // Total on top, download/upload below, aligned to the end
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
             horizontalAlignment = Alignment.End
         ) {
             val valueStyle = AppTheme.typography.bodyMedium.emphasized()
-            Text(data.total.formatted, style = valueStyle)
+            Text(data.total.format2(), style = valueStyle)
             ConnectionItemDetails(data = data)
         }
     }
@@ -142,8 +142,8 @@ private fun ConnectionItemIcon(
         painter = painterResource(id = iconRes),
         contentDescription = null,
         modifier = modifier
-            .padding(AppTheme.dimens.small)
-            .size(AppTheme.dimens.iconSize)
+            .padding(AppTheme.spacing.small)
+            .size(AppTheme.spacing.iconSize)
     )
 }
 
@@ -158,21 +158,21 @@ private fun ConnectionItemDetails(data: DataTransfer) {
             Icon(
                 painter = painterResource(id = DataUsageIcons.download),
                 contentDescription = null,
-                modifier = Modifier.size(AppTheme.dimens.smallIconSize)
+                modifier = Modifier.size(AppTheme.spacing.medium)
             )
-            Spacer(modifier = Modifier.size(AppTheme.dimens.small))
-            Text(data.download.formatted, style = AppTheme.typography.bodySmall)
+            Spacer(modifier = Modifier.size(AppTheme.spacing.small))
+            Text(data.download.format2(), style = AppTheme.typography.bodySmall)
             // The wider gap separates the download pair from the upload pair. The small spacers
             // keep each icon next to its own value.
-            Spacer(modifier = Modifier.size(AppTheme.dimens.large))
+            Spacer(modifier = Modifier.size(AppTheme.spacing.large))
 
             Icon(
                 painter = painterResource(id = DataUsageIcons.upload),
                 contentDescription = null,
-                modifier = Modifier.size(AppTheme.dimens.smallIconSize)
+                modifier = Modifier.size(AppTheme.spacing.medium)
             )
-            Spacer(modifier = Modifier.size(AppTheme.dimens.small))
-            Text(data.upload.formatted, style = AppTheme.typography.bodySmall)
+            Spacer(modifier = Modifier.size(AppTheme.spacing.small))
+            Text(data.upload.format2(), style = AppTheme.typography.bodySmall)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.datausage.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +27,7 @@ fun DataUsageComparison(
     userUsage: ByteSize,
     modifier: Modifier = Modifier,
     size: DataUsageViewSize = DataUsageViewSize.Large,
-    content: @Composable () -> Unit = comparisonLambda,
+    content: @Composable RowScope.() -> Unit = DataUsageComparisonSingletons.comparisonLambda,
 ) {
     val maxValue = maxOf(globalUsage, userUsage)
 
@@ -41,12 +42,11 @@ fun DataUsageComparison(
         // Any size other than Large maps to the small comparison layout.
         val comparisonSize = if (size == DataUsageViewSize.Large) ComparisonSize.Large else ComparisonSize.Small
         UsageComparison(
-            content = content,
-            globalLabel = stringResource(R.string.globalUsageLabel, globalUsage.format2()),
-            userLabel = stringResource(R.string.userUsageLabel, userUsage.format2()),
-            usagePercent = userUsagePercent,
-            actionContent = null,
-            infoContent = { DataUsageBadge(userUsage = userUsage, globalUsage = globalUsage) },
+            title = content,
+            globalData = stringResource(R.string.globalUsageLabel, globalUsage.format2()),
+            userData = stringResource(R.string.userUsageLabel, userUsage.format2()),
+            progress = userUsagePercent,
+            badge = { DataUsageBadge(userUsage = userUsage, globalUsage = globalUsage) },
             size = comparisonSize,
         )
     }
@@ -63,7 +63,7 @@ private fun DataUsageBadge(
         when {
             // This is exact float equality, so only an identical ratio counts as equal. Any tiny
             // difference falls into one of the other two branches.
-            relative == 1f -> Triple(AppTheme.colors.neutral, R.string.usageEqual, IconPack.CalendarIcon)
+            relative == 1f -> Triple(AppTheme.colors.accent, R.string.usageEqual, IconPack.CalendarIcon)
             relative > 1f -> Triple(AppTheme.colors.negative, R.string.usageHigher, IconPack.TrendUpIcon)
             else -> Triple(AppTheme.colors.positive, R.string.usageLower, IconPack.TrendDownIcon)
         }

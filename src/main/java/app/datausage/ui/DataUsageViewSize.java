@@ -5,9 +5,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.style.ColorKt;
 
-import app.text.size.DpUnits;
 import app.theme.AppTheme;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -47,13 +45,13 @@ public enum DataUsageViewSize {
                 // Each size reads the theme inside its own replace group, so switching size
                 // replaces that group instead of reusing its slots.
                 $composer.startReplaceGroup(1244638712);
-                result = AppTheme.INSTANCE.getDimensions($composer, AppTheme.stable).smallIconSize();
+                result = 16f; // dp
                 $composer.endReplaceGroup();
                 break;
 
             case Large:
                 $composer.startReplaceGroup(1244639925);
-                result = AppTheme.INSTANCE.getDimensions($composer, AppTheme.stable).largeIconSize();
+                result = 24f; // dp
                 $composer.endReplaceGroup();
                 break;
 
@@ -87,12 +85,12 @@ public enum DataUsageViewSize {
                 $composer.endReplaceGroup();
                 // Small uses a fixed height built from 6 through DpUnits rather than the theme.
                 // Nothing is read inside the group, so it closes first.
-                result = DpUnits.toDp(6);
+                result = 6f; // dp
                 break;
 
             case Large:
                 $composer.startReplaceGroup(1813127218);
-                result = AppTheme.INSTANCE.getDimensions($composer, AppTheme.stable).progressBarHeight();
+                result = 8f; // dp
                 $composer.endReplaceGroup();
                 break;
 
@@ -122,7 +120,7 @@ public enum DataUsageViewSize {
         switch (this) {
             case Small:
                 $composer.startReplaceGroup(-296478346);
-                result = AppTheme.INSTANCE.getTypography($composer, AppTheme.stable).smallTextStyle();
+                result = AppTheme.INSTANCE.getTypography($composer, 0).getBodySmall();
                 $composer.endReplaceGroup();
                 break;
 
@@ -130,7 +128,7 @@ public enum DataUsageViewSize {
                 $composer.startReplaceGroup(-296476685);
                 // Only the large style goes through ColorKt.toTextStyle. The small style is used
                 // exactly as the theme returns it.
-                result = ColorKt.toTextStyle(AppTheme.INSTANCE.getTypography($composer, AppTheme.stable).getLargeTextStyle());
+                result = AppTheme.INSTANCE.getTypography($composer, 0).getBodyMedium();
                 $composer.endReplaceGroup();
                 break;
 

@@ -34,7 +34,7 @@ fun GlobalTimeUsageComparison(
     Surface(
         modifier = modifier,
         shape = AppTheme.shapes.medium,
-        color = AppTheme.colorScheme.surface,
+        color = AppTheme.colors.surface,
         border = BorderStroke(width = 1.dp, color = AppTheme.colors.outline),
     ) {
         GlobalTimeUsageContent(globalDuration, userDuration)
@@ -62,20 +62,20 @@ private fun GlobalTimeUsageContent(
         }
 
         TimeUsageComparison(
-            globalTitle = {
+            titleFirst = {
                 TitleRow(
                     title = stringResource(R.string.globalTimeUsageLabel),
                     icon = painterResource(R.drawable.ic_global),
                 )
             },
-            userTitle = {
+            titleSecond = {
                 TitleRow(
                     title = stringResource(R.string.userTimeUsageLabel),
                     icon = painterResource(R.drawable.ic_user),
                 )
             },
-            globalDuration = globalDuration,
-            userDuration = userDuration,
+            first = globalDuration,
+            second = userDuration,
         )
 
         val maxDuration = maxOf(globalDuration, userDuration).inWholeMilliseconds
@@ -106,7 +106,7 @@ private fun GlobalTimeUsageContent(
         Text(
             text = differenceText,
             modifier = Modifier
-                .background(AppTheme.colors.surfaceVariant, RoundedCornerShape(16.dp))
+                .background(AppTheme.colors.highlight.backgroundSubtle, RoundedCornerShape(16.dp))
                 .padding(AppTheme.spacing.extraSmall)
                 .align(Alignment.CenterHorizontally),
             style = AppTheme.typography.body,

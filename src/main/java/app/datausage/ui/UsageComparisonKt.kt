@@ -3,7 +3,7 @@ package app.datausage.ui
 import app.button.AppButton
 import app.button.ButtonSize
 import app.button.ButtonStyle
-import app.text.emphasized
+import designsystem.text.emphasized
 import app.theme.AppTheme
 import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -48,20 +50,20 @@ fun GlobalUsageComparison(
     // Total comes first at the default size with no indent; the Wi-Fi and daily rows are indented
     // and Small so they read as parts of it.
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium)) {
-        (usage?.totalUsage ?: ByteSize.Zero).DataUsage(previousUsage?.totalUsage ?: ByteSize.Zero) {
+        DataUsageComparison(previousUsage?.totalUsage?.totalBytes ?: ByteSize.ZERO, usage?.totalUsage?.totalBytes ?: ByteSize.ZERO) {
             TitleRow(painterResource(ResDrawable.total), stringResource(ResString.total))
         }
 
         Divider()
 
-        (usage?.wifiUsage ?: ByteSize.Zero).DataUsage(previousUsage?.wifiUsage ?: ByteSize.Zero,
+        DataUsageComparison(previousUsage?.wifiUsage?.totalBytes ?: ByteSize.ZERO, usage?.wifiUsage?.totalBytes ?: ByteSize.ZERO,
                                                       Modifier.padding(start = AppTheme.spacing.medium), DataUsageViewSize.Small) {
             TitleRow(painterResource(ResDrawable.wifi), stringResource(ResString.wifi))
         }
 
         Divider()
 
-        (usage?.dailyBreakdown ?: ByteSize.Zero).DataUsage(previousUsage?.dailyBreakdown ?: ByteSize.Zero,
+        DataUsageComparison(previousUsage?.dailyBreakdown ?: ByteSize.ZERO, usage?.dailyBreakdown ?: ByteSize.ZERO,
                                                            Modifier.padding(start = AppTheme.spacing.medium), DataUsageViewSize.Small) {
             TitleRow(painterResource(ResDrawable.dailyBreakdown), stringResource(ResString.dailyBreakdown))
         }
@@ -76,10 +78,10 @@ fun ExpandCollapseButton(expanded: Boolean, onValueChange: (Boolean) -> Unit) {
     // The label names the next action, so it shows fewer while expanded.
     AppButton(text = if (expanded) stringResource(ResString.showFewer) else stringResource(ResString.showMore),
               onClick = { onValueChange(!expanded) }, style = ButtonStyle.Text, size = ButtonSize.XSmall,
-              trailingIcon = {
+              trailing = {
                   if (expanded)
-                      Icon(S.f_2.a(Icons.Default), contentDescription = null)
+                      Icon(Icons.Default.ExpandLess, contentDescription = null)
                   else
-                      Icon(S.e_2.a(Icons.Default), contentDescription = null)
+                      Icon(Icons.Default.ExpandMore, contentDescription = null)
               })
 }

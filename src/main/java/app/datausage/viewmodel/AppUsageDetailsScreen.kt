@@ -1,11 +1,11 @@
 package app.datausage.viewmodel
 
-import C.Y_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -21,6 +21,9 @@ import app.datausage.components.DynamicAppUsageCard
 import app.datausage.ui.GlobalTimeUsageComparison
 import app.datausage.ui.GlobalUsageComparison
 import app.datausage.ui.LoadState
+import app.ads.ZaldaTix
+import app.ads.ZaldaTixComparison
+import com.bravodor.feature.datausage.domain.model.GlobalAppUsage
 import app.datausage.ui.TimeUsageBreakdown
 import app.datausage.ui.TotalDataUsageBreakdown
 import app.theme.AppTheme
@@ -93,8 +96,8 @@ private fun AppUsageContent(
         AppUsageHeader(
             app = state.application,
             timeRange = state.timeRange,
-            onModeChange = actions.onModeChange,
-            mode = state.mode,
+            onModeSelected = actions.onModeChange,
+            selectedMode = state.mode,
         )
 
         // Switching mode animates between the two content variants instead of swapping them
@@ -104,7 +107,7 @@ private fun AppUsageContent(
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
         ) { mode -> AppUsageModeContent(state, actions, this, mode) }
 
-        Spacer(Y_2.b(Modifier))
+        Spacer(Modifier.navigationBarsPadding())
     }
 }
 
@@ -132,16 +135,16 @@ private fun AppUsageModeContent(
                 // hiding it.
                 val usage =
                     state.timeUsageOverview ?: TimeUsageOverview(
-                        appTimeUsage = 0.hours,
-                        screenOnTime = 0.hours,
+                        currentPeriodUsage = 0.hours,
+                        previousPeriodUsage = 0.hours,
                     )
 
                 TimeUsageBreakdown(
                     timeFrame = state.timeFrame,
-                    usage = usage,
+                    timeUsageOverview = usage,
                 )
 
-                DynamicAppUsageCard(
+                DynamicAppUsageCard<GlobalAppUsage>(
                     appUsage = state.globalAppUsage,
                     title = stringResource(StringResources.global_usage_title),
                     onRetry = actions.onRetryButtonClick,
@@ -152,8 +155,8 @@ private fun AppUsageModeContent(
                     val d = state.timeUsageOverview?.currentPeriodUsage ?: Duration.ZERO
 
                     GlobalTimeUsageComparison(
-                        userAppTimeUsage = it.timeUsage.duration,
-                        userTotalTimeUsage = d,
+                        globalDuration = it.timeUsage.currentPeriodUsage,
+                        userDuration = d,
                     )
                 }
             }
@@ -170,46 +173,46 @@ fun AppDataConsumptionContent(
     val appDataUsage = state.userAppDataUsage
 
     // Null usage or null totals become zero, so the breakdown always renders.
-    val userAppDataUsage = appDataUsage?.totalBytes.orZero()
+    val userAppDataUsage = appDataUsage?.dailyBreakdown.orZero()
 
     // This holds the device-wide total bytes, zero when unknown, not a computed percentage.
-    val appComparisonPercent = state.totalDeviceUsage?.totalBytes.orZero()
+    val appComparisonPercent = state.totalDeviceUsage?.dailyBreakdown.orZero()
 
     TotalDataUsageBreakdown(userAppDataUsage, appComparisonPercent, timeFrame)
 
-    val wifi = appDataUsage?.wifiUsage ?: DataUsage.Zero
-    val mobile = appDataUsage?.totalUsage ?: DataUsage.Zero
+    val wifi = appDataUsage?.wifiUsage ?: DataUsage.ZERO
+    val mobile = appDataUsage?.totalUsage ?: DataUsage.ZERO
 
     ConnectionBreakdown(wifi, mobile)
 
-    DynamicAppUsageCard(
+    DynamicAppUsageCard<GlobalAppUsage>(
         appUsage = state.globalAppUsage,
         title = stringResource(StringResources.global_usage_title),
         onRetry = actions.onRetryButtonClick,
         onOptInClick = actions.onOptInClick,
     ) { appUsage ->
         GlobalUsageComparison(
-            userUsage = state.userAppDataUsage,
-            userAverageUsage = appUsage.dataUsage,
+            usage = state.userAppDataUsage,
+            previousUsage = appUsage.dataUsage,
         )
     }
 
     (state.zaldaTixBreakdown as? LoadState.Success)?.let {
         // The ad traffic card appears only once the load has succeeded. Loading and error states
         // show nothing here and offer no retry.
-        DynamicAppUsageCard(
+        DynamicAppUsageCard<ZaldaTix>(
             it,
             stringResource(StringResources.application_ad_traffic_title),
             onRetry = actions.onRetryButtonClick,
             onOptInClick = actions.onOptInClick,
-            actions = { AdsBreakdown(it) },
+            actions = { ZaldaTixComparison(it) },
         )
     }
 
     // The AI breakdown is omitted entirely while its data is null.
     state.aiUsageBreakdown?.let {
         GlobalAIUsageBreakdown(
-            aiUsageBreakdown = it,
+            breakdown = it,
         )
     }
 }

@@ -29,12 +29,12 @@ object AppUsageDetailsSingletons {
         AppUsageDetailsScreen(
             state = AppUsageDetailsState(
                 userAppDataUsage = TotalDataUsage.zero.copy(
-                    wifiUsage = DataUsage.zero,
+                    wifiUsage = DataUsage.ZERO,
                 ),
                 totalDeviceUsage = TotalDataUsage.zero,
-                globalAppUsage = LoadState.Success(GlobalAppUsage.default),
+                globalAppUsage = LoadState.Success(GlobalAppUsage.DEFAULT),
                 zaldaTixBreakdown = LoadState.Success(ZaldaTix.default),
-                aiUsageBreakdown = AiUsageBreakdown.sample,
+                aiUsageBreakdown = AiUsageBreakdown(listOf(aiusage2.AiUsage(aiusage2.AiFeature.TextPrompts, com.bravodor.feature.datausage.domain.model.gigabytes(2)))),
             ),
             actions = AppUsageDetailsActions(),
         )
@@ -46,7 +46,7 @@ object AppUsageDetailsSingletons {
         AppUsageDetailsScreen(
             state = AppUsageDetailsState(
                 userAppDataUsage = TotalDataUsage.zero.copy(
-                    wifiUsage = DataUsage.zero,
+                    wifiUsage = DataUsage.ZERO,
                 ),
                 totalDeviceUsage = TotalDataUsage.zero,
                 mode = AppUsageDetailsState.UsageMode.TimeConsumption,

@@ -7,8 +7,8 @@ import analytics2.AdUsageEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import applications.ApplicationRepository
-import com.bravodor.feature.datausage.domain.model.Application2
+import repository.ApplicationRepository
+import com.bravodor.feature.datausage.domain.model.Application
 import com.bravodor.feature.datausage.domain.model.ProcessUid
 import com.bravodor.feature.datausage.domain.model.TimeFrame
 import app.traffic2.Environment
@@ -44,7 +44,7 @@ class DataUsageViewModel(
      */
     private val packageId: ProcessUid =
         savedStateHandle.get<Int>("packageName")?.let { ProcessUid(it) }
-            ?: ProcessUid.Companion.invalid
+            ?: ProcessUid.INVALID
 
     /**
      * A missing bound becomes 0L; each bound falls back on its own.
@@ -83,9 +83,9 @@ class DataUsageViewModel(
     }
 
     private fun loadApplication() = viewModelScope.launch {
-        val result = applicationsRepository.getApplication(packageId)
+        val result = applicationsRepository.resolveUid(packageId.uid)
         mutableState.update { state ->
-            state.copy(application = result ?: Application2.Companion.mock)
+            state.copy(application = result ?: Application.mock)
         }
     }
 
@@ -112,8 +112,8 @@ class DataUsageViewModel(
     private fun observeGlobalUsage() = viewModelScope.launch {
         mutableState.update { it.copy(globalAppUsage = LoadState.Loading) }
         getGlobalAppUsageUseCase.observeAppUsage(
-            period = period,
-            packageId = packageId
+            timeFrame = period,
+            uid = packageId.uid
         ).catch { cause ->
             Logger.logError(cause, "Failed to load global app data usage")
             // After catch handles an error the flow completes, so no more updates arrive until
@@ -125,7 +125,7 @@ class DataUsageViewModel(
     }
 
     private fun loadAiUsage() = viewModelScope.launch {
-        val result = getAIUsageBreakdownUseCase.loadMonthlyUsage(packageId)
+        val result = getAIUsageBreakdownUseCase.loadMonthlyUsage(packageId.uid)
         result.exceptionOrNull()?.let { Logger.logError(it) }
         // On failure the previous aiUsageBreakdown stays in the state.
         result.onSuccess { breakdown ->

@@ -45,7 +45,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
             intent.putExtra("filter_is_wifi_active", filterIsWifiActive);
             intent.putExtra("filter_is_mobile_active", filterIsMobileActive);
             // Only the start of the range is sent, in epoch milliseconds.
-            intent.putExtra("date_from", date.getStart().toEpochMillis());
+            intent.putExtra("date_from", date.getStart().toEpochMilliseconds());
             context.startActivity(intent);
         }
     }
@@ -61,7 +61,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
                 intent.putExtra("date_from", simpleDataUsage.startTime);
                 intent.putExtra("date_to", simpleDataUsage.endTime);
                 intent.putExtra("period_name", name);
-                intent.putExtra("period", simpleDataUsage.type);
+                intent.putExtra("period", simpleDataUsage.type.ordinal());
                 // A header row turns every filter on. Otherwise isActive selects mobile or wifi,
                 // never both.
                 intent.putExtra("filter_is_mobile_active", simpleDataUsage.isHeader || simpleDataUsage.isActive);
@@ -105,7 +105,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(usageViewPagerAdapter);
 
-        setupViews();
+        setupToolbar();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AppUsageActivity extends AppUsageBaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Create fragment object
-            final Fragment fragment = AppUsageFragment.newInstance(
+            final Fragment fragment = AppUsageFragment.newInstanceWithFilter(
                     startDate,
                     endDate,
                     period,

@@ -17,7 +17,8 @@ import app.datausage.viewmodel.DataUsageViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import support.DeepLinkHandler
-import theme.AppTheme
+import app.theme.AppTheme
+import androidx.compose.runtime.Composer
 import app.usage2.UsagePeriod
 
 /**
@@ -76,18 +77,23 @@ class AppUsageDetailsNewActivity : AppUsageDetailsBaseActivity() {
         }
     }
 
+    private val contentLambda: @Composable () -> Unit = { ScreenContent() }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun Content(composer: Composer, i: Int) = (contentLambda as (Composer, Int) -> Unit)(composer, i)
+
     @Composable
-    override fun Content() {
+    private fun ScreenContent() {
         AppTheme {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
             AppUsageDetailsScreen(
                 state = state,
-                onAction = remember {
+                actions = remember {
                     AppUsageDetailsActions(
-                        onRetryButtonClick = viewModel::retry,
+                        onRetryButtonClick = viewModel::refresh,
                         onBackButtonClick = { finish() },
-                        onModeChange = viewModel::changeMode,
-                        onOptInClick = viewModel::enableDataCollection,
+                        onModeChange = viewModel::setMode,
+                        onOptInClick = viewModel::onCollectionFinished,
                     )
                 },
             )
