@@ -12,14 +12,15 @@ import app.analytics3.FirebaseAnalyticsHelper;
  */
 public abstract class BaseActivity extends ManagedComponentActivity {
 
-    private FirebaseAnalyticsHelper analytics;
+    /** Set by ReceiverInjections when the component injects the screen. */
+    FirebaseAnalyticsHelper analyticsHelper;
 
     /** The analytics helper over this app's Firebase Analytics, made on first use. */
     protected FirebaseAnalyticsHelper analytics() {
-        if (analytics == null) {
-            analytics = new FirebaseAnalyticsHelper(FirebaseAnalytics.getInstance(this));
+        if (analyticsHelper == null) {
+            analyticsHelper = new FirebaseAnalyticsHelper(FirebaseAnalytics.getInstance(this));
         }
-        return analytics;
+        return analyticsHelper;
     }
 
     /** Logs that this screen was shown. */

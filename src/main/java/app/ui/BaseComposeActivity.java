@@ -15,12 +15,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public abstract class BaseComposeActivity extends BaseActivity {
-    /**
-     * Subclasses supply the screen body here. It is invoked inside the AppTheme lambda with 0 as
-     * its int argument.
+public abstract class BaseComposeActivity extends ComposeContentActivity {
+    /*
+     * Subclasses supply the screen body in Content(), declared as a composable by
+     * ComposeContentActivity. It is invoked inside the AppTheme lambda with 0 as its int argument.
      */
-    public abstract void Content(Composer composer, int i);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

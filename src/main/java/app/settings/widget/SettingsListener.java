@@ -1,5 +1,7 @@
 package app.settings.widget;
 
+import com.dalvivik.android.datacounter.core.SettingsHost;
+
 /**
  * Receives the settings host whenever settings change there.
  */

@@ -95,4 +95,13 @@ public abstract class DataSet<T extends Entry> {
     public String formatValue(float value) {
         return mValueFormatter != null ? mValueFormatter.getFormattedValue(value) : String.valueOf(value);
     }
+
+    /** Removes every entry of the series. */
+    public void clear() {
+        mValues.clear();
+    }
+
+    /** Entries are read on each draw, so there is no cached state to refresh. */
+    public void notifyDataSetChanged() {
+    }
 }

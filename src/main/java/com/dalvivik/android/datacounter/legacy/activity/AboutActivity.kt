@@ -46,7 +46,7 @@ class AboutActivity : BaseAboutActivity() {
             // either changes.
             setOnCheckedChangeListener { _, isChecked -> if (isChecked) { analytics().logEvent("data_collection_optin", "area_optin", "about"); dataCollectionManager.optIn(); dataCollectionHelper.optIn() } else { analytics().logEvent("data_collection_optout", "area_optout", "about"); dataCollectionManager.optOut(); dataCollectionHelper.optOut() } }
         }
-        findViewById<Button>(R.id.readMoreButton)!!.setOnClickListener { viewModel.onReadMoreClicked() }
+        findViewById<Button>(R.id.readMoreButton)!!.setOnClickListener { startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", getString(R.string.privacy_policy_url))) }
 
         // Load the changelog asset off the main thread
         Thread {

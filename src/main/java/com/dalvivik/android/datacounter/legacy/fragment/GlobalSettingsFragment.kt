@@ -76,7 +76,7 @@ class GlobalSettingsFragment :
     /**
      * Returns false when the fragment has no context.
      */
-    private fun isMultiSimSupported(): Boolean = SupportUtils.isProUnlocked(context ?: return false)
+    private fun isMultiSimSupported(): Boolean { return SupportUtils.isProUnlocked(context ?: return false) }
 
     private fun applyNightModeAvailability(avail: BillingAvailability) {
         applyNightModePreference(avail)

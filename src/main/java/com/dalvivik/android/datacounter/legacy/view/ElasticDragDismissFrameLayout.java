@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.D_2;
+
 
 import support.Interpolators;
 
@@ -81,7 +81,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // no listener type is available; a registered listener ends in a NullPointerException
-                D_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
         }
@@ -92,7 +92,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // no listener type is available; a registered listener ends in a NullPointerException
-                D_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
         }
