@@ -27,6 +27,10 @@ class Dimens(
     val padding: Dp,
     private val elevation: Dp,
 ) {
+    /** Inner padding of a card (the xs size) and the gap between items in a row (the md size). */
+    val contentPadding: Dp get() = xs
+    val itemSpacing: Dp get() = md
+
     companion object {
         /**
          * Sizes don't follow name order: xs is 16.dp, sm 12.dp and md 8.dp.

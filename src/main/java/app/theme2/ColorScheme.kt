@@ -47,4 +47,7 @@ data class ColorScheme(
     val secondaryText: Color get() = text.secondary
     val outline: Color get() = text.borderSubtle
     val error: Color get() = negative.content.default
+    /** The fill and the outline of the settings cards. */
+    val cardBackground: Color get() = surface
+    val cardBorder: Color get() = text.borderSubtle
 }

@@ -144,7 +144,8 @@ public class SpeedTestActivity extends BaseSpeedTestActivity {
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        webView.loadUrl("https://speedtest.example/");
+        // The page comes from the system property datacounter.speedtest.url when set.
+        webView.loadUrl(System.getProperty("datacounter.speedtest.url", "https://speedtest.example/"));
     }
 
     @Override

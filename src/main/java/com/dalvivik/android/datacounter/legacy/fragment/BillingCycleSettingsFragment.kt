@@ -189,7 +189,7 @@ internal class BillingCycleSettingsFragment : BillingCycleFragmentBase() {
     private fun loadWidgetConfig() {
         lifecycleScope.launch(Dispatchers.Default) {
             viewModel.loadWidgetConfig(widgetId)
-            activity?.run { runOnUiThread { this@BillingCycleSettingsFragment.s0() } }
+            activity?.run { runOnUiThread { this@BillingCycleSettingsFragment.isAdded } }
         }
     }
 
@@ -200,7 +200,7 @@ internal class BillingCycleSettingsFragment : BillingCycleFragmentBase() {
     @Composable
     override fun FragmentContent() {
         AppTheme {
-            val viewState by hiltViewModel<WidgetConfigViewModel>().state.collectAsState()
+            val viewState by hiltViewModel<WidgetConfigViewModel>().viewStateFlow.collectAsState()
             val widgetConfig = viewState.widgetConfig
             FragmentContent(formatBillingCycle(widgetConfig)) {
                 widgetConfig?.also { config ->
