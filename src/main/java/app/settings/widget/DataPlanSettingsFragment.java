@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LiveData;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -32,7 +32,7 @@ import com.dalvivik.android.datacounter.legacy.preference.DataPlanViewPagerPrefe
 
 import crash.CrashReporter;
 import settings.AppSettings;
-import formatting.DataFormatter;
+import format.DataFormatter;
 import logging.Logger;
 import app.widget.state.WidgetConfigViewModel;
 
@@ -45,7 +45,7 @@ import java.util.Locale;
  * DailyQuota availability changes.
  */
 public class DataPlanSettingsFragment extends PreferenceFragmentBase {
-	private SettingsHost.SettingsCallback settingsHost;
+	private WidgetSettingsFragment.OnPreferenceChangedListener settingsHost;
 	private DataPlanViewPagerPreference.DataPlan dataPlan;
 	private int widgetId = 0;
 	private WidgetConfig widgetConfig;
@@ -58,14 +58,14 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	 * Each source re-emits paired with f() of the other, which may still be null. applyWidgetState
 	 * skips states without a config and binds only sync time when availability is null.
 	 */
-	private p_2 buildMergedLiveData() {
+	private LiveData buildMergedLiveData() {
 		FeatureAvailabilityViewModel featureViewModel = new ViewModelProvider(this).get(FeatureAvailabilityViewModel.class);
-		p_2 availabilityLiveData = featureViewModel.observeFeature(FeatureKey.DailyQuota);
-		p_2 configLiveData = dataPlanViewModel.getUiState();
+		LiveData availabilityLiveData = featureViewModel.observeFeature(FeatureKey.DailyQuota);
+		LiveData configLiveData = dataPlanViewModel.getConfigLiveData();
 
 		MediatorLiveData<WidgetState> merged = new MediatorLiveData<>();
-		merged.addSource(availabilityLiveData, availability -> merged.p(new WidgetState((WidgetConfig) configLiveData.f(), (BillingAvailability) availability)));
-		merged.addSource(configLiveData, config -> merged.p(new WidgetState((WidgetConfig) config, (BillingAvailability) availabilityLiveData.f())));
+		merged.addSource(availabilityLiveData, availability -> merged.setValue(new WidgetState((WidgetConfig) configLiveData.getValue(), (BillingAvailability) availability)));
+		merged.addSource(configLiveData, config -> merged.setValue(new WidgetState((WidgetConfig) config, (BillingAvailability) availabilityLiveData.getValue())));
 		return merged;
 	}
 	
@@ -92,7 +92,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 						return getString(StringResources.billingCycleMonthlyWithTime,
 								startDate,
 								getResources().getStringArray(ArrayIds.ordinals)[startDate - 1],
-								DateFormat.getTimeFormat(F()).format(cycleConfig.getCycleStart(0)),
+								DateFormat.getTimeFormat(getContext()).format(cycleConfig.getCycleStart(0)),
 								dateTimeFormat.format(cycleConfig.getCycleStart(0)));
 					}
 					return getString(StringResources.billingCycleMonthly,
@@ -108,7 +108,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 						return getResources().getQuantityString(PluralIds.billingCycleWeeklyWithTime,
 								cycleConfig.getNumOfBillingCycles(),
 								getWeeklyStartDayName(),
-								DateFormat.getTimeFormat(F()).format(cycleConfig.getCycleStart(0)),
+								DateFormat.getTimeFormat(getContext()).format(cycleConfig.getCycleStart(0)),
 								dateTimeFormat.format(cycleConfig.getCycleStart(0)),
 								cycleConfig.getNumOfBillingCycles(),
 								getResources().getStringArray(ArrayIds.ordinals)[cycleConfig.getNumOfBillingCycles() - 1]);
@@ -124,7 +124,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 					if (cycleConfig.hasHourAndMinute()) {
 						return getResources().getQuantityString(PluralIds.billingCycleDailyWithTime,
 								cycleConfig.getNumOfBillingCycles(),
-								DateFormat.getTimeFormat(F()).format(cycleConfig.getCycleStart(0)),
+								DateFormat.getTimeFormat(getContext()).format(cycleConfig.getCycleStart(0)),
 								dateTimeFormat.format(cycleConfig.getCycleStart(0)),
 								cycleConfig.getNumOfBillingCycles());
 					}
@@ -146,15 +146,15 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	
 	/**
 	 * Built lazily once, so the unit system is read only on first use and later changes are not
-	 * picked up. Returns null while no formatter exists and F() is null.
+	 * picked up. Returns null while no formatter exists and getContext() is null.
 	 */
 	private @Nullable DataFormatter obtainQuotaFormatter() {
-		final Context context = F();
+		final Context context = getContext();
 		if (quotaFormatter == null && context != null) {
 			final AppSettings appSettings = AppSettings.getInstance(context);
 			quotaFormatter = new DataFormatter.Builder()
-					.setUnitSystem(appSettings.getUnitSystem())
-					.setAbbreviated(true)
+					.useIecSizes(appSettings.shouldUseIecSizes())
+					.useShortFormat(true)
 					.build();
 		}
 		return quotaFormatter;
@@ -193,15 +193,15 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	
 	private boolean onBillingCycleClicked(Preference preference) {
 		final BillingCycleDialog dialog = BillingCycleDialog.Companion.newInstance(widgetConfig.getWidgetId(), dataPlan.subscriberId);
-		dialog.q2(P(), "billing_cycle");
+		dialog.show(getParentFragmentManager(), "billing_cycle");
 		return true;
 	}
 	
 	private boolean onQuotaClicked(Preference preference) {
 		BillingCycleConfig billingCycleConfig = widgetConfig.getBillingCycleConfig(dataPlan.subscriberId);
 		
-		final WidgetQuotaDialog quotaDialog = WidgetQuotaDialog.Companion.newInstance(widgetConfig.getWidgetId(), billingCycleConfig.getQuotaInBytes(), billingCycleConfig.isQuotaEnabled(), dataPlan.subscriberId);
-		quotaDialog.q2(P(), "data_quota");
+		final WidgetQuotaDialog quotaDialog = WidgetQuotaDialog.Companion.createInstance(widgetConfig.getWidgetId(), billingCycleConfig.getQuotaInBytes(), billingCycleConfig.isQuotaEnabled(), dataPlan.subscriberId);
+		quotaDialog.show(getParentFragmentManager(), "data_quota");
 		return true;
 	}
 	
@@ -212,7 +212,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	private boolean onDataPlanEnabledChanged(final CheckBoxPreference pref, final CheckBoxPreference emptyPref, Preference preference) {
 		Logger.d("%s", preference);
 		if (settingsHost != null) {
-			settingsHost.onPreferenceChanged(dataPlan.subscriberId, pref.J0(), emptyPref.J0());
+			settingsHost.onPreferenceChanged(dataPlan.subscriberId, pref.isChecked(), emptyPref.isChecked());
 		}
 		return true;
 	}
@@ -220,7 +220,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	private boolean onDataPlanEmptyChanged(CheckBoxPreference pref, final CheckBoxPreference emptyPref, Preference preference) {
 		Logger.d("%s", preference);
 		if (settingsHost != null) {
-			settingsHost.onPreferenceChanged(dataPlan.subscriberId, pref.J0(), emptyPref.J0());
+			settingsHost.onPreferenceChanged(dataPlan.subscriberId, pref.isChecked(), emptyPref.isChecked());
 		}
 		return true;
 	}
@@ -231,7 +231,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	 */
 	private boolean onSyncTimeChanged(CheckBoxPreference pref, Preference preference) {
 		Logger.d("%s", preference);
-		widgetConfig.setSyncTimeShown(pref.J0());
+		widgetConfig.setSyncTimeShown(pref.isChecked());
 		return true;
 	}
 	
@@ -251,7 +251,7 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 		arguments.putString("name", dataPlan.title);
 		arguments.putInt("networkType", dataPlan.networkType.getCode());
 		arguments.putBoolean("enabled", dataPlan.enabled);
-		fragment.O1(arguments);
+		fragment.setArguments(arguments);
 		
 		return fragment;
 	}
@@ -259,10 +259,10 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	private void bindSyncTimePreference() {
 		final CheckBoxPreference pref = (CheckBoxPreference) findPreference("widget_data_sync_time");
 		if (pref != null) {
-			pref.x0(preference -> onSyncTimeChanged(pref, preference));
+			pref.setOnPreferenceClickListener(preference -> onSyncTimeChanged(pref, preference));
 			
 			// With no icon the tint is skipped.
-			final int colour = ContextCompat.getColor(I1(), ColorIds.syncTimeIconTint);
+			final int colour = ContextCompat.getColor(requireContext(), ColorIds.syncTimeIconTint);
 			final Drawable drawable = pref.getIcon();
 			if (drawable != null) {
 				drawable.setTint(colour);
@@ -274,48 +274,48 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	private void bindBillingCyclePreference(BillingAvailability billingAvailability) {
 		// Checks Unlocked, while quota and plan-enabled check Available. The flag is true when the
 		// cycle config is enabled or the feature is Unlocked.
-		final boolean isUnlocked = billingAvailability instanceof BillingAvailability.Unlocked;
+		final boolean isUnlocked = billingAvailability instanceof BillingAvailability.Available;
 		final Preference pref = findPreference("widget_billing_cycle");
-		final Context context = F();
+		final Context context = getContext();
 		if (pref != null && context != null) {
-			pref.A0(billingCycleSummary());
-			pref.q0(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled() || isUnlocked);
+			pref.setSummary(billingCycleSummary());
+			pref.setEnabled(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled() || isUnlocked);
 		}
 	}
 	
 	private void bindQuotaPreference(BillingAvailability billingAvailability) {
 		final Preference pref = findPreference("widget_quota");
-		final Context context = F();
+		final Context context = getContext();
 		if (pref != null && context != null) {
 			// Anything other than Available gives q0 false and a feature-unavailable summary,
 			// whatever the config says.
 			if (billingAvailability instanceof BillingAvailability.Available) {
 				BillingCycleConfig billingCycleConfig = widgetConfig.getBillingCycleConfig(dataPlan.subscriberId);
-				pref.q0(billingCycleConfig.isEnabled());
+				pref.setEnabled(billingCycleConfig.isEnabled());
 				if (billingCycleConfig.isQuotaEnabled()) {
-					pref.A0(formatQuota());
+					pref.setSummary(formatQuota());
 				} else {
-					pref.z0(StringResources.quotaNotSet);
+					pref.setSummary(StringResources.quotaNotSet);
 				}
 			} else {
-				pref.q0(false);
-				pref.z0(StringResources.featureUnavailable);
+				pref.setEnabled(false);
+				pref.setSummary(StringResources.featureUnavailable);
 			}
 		}
 	}
 	
 	private void bindDataPlanEnabledPreference(BillingAvailability billingAvailability) {
 		final CheckBoxPreference pref = (CheckBoxPreference) findPreference("widget_data_plan_enabled");
-		final Context context = F();
+		final Context context = getContext();
 		if (pref != null && context != null) {
 			if (billingAvailability instanceof BillingAvailability.Available) {
-				pref.q0(true);
-				pref.K0(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled());
+				pref.setEnabled(true);
+				pref.setChecked(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled());
 			} else {
 				// When not Available, K0 gets true and q0 false regardless of the stored config.
-				pref.K0(true);
-				pref.q0(false);
-				pref.O0(StringResources.featureUnavailable);
+				pref.setChecked(true);
+				pref.setEnabled(false);
+				pref.setSummaryOff(StringResources.featureUnavailable);
 			}
 		}
 	}
@@ -323,40 +323,40 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	private void bindSyncTimeShown() {
 		final CheckBoxPreference pref = (CheckBoxPreference) findPreference("widget_data_sync_time");
 		if (pref != null) {
-			pref.K0(widgetConfig.isSyncTimeShown());
+			pref.setChecked(widgetConfig.isSyncTimeShown());
 		}
 	}
 	
 	private void bindDataPlanEmptyPreference(BillingAvailability billingAvailability) {
 		final CheckBoxPreference pref = (CheckBoxPreference) findPreference("widget_data_plan_empty");
-		final Context context = F();
-		final boolean isUnlocked = billingAvailability instanceof BillingAvailability.Unlocked;
+		final Context context = getContext();
+		final boolean isUnlocked = billingAvailability instanceof BillingAvailability.Available;
 		if (pref != null && context != null) {
-			pref.K0(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isVisibleOnNoDataUsage());
-			pref.q0(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled() || isUnlocked);
+			pref.setChecked(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isVisibleOnNoDataUsage());
+			pref.setEnabled(widgetConfig.getBillingCycleConfig(dataPlan.subscriberId).isEnabled() || isUnlocked);
 		}
 	}
 	
 	@Override
-	public void A0(@Nullable Bundle savedInstanceState) {
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		Logger.d(" ");
-		super.A0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		// z() must implement SettingsHost.SettingsCallback, or this cast throws
+		// getActivity() must implement WidgetSettingsFragment.OnPreferenceChangedListener, or this cast throws
 		// ClassCastException.
-		settingsHost = (SettingsHost.SettingsCallback) z();
+		settingsHost = (WidgetSettingsFragment.OnPreferenceChangedListener) getActivity();
 		// dataPlanViewModel must be set before buildMergedLiveData, which reads its UI state. The
 		// observer is bound to the view lifecycle.
 		dataPlanViewModel = new ViewModelProvider(this).get(WidgetConfigViewModel.class);
-		dataPlanViewModel.setWidgetId(widgetId);
+		dataPlanViewModel.launchLoadWidget(widgetId);
 		buildMergedLiveData()
-				.j(getViewLifecycleOwner(), state -> applyWidgetState((WidgetState) state));
+				.observe(getViewLifecycleOwner(), state -> applyWidgetState((WidgetState) state));
 	}
 	
 	@Override
-	public void G0(@Nullable Bundle savedInstanceState) {
-		super.G0(savedInstanceState);
-		final Bundle arguments = D();
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Bundle arguments = getArguments();
 		if (arguments != null) {
 			// Missing arguments default to widget 0, a null subscriber and enabled true. Without
 			// arguments, dataPlan stays null.
@@ -377,21 +377,21 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		Logger.d("%s", rootKey);
 		
-		c2(MiscResources.dataPlanPreferences);
+		addPreferencesFromResource(MiscResources.dataPlanPreferences);
 		
-		findPreference("widget_billing_cycle").x0(this::onBillingCycleClicked);
+		findPreference("widget_billing_cycle").setOnPreferenceClickListener(this::onBillingCycleClicked);
 		final Preference widgetQuotaPreference = findPreference("widget_quota");
 		if (widgetQuotaPreference != null) {
-			widgetQuotaPreference.x0(this::onQuotaClicked);
+			widgetQuotaPreference.setOnPreferenceClickListener(this::onQuotaClicked);
 		}
 		final CheckBoxPreference dataPlanEnabledPreference = (CheckBoxPreference) findPreference("widget_data_plan_enabled");
 		final CheckBoxPreference dataPlanEmptyPreference = (CheckBoxPreference) findPreference("widget_data_plan_empty");
 		if (dataPlanEnabledPreference != null) {
 			// Each listener captures both checkboxes so its handler can report the pair.
-			dataPlanEnabledPreference.x0(preference -> onDataPlanEnabledChanged(dataPlanEnabledPreference, dataPlanEmptyPreference, preference));
+			dataPlanEnabledPreference.setOnPreferenceClickListener(preference -> onDataPlanEnabledChanged(dataPlanEnabledPreference, dataPlanEmptyPreference, preference));
 		}
 		if (dataPlanEmptyPreference != null) {
-			dataPlanEmptyPreference.x0(preference -> onDataPlanEmptyChanged(dataPlanEnabledPreference, dataPlanEmptyPreference, preference));
+			dataPlanEmptyPreference.setOnPreferenceClickListener(preference -> onDataPlanEmptyChanged(dataPlanEnabledPreference, dataPlanEmptyPreference, preference));
 		}
 		
 		bindSyncTimePreference();
