@@ -8,6 +8,6 @@ public final class DataPlanConfigSourceFactory {
     }
 
     public static usecase.DataUsageUseCase provide(app.usage3.DataUsageApi apiService) {
-        return new usecase.DataUsageUseCase(apiService);
+        return new usecase.GlobalChatUsageUseCase(apiService);
     }
 }

@@ -12,7 +12,7 @@ public final class AlertsDataStoreFactory {
     private AlertsDataStoreFactory() {
     }
 
-    public static androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> provide(DataStoreModule instance, Context context) {
+    public static androidx.datastore.core.DataStore<alerts2.AlertSettings> provide(DataStoreModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideAlertsDataStore(context));
     }
 }

@@ -12,7 +12,7 @@ public final class AppsManagerFactory {
     private AppsManagerFactory() {
     }
 
-    public static com.dalvivik.android.datacounter.AppsManager provide(AppsModule instance, Context context) {
+    public static repository.ApplicationRepository provide(AppsModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideAppsManager(context));
     }
 }

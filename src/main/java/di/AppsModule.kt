@@ -1,7 +1,9 @@
 package di
 
 import android.content.Context
-import com.dalvivik.android.datacounter.AppsManager
+import app.datausage.data.InstalledAppsSource
+import kotlinx.coroutines.Dispatchers
+import repository.ApplicationRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -15,5 +17,5 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 class AppsModule {
     @Provides
-    fun provideAppsManager(@ApplicationContext context: Context): AppsManager = AppsManager(context)
+    fun provideAppsManager(@ApplicationContext context: Context): ApplicationRepository = InstalledAppsSource(context, Dispatchers.IO)
 }

@@ -20,6 +20,8 @@ import java.io.InputStream
 import java.io.OutputStream
 import javax.inject.Singleton
 import proto.PlanSettings
+import alerts2.AlertSettings
+import repository.AlertSettingsSerializer
 import app.netusage.NetworkUsageReader
 import app.datausage.UrlCheckLocalSource
 import app.datausage.DataWarningToggleRepository
@@ -41,8 +43,8 @@ class DataStoreModule {
     /** The usage alerts the user configured. */
     @Provides
     @Singleton
-    fun provideAlertsDataStore(@ApplicationContext context: Context): DataStore<Preferences> =
-        PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile(ALERTS_STORE) })
+    fun provideAlertsDataStore(@ApplicationContext context: Context): DataStore<AlertSettings> =
+        DataStoreFactory.create(serializer = AlertSettingsSerializer, produceFile = { context.dataStoreFile(ALERTS_STORE) })
 
     @Provides
     @Singleton
@@ -51,15 +53,16 @@ class DataStoreModule {
     @Provides
     @Singleton
     fun provideWarningSettings(@ApplicationContext context: Context): DataWarningToggleRepository =
-        DataWarningToggleRepository(context)
+        app.veltara.event.DataWarningPreferences(context)
 
     @Provides
     @Singleton
-    fun provideWarningState(@ApplicationContext context: Context): DataWarningRepository = DataWarningRepository(context)
+    fun provideWarningState(@ApplicationContext context: Context): DataWarningRepository =
+        app.veltara.event.DataStoreSettingsRepository(PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile(WARNING_STATE_STORE) }))
 
     @Provides
     @Singleton
-    fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): UrlCheckLocalSource = UrlCheckLocalSource(unlockedUrlDao)
+    fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): UrlCheckLocalSource = app.veltara.event.UrlCheckLocalRepository(unlockedUrlDao)
 
     /** Reads and writes PlanSettings in protobuf binary form; an unreadable file is a corruption. */
     private object PlanSettingsSerializer : Serializer<PlanSettings> {
@@ -78,6 +81,7 @@ class DataStoreModule {
 
     companion object {
         const val DATA_PLAN_STORE = "plan_settings.pb"
-        const val ALERTS_STORE = "usage_alerts"
+        const val ALERTS_STORE = "usage_alerts.pb"
+        const val WARNING_STATE_STORE = "data_warning_settings"
     }
 }

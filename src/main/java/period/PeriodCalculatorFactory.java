@@ -8,6 +8,6 @@ public final class PeriodCalculatorFactory {
     }
 
     public static calendar.time.TimeProvider provide() {
-        return new calendar.time.TimeProvider();
+        return calendar.time.TimeProvider.Companion.create(kotlin.time.Clock.System.INSTANCE);
     }
 }

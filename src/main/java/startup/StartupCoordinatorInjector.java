@@ -2,6 +2,7 @@ package startup;
 
 import app.preferences.Settings;
 
+
 /**
  * Fills StartupCoordinator's @Inject field after construction (Hilt's _MembersInjector).
  */
@@ -9,7 +10,7 @@ public final class StartupCoordinatorInjector {
     private StartupCoordinatorInjector() {
     }
 
-    public static void injectDataPlanConfigObserver(StartupCoordinator instance, DataPlanConfigObserver dataPlanConfigObserver) {
+    public static void injectDataPlanConfigObserver(StartupCoordinator instance, Settings dataPlanConfigObserver) {
         instance.dataPlanConfigObserver = dataPlanConfigObserver;
     }
 }

@@ -4,11 +4,11 @@ import aiusage2.MonitoredApp;
 
 import com.bravodor.feature.datausage.domain.model.TimeFrame;
 
-import lb.b_2;
+import kotlin.coroutines.Continuation;
 
 public interface DataUsageUseCase {
 	/**
 	 * Usage for one monitored app over the given time frame.
 	 */
-	Object execute(MonitoredApp monitoredApp, TimeFrame timeFrame, b_2 continuation);
+	Object execute(MonitoredApp monitoredApp, TimeFrame timeFrame, Continuation<? super aiusage2.AiUsageBreakdown> continuation);
 }

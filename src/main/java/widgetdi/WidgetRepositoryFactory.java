@@ -7,7 +7,7 @@ public final class WidgetRepositoryFactory {
     private WidgetRepositoryFactory() {
     }
 
-    public static widgets.WidgetsRepository provide(android.content.Context context) {
-        return new widgets.WidgetsRepository(context);
+    public static app.widget.repository.WidgetsRepository provide(android.content.Context context) {
+        return new app.resourceids.ResourceIdProvider(context);
     }
 }

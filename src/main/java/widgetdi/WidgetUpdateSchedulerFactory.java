@@ -7,7 +7,7 @@ public final class WidgetUpdateSchedulerFactory {
     private WidgetUpdateSchedulerFactory() {
     }
 
-    public static xa.AlarmScheduler provide(android.content.Context context, app.interception.Analytics eventTracker, widgets.WidgetsRepository widgetRepository) {
-        return new xa.AlarmScheduler(context, eventTracker, widgetRepository);
+    public static xa.AlarmScheduler provide(android.content.Context context, app.interception.Analytics eventTracker, app.widget.repository.WidgetsRepository widgetRepository) {
+        return new widgetupdate.WidgetUpdateScheduler(context, eventTracker, widgetRepository);
     }
 }

@@ -7,7 +7,7 @@ public final class WidgetUpdaterFactory {
     private WidgetUpdaterFactory() {
     }
 
-    public static xa.WidgetUpdateService provide(android.content.Context context, app.netusage.WidgetRepository settingsReader, app.widget.datausage.WidgetDataUseCase widgetDataFlowFactory, app.widget.WidgetNotifier widgetSettingsStore, app.purchase.PurchaseStatusLoader consentState, app.interception.Analytics eventTracker) {
-        return new xa.WidgetUpdateService(context, settingsReader, widgetDataFlowFactory, widgetSettingsStore, consentState, eventTracker);
+    public static app.widget.service.WidgetUpdateService provide(android.content.Context context, app.netusage.WidgetRepository settingsReader, app.widget.datausage.WidgetDataUseCase widgetDataFlowFactory, app.widget.WidgetNotifier widgetSettingsStore, app.purchase.PurchaseStatusLoader consentState, app.interception.Analytics eventTracker) {
+        return new app.widget.WidgetUpdater(context, settingsReader, widgetDataFlowFactory, widgetSettingsStore, consentState, eventTracker);
     }
 }

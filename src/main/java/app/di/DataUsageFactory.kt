@@ -5,10 +5,10 @@ import app.datausage.data.DataUsageHistory
 import app.datausage.data.InstalledAppsSource
 import app.datausage.data.NetworkStatsDataSource
 import app.datausage.data.UsageStatsDataSource
-import app.datausage.domain.ApplicationRepository
-import app.datausage.domain.DataUsageBreakdownRepository
-import app.datausage.domain.DataUsageRepository
-import app.datausage.domain.UsageStatsSource
+import repository.ApplicationRepository
+import repository.DataUsageBreakdownRepository
+import repository.DataUsageRepository
+import repository.UsageSource
 import calendar.time.TimeProvider
 import kotlinx.coroutines.Dispatchers
 
@@ -35,7 +35,7 @@ object DataUsageFactory {
         return NetworkStatsDataSource(context, Dispatchers.IO)
     }
 
-    fun createUsageRecorder(context: Context): UsageStatsSource {
+    fun createUsageRecorder(context: Context): UsageSource {
         return UsageStatsDataSource(context)
     }
 }

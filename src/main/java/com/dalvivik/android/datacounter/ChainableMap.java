@@ -2,8 +2,8 @@ package com.dalvivik.android.datacounter;
 
 import java.util.Map;
 
-import maps.MapLike;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface ChainableMap extends NamedSerializable, Map, MapLike {
+public interface ChainableMap extends NamedSerializable, Map, KMappedMarker {
     ChainableMap withTag(String tag);
 }

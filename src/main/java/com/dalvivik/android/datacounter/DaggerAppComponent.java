@@ -69,7 +69,6 @@ import di.WorkModule;
 
 import app.settings.widget.HomeFragment;
 
-import reporting.UsageHistoryStore;
 import app.traffic2.UuidStore;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -412,7 +411,7 @@ public abstract class DaggerAppComponent {
     }
 
     private app.widget.datausage.BannerVisibilityProvider bannerVisibilityProvider() {
-      return new app.widget.datausage.BannerVisibilityProvider((widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), (banner.reveal.RevealCoordinator) appComponent.bannerRepositoryProvider.get());
+      return new app.widget.datausage.BannerVisibilityProvider((app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), (banner.reveal.RevealCoordinator) appComponent.bannerRepositoryProvider.get());
     }
 
     private app.widget.datausage.BannerRevealController bannerRevealController() {
@@ -420,31 +419,31 @@ public abstract class DaggerAppComponent {
     }
 
     private app.datausage2.ProcessDataUsageLoader dataPlanConfig() {
-      return new app.datausage2.ProcessDataUsageLoader(appComponent.consentManager(), (usecase.DataUsageUseCase) appComponent.dataPlanConfigSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new app.datausage2.ProcessDataUsageLoader(appComponent.consentManager(), (usecase.DataUsageUseCase) appComponent.dataPlanConfigSourceProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private zaldatix.GetZaldaTixUseCase responseResolver() {
-      return new zaldatix.GetZaldaTixUseCase((app.response.Response2) appComponent.responseStoreProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new zaldatix.GetZaldaTixUseCase((domain.AdsUsageDataSource) appComponent.responseStoreProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private datausage.usecase.GetAppUsageUseCase appUsageController() {
-      return new datausage.usecase.GetAppUsageUseCase(appComponent.appUsageRepository(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new datausage.usecase.GetAppUsageUseCase(appComponent.appUsageRepository(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private usagestats.GetAppTimeUsageOverviewUseCase appTimeUsageProvider() {
-      return new usagestats.GetAppTimeUsageOverviewUseCase((app.datausage.domain.UsageStatsSource) appComponent.appTimeSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new usagestats.GetAppTimeUsageOverviewUseCase((repository.UsageSource) appComponent.appTimeSourceProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private usagestats.GetTotalDeviceUsageUseCase deviceUsageProvider() {
-      return new usagestats.GetTotalDeviceUsageUseCase((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get());
+      return new usagestats.GetTotalDeviceUsageUseCase((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get());
     }
 
     private usagestats.GetUserTotalAppUsageUseCase networkUsageProvider() {
-      return new usagestats.GetUserTotalAppUsageUseCase((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new usagestats.GetUserTotalAppUsageUseCase((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
     }
 
     private datausage.usecase.ObserveUsageSummary getCurrentUsageUseCase() {
-      return new datausage.usecase.ObserveUsageSummary((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.repositories.PinnedUidsRepository) appComponent.appUsageUiStateProvider.get(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+      return new datausage.usecase.ObserveUsageSummary((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.datausage.filter.data.TorleMexRepository) appComponent.appUsageUiStateProvider.get(), (app.datausage.filter.data.FilterStateRepository) appComponent.appUsageConfigProvider.get());
     }
 
     /**
@@ -467,19 +466,19 @@ public abstract class DaggerAppComponent {
     }
 
     private datausage.usecase.TogglePinnedUidUseCase togglePinnedUidUseCase() {
-      return new datausage.usecase.TogglePinnedUidUseCase((app.repositories.PinnedUidsRepository) appComponent.appUsageUiStateProvider.get());
+      return new datausage.usecase.TogglePinnedUidUseCase((app.datausage.filter.data.TorleMexRepository) appComponent.appUsageUiStateProvider.get());
     }
 
     private app.analytics.TrackGptAppInstalledEvent alertsUseCase() {
-      return new app.analytics.TrackGptAppInstalledEvent((app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
+      return new app.analytics.TrackGptAppInstalledEvent((repository.ApplicationRepository) appComponent.usageSettingsProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
     }
 
     private app.widget.datausage.DataUsageFlowFactory dataUsageFlowFactory() {
-      return new app.widget.datausage.DataUsageFlowFactory((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), appComponent.periodFormatter(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.settingsReader());
+      return new app.widget.datausage.DataUsageFlowFactory((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get(), appComponent.periodFormatter(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.settingsReader());
     }
 
     private app.widget.datausage.DataUsageBreakdownFlowFactory dataUsageBreakdownFlowFactory() {
-      return new app.widget.datausage.DataUsageBreakdownFlowFactory((app.datausage.domain.DataUsageBreakdownRepository) appComponent.usageBreakdownSourceProvider.get(), appComponent.settingsReader(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.periodFormatter());
+      return new app.widget.datausage.DataUsageBreakdownFlowFactory((repository.DataUsageBreakdownRepository) appComponent.usageBreakdownSourceProvider.get(), appComponent.settingsReader(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get(), appComponent.periodFormatter());
     }
 
     private datausage.plan.usecase.SaveDataPlanConfigUseCase saveDataPlanConfigUseCase() {
@@ -557,11 +556,11 @@ public abstract class DaggerAppComponent {
 
           case 3:
 
-          return new app.datausage.viewmodel.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (app.datausage.domain.ApplicationRepository) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
+          return new app.datausage.viewmodel.DataUsageViewModel(viewModelComponent.owner, viewModelComponent.networkUsageProvider(), viewModelComponent.deviceUsageProvider(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get(), viewModelComponent.appTimeUsageProvider(), viewModelComponent.appUsageController(), appComponent.consentManager(), viewModelComponent.dataPlanConfig(), viewModelComponent.responseResolver(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
 
           case 4:
 
-          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+          return new app.usage.AppUsageViewModel(viewModelComponent.owner, viewModelComponent.getCurrentUsageUseCase(), viewModelComponent.togglePinnedUidUseCase(), (app.datausage.filter.data.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 5:
 
@@ -585,7 +584,7 @@ public abstract class DaggerAppComponent {
 
           case 9:
 
-          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (app.repositories.FilterStateRepository) appComponent.appUsageConfigProvider.get());
+          return new app.main.DataUsageViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (app.datausage.filter.data.FilterStateRepository) appComponent.appUsageConfigProvider.get());
 
           case 10:
 
@@ -621,7 +620,7 @@ public abstract class DaggerAppComponent {
 
           case 18:
 
-          return new app.onboarding.setuplist.SetupViewModel(viewModelComponent.observeDataPlanConfigUseCase(), (app.datausage.DataWarningRepository) appComponent.warningStateProvider.get(), (repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
+          return new app.onboarding.setuplist.SetupViewModel(viewModelComponent.observeDataPlanConfigUseCase(), (app.datausage.DataWarningRepository) appComponent.warningStateProvider.get(), (repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
 
           case 19:
 
@@ -629,15 +628,15 @@ public abstract class DaggerAppComponent {
 
           case 20:
 
-          return new app.widget.state.WidgetConfigViewModel(appComponent.settingsReader(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (xa.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
+          return new app.widget.state.WidgetConfigViewModel(appComponent.settingsReader(), (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory(), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.widget.service.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
 
           case 21:
 
-          return new app.widget.config.WidgetConfigViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
+          return new app.widget.config.WidgetConfigViewModel(viewModelComponent.owner, viewModelComponent.dataUsageFlowFactory(), (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), viewModelComponent.dataUsageBreakdownFlowFactory());
 
           case 22:
 
-          return new app.widgetpicker.WidgetListViewModel(appComponent.settingsReader(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory());
+          return new app.widgetpicker.WidgetListViewModel(appComponent.settingsReader(), (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get(), appComponent.widgetDataFlowFactory());
 
           // Ids 0 to 22 are the only ones assigned in initialize. Any other id throws here on get,
           // not when the provider is created.
@@ -1008,16 +1007,7 @@ public abstract class DaggerAppComponent {
     public void inject(HomeFragment arg0) {
     }
 
-    @Override
-    public void inject(onboarding.PermissionsFragment arg0) {
-    }
-
-    @Override
     public void inject(com.dalvivik.android.datacounter.legacy.fragment.NotificationSettingsFragment arg0) {
-    }
-
-    @Override
-    public void inject(onboarding.WelcomeFragment arg0) {
     }
 
     @Override
@@ -1027,15 +1017,6 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(app.usage.AppUsageFragment arg0) {
       injectPreferenceFragment(arg0);
-    }
-
-    @Override
-    public void inject(legacyui.StatusFragment arg0) {
-    }
-
-    @Override
-    public void inject(appusageui.AppUsageListFragment arg0) {
-      injectPreferenceFragmentTwo(arg0);
     }
 
     @Override
@@ -1065,16 +1046,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(onboarding.DoneFragment arg0) {
-    }
-
-    @Override
     public void inject(BillingCycleSettingsFragment arg0) {
-    }
-
-    @Override
-    public void inject(legacyui.ReportFragment arg0) {
-      injectFragment(arg0);
     }
 
     @Override
@@ -1087,27 +1059,9 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private appusageui.AppUsageListFragment injectPreferenceFragmentTwo(appusageui.AppUsageListFragment instance) {
-      appusageui.AppUsageListFragmentInjector.injectUsageEventLogger(instance, newUsageProvider());
-      return instance;
-    }
-
-    private legacyui.ReportFragment injectFragment(legacyui.ReportFragment instance) {
-      legacyui.ReportFragmentInjector.injectAnalyticsHelper(instance, appComponent.firebaseAnalyticsHelper());
-      return instance;
-    }
-
     private com.dalvivik.android.datacounter.legacy.fragment.PreferencesFragment injectSettingsFragment(com.dalvivik.android.datacounter.legacy.fragment.PreferencesFragment instance) {
       legacyui.PreferencesFragmentInjector.injectSettingsEventLogger(instance, newUsageProviderTwo());
       return instance;
-    }
-
-    /**
-     * Each injected AppUsageListFragment gets a new UsageEventLogger with its own analytics
-     * helper.
-     */
-    analytics.UsageEventLogger newUsageProvider() {
-      return new analytics.UsageEventLogger(appComponent.firebaseAnalyticsHelper());
     }
 
     analytics.SettingsEventLogger newUsageProviderTwo() {
@@ -1399,7 +1353,7 @@ public abstract class DaggerAppComponent {
     }
 
     private AlarmWidgetUpdateReceiver injectAlarmWidgetUpdateReceiver(AlarmWidgetUpdateReceiver receiver) {
-      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdater(receiver, (xa.WidgetUpdateService) widgetUpdaterProvider.get());
+      schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdater(receiver, (app.widget.service.WidgetUpdateService) widgetUpdaterProvider.get());
       schedulerinjection.AlarmWidgetUpdateReceiverInjector.injectWidgetUpdateScheduler(receiver, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return receiver;
     }
@@ -1414,7 +1368,7 @@ public abstract class DaggerAppComponent {
       DataCounterApplicationInjector.injectWorkManager(application, (WorkManager) workManagerProvider.get());
       DataCounterApplicationInjector.injectUserPropertiesTracker(application, userPropertiesTracker());
       DataCounterApplicationInjector.injectRemoteConfigRepository(application, (app.remoteconfig.RemoteConfigInitializer) remoteConfigRepositoryProvider.get());
-      DataCounterApplicationInjector.injectLifecycleLogger(application, new util.ActivityLifecycleLogger());
+      DataCounterApplicationInjector.injectLifecycleLogger(application, new app.AppLifecycleHelper());
       DataCounterApplicationInjector.injectAppPreferences(application, appPreferences());
       // Fetching the startup coordinator runs case 23, which itself fetches
       // dataPlanConfigObserverProvider. The application receives the observer again, from the same
@@ -1422,9 +1376,9 @@ public abstract class DaggerAppComponent {
       DataCounterApplicationInjector.injectStartupCoordinator(application, (startup.StartupCoordinator) startupCoordinatorProvider.get());
       DataCounterApplicationInjector.injectWidgetUpdateScheduler(application, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       DataCounterApplicationInjector.injectAlertNotifier(application, (app.alerts.TrafficAlertMonitor) alertNotifierProvider.get());
-      DataCounterApplicationInjector.injectWidgetHelper(application, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
-      DataCounterApplicationInjector.injectShortcutHelper(application, (util.ShortcutHelper) shortcutHelperProvider.get());
-      DataCounterApplicationInjector.injectWarningServiceController(application, (warningservice.WarningServiceController) warningServiceControllerProvider.get());
+      DataCounterApplicationInjector.injectWidgetHelper(application, new widget.WidgetAnalytics((app.widget.WidgetCountReporter) widgetHelperProvider.get()));
+      DataCounterApplicationInjector.injectShortcutHelper(application, (config.AppConfig) shortcutHelperProvider.get());
+      DataCounterApplicationInjector.injectWarningServiceController(application, new util.LogsUtil());
       DataCounterApplicationInjector.injectDiagnosticsReporter(application, diagnosticsReporter());
       DataCounterApplicationInjector.injectDataPlanConfigObserver(application, (app.preferences.Settings) dataPlanConfigObserverProvider.get());
       return application;
@@ -1433,7 +1387,7 @@ public abstract class DaggerAppComponent {
     private DataCounterWidget injectDataCounterWidget2(DataCounterWidget widget) {
       widgetinjection.DataCounterWidgetInjector.injectAnalyticsHelper(widget, firebaseAnalyticsHelper());
       widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (widgets.WidgetsRepository) widgetRepositoryProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.widget.repository.WidgetsRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
       widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return widget;
@@ -1447,7 +1401,7 @@ public abstract class DaggerAppComponent {
     private DataCounterWidgetV2 injectDataCounterWidgetV2(DataCounterWidgetV2 widget) {
       widgetinjection.DataCounterWidgetInjector.injectAnalyticsHelper(widget, firebaseAnalyticsHelper());
       widgetinjection.DataCounterWidgetInjector.injectWidgetHelper(widget, (app.widget.WidgetCountReporter) widgetHelperProvider.get());
-      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (widgets.WidgetsRepository) widgetRepositoryProvider.get());
+      widgetinjection.DataCounterWidgetInjector.injectWidgetRepository(widget, (app.widget.repository.WidgetsRepository) widgetRepositoryProvider.get());
       widgetinjection.DataCounterWidgetInjector.injectSettingsReader(widget, settingsReader());
       widgetinjection.DataCounterWidgetInjector.injectWidgetUpdateScheduler(widget, (xa.AlarmScheduler) widgetUpdateSchedulerProvider.get());
       return widget;
@@ -1489,26 +1443,14 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Every call builds a new ConsentManager together with a new AppUsageAggregator,
-     * UsageSnapshotBuilder, UsageHistoryStore, UsageHistoryFile, FileStorage, DeviceInfoProvider,
-     * DeviceInfoReader, UuidStore, PrefetchScheduler, RemoteConfigFlags and
-     * FirebaseAnalyticsHelper. Only WorkManager, Firebase remote config, system time and default
-     * preferences come through provider fields.
+     * Every call builds a new consent holder (Environment) over the application context.
      */
     app.traffic2.Environment consentManager() {
-      return new app.traffic2.Environment(appPreferences(), appUsageAggregator(), firebaseAnalyticsHelper(), prefetchScheduler());
-    }
-
-    reporting.AppUsageAggregator appUsageAggregator() {
-      return new reporting.AppUsageAggregator(appsManager(), usageSnapshotBuilder());
+      return new app.traffic2.Environment(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     datacollection.DataCollectionManager diagnosticsReporter() {
-      return new datacollection.DataCollectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
-    }
-
-    reporting.UsageSnapshotBuilder usageSnapshotBuilder() {
-      return new reporting.UsageSnapshotBuilder(usageHistoryStore(), deviceInfoProvider(), uuidStore());
+      return new datacollection.DataCollectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     /**
@@ -1533,7 +1475,7 @@ public abstract class DaggerAppComponent {
     }
 
     datausage.usecase.GetAppUsageUseCase getAppUsageUseCase() {
-      return new datausage.usecase.GetAppUsageUseCase(appUsageRepository(), (app.datausage.domain.ApplicationRepository) usageSettingsProvider.get());
+      return new datausage.usecase.GetAppUsageUseCase(appUsageRepository(), (repository.ApplicationRepository) usageSettingsProvider.get());
     }
 
     app.purchase.PurchaseStatusLoader consentState() {
@@ -1545,7 +1487,7 @@ public abstract class DaggerAppComponent {
      * their own.
      */
     app.widget.datausage.WidgetDataUseCase widgetDataFlowFactory() {
-      return new app.widget.datausage.WidgetDataUseCase((app.datausage.domain.DataUsageRepository) usageDataSourceProvider.get(), periodFormatter(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
+      return new app.widget.datausage.WidgetDataUseCase((repository.DataUsageRepository) usageDataSourceProvider.get(), periodFormatter(), (calendar.time.TimeProvider) periodCalculatorProvider.get());
     }
 
     app.usage3.AppUsageRepository apiRepository() {
@@ -1562,9 +1504,6 @@ public abstract class DaggerAppComponent {
       return ApiServiceFactory.provide((retrofit2.Retrofit) retrofitProvider.get());
     }
 
-    prefetch.PrefetchScheduler prefetchScheduler() {
-      return new prefetch.PrefetchScheduler((WorkManager) workManagerProvider.get(), remoteConfigFlags());
-    }
 
     app.netusage.GlobalUsageRepository appUsageRepository() {
       // A new AppUsageRepository on each call, with a new FileStorage and a new ApiRepository over
@@ -1614,22 +1553,11 @@ public abstract class DaggerAppComponent {
       injectDataCounterWidgetV2(widget);
     }
 
-    /**
-     * New on each call, with a new UsageHistoryFile and FileStorage. System time comes from
-     * systemTimeProvider (case 35).
-     */
-    UsageHistoryStore usageHistoryStore() {
-      return new UsageHistoryStore(usageHistoryFile(), (SystemTime) systemTimeProvider.get());
-    }
-
     @Override
     public void injectDataCounterWidget(DataCounterWidget widget) {
       injectDataCounterWidget2(widget);
     }
 
-    reporting.UsageHistoryFile usageHistoryFile() {
-      return new reporting.UsageHistoryFile(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), fileStorage());
-    }
 
     @Override
     public void injectApplication(DataCounterApplication application) {
@@ -1714,24 +1642,18 @@ public abstract class DaggerAppComponent {
       return di.AppPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    reporting.DeviceInfoProvider deviceInfoProvider() {
-      return new reporting.DeviceInfoProvider(deviceInfoReader());
-    }
 
-    reporting.DeviceInfoReader deviceInfoReader() {
-      return new reporting.DeviceInfoReader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-    }
 
     AppWidgetManager appWidgetManager() {
       return di.AppWidgetManagerFactory.provide(systemServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    AppsManager appsManager() {
+    repository.ApplicationRepository appsManager() {
       return di.AppsManagerFactory.provide(appsModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     app.usage3.AuthTokenInterceptor authInterceptor() {
-      return new app.usage3.AuthTokenInterceptor((FirebaseAuth) firebaseAuthProvider.get());
+      return new app.usage3.AuthTokenInterceptor(new app.usage3.FirebaseTokenProvider((FirebaseAuth) firebaseAuthProvider.get()));
     }
 
     /**
@@ -1807,8 +1729,8 @@ public abstract class DaggerAppComponent {
             return new WorkerAssistedFactory() {
               @Override
               public WidgetUpdateWorker create(Context context, WorkerParameters parameters) {
-                return new WidgetUpdateWorker(context, parameters, (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get(),
-                    (xa.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
+                return new WidgetUpdateWorker(context, parameters, (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get(),
+                    (app.widget.service.WidgetUpdateService) appComponent.widgetUpdaterProvider.get());
               }
             };
           case 12:
@@ -1851,7 +1773,7 @@ public abstract class DaggerAppComponent {
           case 26:
             return di.DataPlanDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 27:
-            return widgetdi.WidgetUpdateSchedulerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), (widgets.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
+            return widgetdi.WidgetUpdateSchedulerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.interception.Analytics) appComponent.eventTrackerProvider.get(), (app.widget.repository.WidgetsRepository) appComponent.widgetRepositoryProvider.get());
           case 28:
             // AlertNotifier reads six provider fields: the alerts repository (case 29), event bus
             // (31), data plan config repository (25), settings store (32), notification helper
@@ -1859,7 +1781,7 @@ public abstract class DaggerAppComponent {
             return new app.alerts.TrafficAlertMonitor((repository.AlertsConfigRepository) appComponent.alertsRepositoryProvider.get(), (app.traffic.TrafficMonitor) appComponent.appEventBusProvider.get(), (datausage.plan.PlanSettingsRepository) appComponent.dataPlanConfigRepositoryProvider.get(),
                 (app.netusage.NetworkUsageReader) appComponent.settingsStoreProvider.get(), (app.alerts.AlertNotifier) appComponent.notificationHelperProvider.get(), (SystemTime) appComponent.systemTimeProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
           case 29:
-            return new repository.AlertsConfigRepository((androidx.datastore.core.DataStore) appComponent.alertsDataStoreProvider.get(), di.IoDispatcherFactory.provide(appComponent.coroutinesModule));
+            return new repository.AlertsConfigRepository((androidx.datastore.core.DataStore) appComponent.alertsDataStoreProvider.get(), kotlinx.coroutines.Dispatchers.getIO());
           case 30:
             return di.AlertsDataStoreFactory.provide(appComponent.dataStoreModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 31:
@@ -1875,7 +1797,7 @@ public abstract class DaggerAppComponent {
           case 36:
             return new app.widget.WidgetCountReporter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.firebaseAnalyticsHelper(), appComponent.appWidgetManager());
           case 37:
-            return new util.ShortcutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return new config.AppConfig();
           case 38:
             return warningservicedi.WarningServiceControllerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (app.datausage.DataWarningToggleRepository) appComponent.warningSettingsProvider.get(), (app.interception.Analytics) appComponent.eventTrackerProvider.get());
           case 39:
@@ -1942,7 +1864,7 @@ public abstract class DaggerAppComponent {
           case 61:
             return new app.billing2.BillingConsentStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
           case 62:
-            return app.di.DataUsageFactory.INSTANCE.createUsageTracker((app.datausage.domain.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
+            return app.di.DataUsageFactory.INSTANCE.createUsageTracker((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (calendar.time.TimeProvider) appComponent.periodCalculatorProvider.get());
           default:
             // Ids 0 to 62 are the only ones assigned by the three initialize methods. Any other id
             // throws here on the first get.

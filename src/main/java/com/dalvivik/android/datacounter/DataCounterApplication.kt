@@ -1,10 +1,10 @@
 package com.dalvivik.android.datacounter
 
-import Nc.d0_2
+import kotlinx.coroutines.Dispatchers
 import app.alerts.TrafficAlertMonitor
 import android.app.ActivityManager
 import android.app.Application
-import androidx.lifecycle.s_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.AppLifecycleHelper
@@ -25,12 +25,13 @@ import planusage.PlanUsageForegroundServiceManager
 import preferences.Preferences
 import process.ProcessObserver
 import remoteconfig.RemoteConfigStarter
-import util.DataSyncHelper
+import startup.StartupCoordinator
 import util.LogsUtil
 import util.ProStatus
 import util.QaLogger
 import widget.WidgetAnalytics
-import widgetupdate.WidgetUpdateScheduler
+import xa.AlarmScheduler
+import timber.log.Timber
 
 @HiltAndroidApp
 class DataCounterApplication : BaseApplication(), Configuration.Provider {
@@ -62,7 +63,7 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
     lateinit var preferences: Preferences
 
     @Inject
-    lateinit var dataSyncHelper: DataSyncHelper
+    lateinit var dataSyncHelper: StartupCoordinator
 
     @Inject
     lateinit var remoteConfigStarter: RemoteConfigStarter
@@ -71,15 +72,15 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
     lateinit var processObserver: ProcessObserver
 
     @Inject
-    lateinit var widgetUpdateScheduler: WidgetUpdateScheduler
+    lateinit var widgetUpdateScheduler: AlarmScheduler
 
     @Inject
     lateinit var usageAlertsObserver: TrafficAlertMonitor
 
     private fun initProcessLifecycle() {
-        s_2.w.a()
-            .G()
-            .a(processObserver)
+        ProcessLifecycleOwner.get()
+            .lifecycle
+            .addObserver(processObserver)
 
         widgetAnalytics.start()
     }
@@ -125,12 +126,12 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
     private fun migrateIfNeeded() {
         // Runs on a scope nobody keeps or joins, so onCreate continues before the version is
         // stored; the outer catch keeps failures from crashing startup.
-        CoroutineScope(d0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val preferences = Preferences.getInstance(this@DataCounterApplication)
                 val currentVersionCode = 1852
                 val lastVersionRun = preferences.getLastVersionRun()
-                td.a_2.a.i("Current version: %d. Last version run: %d", currentVersionCode, lastVersionRun)
+                Timber.i("Current version: %d. Last version run: %d", currentVersionCode, lastVersionRun)
                 // With 1852 current, a stored 1850 marks an upgrade and stores 1852, -1 only
                 // stores 1852, and 1852 or higher changes nothing.
                 if (lastVersionRun < currentVersionCode) {
@@ -141,14 +142,14 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
                             preferences.setUpgraded(true)
                         } catch (e1: Exception) {
                             CrashReporter.logException(e1)
-                            td.a_2.a.c(e1)
+                            Timber.e(e1)
                         }
                     }
                     preferences.setLastVersionRun(currentVersionCode)
                 }
             } catch (e1: Exception) {
                 CrashReporter.logException(e1)
-                td.a_2.a.c(e1)
+                Timber.e(e1)
             }
         }
     }
@@ -160,7 +161,7 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
     private fun getInstallerName(): String? {
         return try {
             val installerPackage = packageManager.getInstallerPackageName(packageName)
-            td.a_2.a.a("Installer package:%s", installerPackage)
+            Timber.d("Installer package:%s", installerPackage)
             return when (installerPackage) {
                 "com.android.vending" ->
                     String.format("Play Store (%s)", installerPackage, Locale.US)
@@ -171,7 +172,7 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
                 else -> installerPackage
             }
         } catch (e: Exception) {
-            td.a_2.a.d(e, "Got exception while trying to find installer package. Ignoring problem.")
+            Timber.w(e, "Got exception while trying to find installer package. Ignoring problem.")
             e.javaClass.toString()
         }
     }
@@ -192,7 +193,7 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
             CrashReporter.setCustomKey("Locale", Locale.getDefault().toString())
             CrashReporter.setCustomKey("installer", getInstallerName())
         } catch (e: Exception) {
-            td.a_2.a.d(e, "Got exception while setting up Crashlytics. Skipping setup.")
+            Timber.w(e, "Got exception while setting up Crashlytics. Skipping setup.")
         }
     }
 
@@ -221,7 +222,7 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
                 setUserProperty("pro", "" + ProStatus.isPro(this@DataCounterApplication))
             }
         } catch (e: Exception) {
-            td.a_2.a.d(e, "Got exception while setting up tracker. Skipping setup.")
+            Timber.w(e, "Got exception while setting up tracker. Skipping setup.")
             CrashReporter.logException(e)
         }
     }

@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter;
 
-import alerts.UsageAlertsObserver;
+import app.alerts.TrafficAlertMonitor;
 
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.WorkManager;
@@ -19,12 +19,11 @@ import com.dalvivik.android.datacounter.utils.analytics.ProcessObserver;
 
 import remoteconfig.RemoteConfigStarter;
 
-import util.DataSyncHelper;
 import util.LogsUtil;
 
 import widget.WidgetAnalytics;
 
-import widgetupdate.WidgetUpdateScheduler;
+import xa.AlarmScheduler;
 
 /**
  * Fills DataCounterApplication's fourteen @Inject fields (Hilt's _MembersInjector). The method
@@ -63,15 +62,15 @@ public final class DataCounterApplicationInjector {
         instance.preferences = preferences;
     }
 
-    public static void injectStartupCoordinator(DataCounterApplication instance, DataSyncHelper dataSyncHelper) {
+    public static void injectStartupCoordinator(DataCounterApplication instance, startup.StartupCoordinator dataSyncHelper) {
         instance.dataSyncHelper = dataSyncHelper;
     }
 
-    public static void injectWidgetUpdateScheduler(DataCounterApplication instance, WidgetUpdateScheduler widgetUpdateScheduler) {
+    public static void injectWidgetUpdateScheduler(DataCounterApplication instance, AlarmScheduler widgetUpdateScheduler) {
         instance.widgetUpdateScheduler = widgetUpdateScheduler;
     }
 
-    public static void injectAlertNotifier(DataCounterApplication instance, UsageAlertsObserver usageAlertsObserver) {
+    public static void injectAlertNotifier(DataCounterApplication instance, TrafficAlertMonitor usageAlertsObserver) {
         instance.usageAlertsObserver = usageAlertsObserver;
     }
 

@@ -14,6 +14,7 @@ public abstract class FragmentComponentMarker
         app.settings.widget.SettingsInjector,
         app.settings.widget.SettingsListener,
         app.usage.AppUsageFragmentComponentInjector,
+        legacyui.PreferencesFragmentInjector,
         dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
