@@ -8,6 +8,6 @@ public final class DataPlanConfigSourceFactory {
     }
 
     public static usecase.DataUsageUseCase provide(app.usage3.DataUsageApi apiService) {
-        return new usecase.GlobalChatUsageUseCase(apiService);
+        return new usecase.GlobalChatStatisticsUseCase(apiService);
     }
 }

@@ -439,7 +439,7 @@ public abstract class DaggerAppComponent {
     }
 
     private usagestats.GetUserTotalAppUsageUseCase networkUsageProvider() {
-      return new usagestats.GetUserTotalAppUsageUseCase((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get(), (repository.ApplicationRepository) appComponent.usageSettingsProvider.get());
+      return new usagestats.GetUserTotalAppUsageUseCase((repository.DataUsageRepository) appComponent.usageDataSourceProvider.get());
     }
 
     private datausage.usecase.ObserveUsageSummary getCurrentUsageUseCase() {
@@ -1450,7 +1450,7 @@ public abstract class DaggerAppComponent {
     }
 
     datacollection.DataCollectionManager diagnosticsReporter() {
-      return new datacollection.DataCollectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+      return new datacollection.DataCollectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), consentManager(), (AppUsageMonitor) appUsageMonitorProvider.get());
     }
 
     /**
