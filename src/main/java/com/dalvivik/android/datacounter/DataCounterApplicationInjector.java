@@ -11,13 +11,13 @@ import config.AppConfig;
 
 import datacollection.DataCollectionManager;
 
-import planusage.PlanUsageForegroundServiceManager;
+import app.preferences.Settings;
 
-import preferences.Preferences;
+import settings.AppSettings;
 
 import com.dalvivik.android.datacounter.utils.analytics.ProcessObserver;
 
-import remoteconfig.RemoteConfigStarter;
+import app.remoteconfig.RemoteConfigInitializer;
 
 import util.LogsUtil;
 
@@ -50,7 +50,7 @@ public final class DataCounterApplicationInjector {
         instance.processObserver = processObserver;
     }
 
-    public static void injectRemoteConfigRepository(DataCounterApplication instance, RemoteConfigStarter remoteConfigStarter) {
+    public static void injectRemoteConfigRepository(DataCounterApplication instance, RemoteConfigInitializer remoteConfigStarter) {
         instance.remoteConfigStarter = remoteConfigStarter;
     }
 
@@ -58,7 +58,7 @@ public final class DataCounterApplicationInjector {
         instance.appLifecycleHelper = appLifecycleHelper;
     }
 
-    public static void injectAppPreferences(DataCounterApplication instance, Preferences preferences) {
+    public static void injectAppPreferences(DataCounterApplication instance, AppSettings preferences) {
         instance.preferences = preferences;
     }
 
@@ -90,7 +90,7 @@ public final class DataCounterApplicationInjector {
         instance.dataCollectionManager = dataCollectionManager;
     }
 
-    public static void injectDataPlanConfigObserver(DataCounterApplication instance, PlanUsageForegroundServiceManager planUsageForegroundServiceManager) {
+    public static void injectDataPlanConfigObserver(DataCounterApplication instance, Settings planUsageForegroundServiceManager) {
         instance.planUsageForegroundServiceManager = planUsageForegroundServiceManager;
     }
 }
