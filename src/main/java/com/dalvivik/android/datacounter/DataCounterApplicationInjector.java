@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter;
 
-import alerts.UsageAlertsObserver;
+import app.alerts.TrafficAlertMonitor;
 
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.WorkManager;
@@ -11,20 +11,19 @@ import config.AppConfig;
 
 import datacollection.DataCollectionManager;
 
-import planusage.PlanUsageForegroundServiceManager;
+import app.preferences.Settings;
 
-import preferences.Preferences;
+import settings.AppSettings;
 
 import com.dalvivik.android.datacounter.utils.analytics.ProcessObserver;
 
-import remoteconfig.RemoteConfigStarter;
+import app.remoteconfig.RemoteConfigInitializer;
 
-import util.DataSyncHelper;
 import util.LogsUtil;
 
 import widget.WidgetAnalytics;
 
-import widgetupdate.WidgetUpdateScheduler;
+import xa.AlarmScheduler;
 
 /**
  * Fills DataCounterApplication's fourteen @Inject fields (Hilt's _MembersInjector). The method
@@ -51,7 +50,7 @@ public final class DataCounterApplicationInjector {
         instance.processObserver = processObserver;
     }
 
-    public static void injectRemoteConfigRepository(DataCounterApplication instance, RemoteConfigStarter remoteConfigStarter) {
+    public static void injectRemoteConfigRepository(DataCounterApplication instance, RemoteConfigInitializer remoteConfigStarter) {
         instance.remoteConfigStarter = remoteConfigStarter;
     }
 
@@ -59,19 +58,19 @@ public final class DataCounterApplicationInjector {
         instance.appLifecycleHelper = appLifecycleHelper;
     }
 
-    public static void injectAppPreferences(DataCounterApplication instance, Preferences preferences) {
+    public static void injectAppPreferences(DataCounterApplication instance, AppSettings preferences) {
         instance.preferences = preferences;
     }
 
-    public static void injectStartupCoordinator(DataCounterApplication instance, DataSyncHelper dataSyncHelper) {
+    public static void injectStartupCoordinator(DataCounterApplication instance, startup.StartupCoordinator dataSyncHelper) {
         instance.dataSyncHelper = dataSyncHelper;
     }
 
-    public static void injectWidgetUpdateScheduler(DataCounterApplication instance, WidgetUpdateScheduler widgetUpdateScheduler) {
+    public static void injectWidgetUpdateScheduler(DataCounterApplication instance, AlarmScheduler widgetUpdateScheduler) {
         instance.widgetUpdateScheduler = widgetUpdateScheduler;
     }
 
-    public static void injectAlertNotifier(DataCounterApplication instance, UsageAlertsObserver usageAlertsObserver) {
+    public static void injectAlertNotifier(DataCounterApplication instance, TrafficAlertMonitor usageAlertsObserver) {
         instance.usageAlertsObserver = usageAlertsObserver;
     }
 
@@ -91,7 +90,7 @@ public final class DataCounterApplicationInjector {
         instance.dataCollectionManager = dataCollectionManager;
     }
 
-    public static void injectDataPlanConfigObserver(DataCounterApplication instance, PlanUsageForegroundServiceManager planUsageForegroundServiceManager) {
+    public static void injectDataPlanConfigObserver(DataCounterApplication instance, Settings planUsageForegroundServiceManager) {
         instance.planUsageForegroundServiceManager = planUsageForegroundServiceManager;
     }
 }
