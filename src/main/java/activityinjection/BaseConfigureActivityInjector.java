@@ -1,6 +1,6 @@
 package activityinjection;
 
-import analytics.AnalyticsHelper;
+import app.analytics3.FirebaseAnalyticsHelper;
 
 import com.dalvivik.android.datacounter.activity.BaseConfigureActivity;
 
@@ -11,7 +11,7 @@ public final class BaseConfigureActivityInjector {
     private BaseConfigureActivityInjector() {
     }
 
-    public static void injectAnalyticsHelper(BaseConfigureActivity instance, AnalyticsHelper analyticsHelper) {
+    public static void injectAnalyticsHelper(BaseConfigureActivity instance, FirebaseAnalyticsHelper analyticsHelper) {
         instance.configStore = analyticsHelper;
     }
 }

@@ -11,7 +11,7 @@ import xa.AlarmScheduler;
 public interface DeviceBootReceiverInjector {
     void inject(DeviceBootReceiver receiver);
 
-    static void injectWidgetUpdateScheduler(DeviceBootReceiver instance, WidgetUpdateScheduler widgetUpdateScheduler) {
+    static void injectWidgetUpdateScheduler(DeviceBootReceiver instance, AlarmScheduler widgetUpdateScheduler) {
         instance.widgetUpdateScheduler = widgetUpdateScheduler;
     }
 }

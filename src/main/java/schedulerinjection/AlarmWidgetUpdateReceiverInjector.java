@@ -3,7 +3,7 @@ package schedulerinjection;
 import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver;
 
 import xa.AlarmScheduler;
-import xa.WidgetUpdateService;
+import app.widget.service.WidgetUpdateService;
 
 /**
  * The application component's entry point for AlarmWidgetUpdateReceiver (Hilt's

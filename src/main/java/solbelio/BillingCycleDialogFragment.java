@@ -25,7 +25,7 @@ import com.dalvivik.android.datacounter.config.BillingCycleConfig;
 import com.dalvivik.android.datacounter.config.WidgetConfig;
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle;
 
-import settings.SettingsHost;
+import app.settings.widget.WidgetSettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import logging.Logger;
 public class BillingCycleDialogFragment extends DialogFragment implements DatePicker.OnDateChangedListener {
 
     private WidgetConfig widgetConfig;
-    private SettingsHost.OnDataPlanChangedListener updateListener;
+    private WidgetSettingsFragment.OnDataPlanChangedListener updateListener;
 
     public static BillingCycleDialogFragment newInstance() {
         return new BillingCycleDialogFragment();
@@ -177,7 +177,7 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        updateListener = (SettingsHost.OnDataPlanChangedListener) z();
+        updateListener = (WidgetSettingsFragment.OnDataPlanChangedListener) z();
     }
 
     public void setWidgetConfig(final WidgetConfig updatedWidgetConfig) {

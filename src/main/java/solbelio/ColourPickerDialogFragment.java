@@ -27,14 +27,14 @@ import app.billing.model.BillingAvailability;
 import app.billing.model.FeatureKey;
 import app.billing.subscription.FeatureAvailabilityViewModel;
 import adapter.ColourAdapter;
-import settings.SettingsHost;
+import app.settings.widget.WidgetSettingsFragment;
 import app.support.SupportUtils;
 
 import logging.Logger;
 
-public class ColourPickerDialogFragment extends BaseDialogFragment implements SettingsHost.OnSettingChangedListener, TextWatcher {
+public class ColourPickerDialogFragment extends BaseDialogFragment implements WidgetSettingsFragment.OnSettingChangedListener, TextWatcher {
 
-    private SettingsHost.OnSettingChangedListener listener;
+    private WidgetSettingsFragment.OnSettingChangedListener listener;
     private EditText colourInput;
 
     private String title;
@@ -90,7 +90,7 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Se
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        listener = (SettingsHost.OnSettingChangedListener) z();
+        listener = (WidgetSettingsFragment.OnSettingChangedListener) z();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.config.WidgetConfigBuilder
-import app.settings.widget.SettingsHost
+import app.settings.widget.WidgetSettingsFragment as SettingsHost
 import app.widget.state.WidgetConfigViewModel
 import com.dalvivik.android.datacounter.LayoutIds
 import com.dalvivik.android.datacounter.StringResources

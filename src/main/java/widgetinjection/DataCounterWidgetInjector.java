@@ -1,6 +1,6 @@
 package widgetinjection;
 
-import Aa.WidgetsRepository;
+import app.widget.repository.WidgetsRepository;
 
 import app.analytics3.FirebaseAnalyticsHelper;
 import app.netusage.WidgetRepository;

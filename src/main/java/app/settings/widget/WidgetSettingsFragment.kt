@@ -495,7 +495,7 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
 
     interface OnDataPlanChangedListener {
         fun onDataPlanChanged(
-            key: String,
+            key: String?,
             billingCycle: BillingCycle,
             billingDay: Long?,
             dataLimitInDollars: Int,
@@ -504,7 +504,7 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
     }
 
     interface OnPreferenceChangedListener {
-        fun onPreferenceChanged(key: String, checked: Boolean, indefinite: Boolean)
+        fun onPreferenceChanged(key: String?, checked: Boolean, indefinite: Boolean)
     }
 
     interface OnSettingChangedListener {
@@ -512,9 +512,9 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
     }
 
     interface OnValueChangedListener {
-        fun onTextValueChanged(summary: String)
+        fun onTextValueChanged(summary: String?)
 
-        fun onLongValueChanged(key: String, newValue: Long)
+        fun onLongValueChanged(key: String?, newValue: Long)
     }
 
     companion object {

@@ -74,8 +74,8 @@ class AddWidgetCoordinator
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val myProvider = ComponentName(context, DataCounterWidgetV2::class.java)
             val myIntent = Intent(context, BaseConfigureActivity::class.java)
-            myIntent.putExtra("com.example.android.datacounter.widget.IS_SYNC", true)
-            myIntent.putExtra("com.example.android.datacounter.widget.IS_ICONS", true)
+            myIntent.putExtra("com.dalvivik.android.datacounter.widget.IS_SYNC", true)
+            myIntent.putExtra("com.dalvivik.android.datacounter.widget.IS_ICONS", true)
             // Request code 0 with FLAG_UPDATE_CURRENT makes repeat requests share and refresh one
             // PendingIntent. FLAG_MUTABLE lets the system fill in the new widget id.
             val pendingIntent =

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import billing.BillingCycle
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import app.button.AppButton
-import button.AppButtonStyle
+import app.button.ButtonStyle
 import com.bravodor.feature.datausage.domain.model.bytes
 import com.bravodor.feature.datausage.domain.model.orZero
 import com.dalvivik.android.datacounter.R
@@ -42,7 +42,7 @@ fun AddWidgetScreen(
     Card(
         modifier =
             Modifier.padding(
-                horizontal = AppTheme.dimensions.screenPadding,
+                horizontal = AppTheme.spacing.screenPadding,
             ),
         shape = AppTheme.shapes.card,
         backgroundColor = AppTheme.colors.surface,
@@ -54,7 +54,7 @@ fun AddWidgetScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             Spacer(
-                modifier = Modifier.height(AppTheme.dimensions.top),
+                modifier = Modifier.height(AppTheme.spacing.medium),
             )
             // The same pinning flag picks both the preview here and the info block below, so the
             // two branches must stay in step.
@@ -69,8 +69,8 @@ fun AddWidgetScreen(
                 )
             }
             Column(
-                modifier = Modifier.padding(AppTheme.dimensions.top),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.screenPadding),
+                modifier = Modifier.padding(AppTheme.spacing.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.screenPadding),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
@@ -88,13 +88,13 @@ fun AddWidgetScreen(
                     // With no stored settings, the safe-call chain passes null into orZero() and
                     // the cycle falls back to Monthly.
                     DataPlanPreview(
-                        bytesUsed = state.dataPlanSettings?.dataLimitBytes?.bytes().orZero(),
+                        dataSize = state.dataPlanSettings?.dataPlanSettings?.bytes.orZero(),
                         billingCycle =
                             state.dataPlanSettings?.let {
                                 // The stored value is an index into the declaration order of
                                 // BillingCycle. Reordering the enum changes which cycle a saved
                                 // value selects. An index outside entries throws.
-                                BillingCycle.entries[it.billingCycleOrdinal]
+                                BillingCycle.entries[it.planCycleSettings]
                             } ?: BillingCycle.Monthly,
                         modifier =
                             Modifier.fillMaxWidth(),
@@ -115,7 +115,7 @@ fun AddWidgetScreen(
                     onClick = { onAction(AddWidgetAction.Dismiss) },
                     modifier =
                         Modifier.fillMaxWidth(),
-                    style = AppButtonStyle.Text,
+                    style = ButtonStyle.Text,
                 )
                 // The spacer has no size itself, but spacedBy still adds one screenPadding gap
                 // after the last button.

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.AnalyticsHelper
+import app.analytics3.FirebaseAnalyticsHelper
 import configure.WidgetComposables
 import widget2.WidgetConfigFactory
 import app.launch.WindowInsetsPadding
@@ -22,8 +22,8 @@ import app.settings.widget.WidgetSettingsFragment.OnDataPlanChangedListener
 import app.settings.widget.WidgetSettingsFragment.OnPreferenceChangedListener
 import app.widget.state.WidgetConfigViewModel
 import app.widget.state.WidgetConfigViewState
-import ui.applyRoundedOutline
-import util.dpToPx
+import app.widget.applyRoundedOutline
+import app.support.AppIconLoader.dpToPx
 import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.config.BillingCycleConfig
 import com.dalvivik.android.datacounter.config.WidgetConfig
@@ -36,7 +36,7 @@ import widget.WidgetViewFactory
 
 class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnDataPlanChangedListener, OnPreferenceChangedListener {
     @Inject
-    lateinit var configStore: AnalyticsHelper
+    lateinit var configStore: FirebaseAnalyticsHelper
 
     private var widgetId: Int = 0
     private val viewBuilder = WidgetViewFactory()
@@ -45,7 +45,7 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
     private var previewContainer: ViewGroup? = null
 
     private val widgetConfig: WidgetConfig?
-        get() = viewModel.stateFlow.value.widgetConfig
+        get() = viewModel.viewStateFlow.value.widgetConfig
 
     /**
      * The widget host reads the widget id from this extra in the OK result to confirm
@@ -68,15 +68,15 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
             // Collection stops while the activity is below STARTED and restarts on return; the
             // state flow then delivers its latest value, so the preview is rebuilt.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect {
+                viewModel.dataUpdatedEvent.collect {
                     // The id comes from the event, not from the widgetId field read in onCreate.
-                    setResultAndFinish(it.appWidgetId)
+                    setResultAndFinish(it.value)
                 }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect {
+                viewModel.viewStateFlow.collect {
                     renderWidget(it)
                 }
             }
@@ -123,7 +123,7 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
             return
         }
         val v: View = viewBuilder
-            .buildRemoteViews(this, config, state.previewLines, false)
+            .build2(this, config, state.previewLines, false)
             .apply(applicationContext, previewContainer)
         // The root is inflated against previewContainer, so this cast holds only while that
         // container is a LinearLayout.
@@ -191,7 +191,7 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
         val componentName = componentName
         val appInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA)
         val factory = WidgetConfigFactory(applicationContext)
-        val widgetConfig2 = factory.createWidgetConfig(appInfo, getIntent(), widgetId)
+        val widgetConfig2 = factory.createWidgetConfig2(appInfo, getIntent(), widgetId)
         viewModel.setConfig(widgetConfig2)
 
         findViewById<View>(R.id.button_save).setOnClickListener(this)
