@@ -52,15 +52,15 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
         Spinner spinner = rootView.findViewById(ViewIds.billingCycleSpinner);
 
         List<String> categories = new ArrayList<>();
-        categories.add(i0(StringResources.billingCycleAllTime));
-        categories.add(i0(StringResources.billingCycleYearly));
-        categories.add(i0(StringResources.billingCycleMonthly));
-        categories.add(i0(StringResources.billingCycleWeekly));
-        categories.add(i0(StringResources.billingCycleDaily));
-        categories.add(i0(StringResources.billingCycleManualReset));
+        categories.add(getString(StringResources.billingCycleAllTime));
+        categories.add(getString(StringResources.billingCycleYearly));
+        categories.add(getString(StringResources.billingCycleMonthly));
+        categories.add(getString(StringResources.billingCycleWeekly));
+        categories.add(getString(StringResources.billingCycleDaily));
+        categories.add(getString(StringResources.billingCycleManualReset));
 
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(F(), android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, categories);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -157,7 +157,7 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
 
             hideDatePickerHeader(datePicker, systemResources.getIdentifier(dateHeaderName, "", "android"));
             // Weekdays for pickers
-            final AppSettings appSettings = AppSettings.getInstance(F());
+            final AppSettings appSettings = AppSettings.getInstance(getContext());
             final boolean shouldUseMondayAsFirstDay = appSettings.shouldUseMondayAsFirstDay();
             final int calendarDayOfWeek = shouldUseMondayAsFirstDay ? Calendar.MONDAY : Calendar.SUNDAY;
 
@@ -177,7 +177,7 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        updateListener = (WidgetSettingsFragment.OnDataPlanChangedListener) z();
+        updateListener = (WidgetSettingsFragment.OnDataPlanChangedListener) getActivity();
     }
 
     public void setWidgetConfig(final WidgetConfig updatedWidgetConfig) {
@@ -185,15 +185,15 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
     }
 
     @Override
-    public void G0(final Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStart() {
+        super.onStart();
 
-        final Dialog dialog = h2();
+        final Dialog dialog = getDialog();
 
         if (dialog != null) {
             final Window window = dialog.getWindow();
@@ -205,21 +205,21 @@ public class BillingCycleDialogFragment extends DialogFragment implements DatePi
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final View dialogView = R().inflate(LayoutIds.billingCycleDialog, null);
+        final View dialogView = getLayoutInflater().inflate(LayoutIds.billingCycleDialog, null);
 
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(z());
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         final BillingCycleDialogFragment thisFragment = this;
         dialogBuilder
-                .m(StringResources.billingCycleTitle)
-                .e(null)
+                .setTitle(StringResources.billingCycleTitle)
+                .setMessage(null)
                 .setView(dialogView)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> thisFragment.onPositiveClicked(dialog, which))
                 .setNegativeButton(android.R.string.cancel, (di, i) -> {
                 });
 
         if (widgetConfig == null) {
-            Toast.makeText(F(), "Failed to load widget data.", Toast.LENGTH_LONG).show();
-            f2();
+            Toast.makeText(getContext(), "Failed to load widget data.", Toast.LENGTH_LONG).show();
+            dismiss();
         } else {
             setupViews(dialogView);
         }

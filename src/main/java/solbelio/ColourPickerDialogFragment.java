@@ -68,7 +68,7 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
             }
 
             // Display toast
-            Toast.makeText(F(), StringResources.invalidColour, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), StringResources.invalidColour, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -83,24 +83,24 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
         args.putString("selectedColour", selectedColour);
         args.putBoolean("isBackgroundColor", isBackgroundColor);
         ColourPickerDialogFragment f = new ColourPickerDialogFragment();
-        f.O1(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        listener = (WidgetSettingsFragment.OnSettingChangedListener) z();
+        listener = (WidgetSettingsFragment.OnSettingChangedListener) getActivity();
     }
 
     @Override
-    public void G0(final Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (D() != null) {
-            title = D().getString("title");
-            selectedColour = D().getString("selectedColour");
-            isBackgroundColor = D().getBoolean("isBackgroundColor");
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            selectedColour = getArguments().getString("selectedColour");
+            isBackgroundColor = getArguments().getBoolean("isBackgroundColor");
         }
 
         viewModel = new ViewModelProvider(this).get(FeatureAvailabilityViewModel.class);
@@ -134,9 +134,9 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        final Dialog dialog = h2();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             if (window != null) {
@@ -148,15 +148,15 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.observeFeature(FeatureKey.WidgetCustomization).j(n0(), available -> ColourPickerDialogFragment.this.onCustomizationChanged((BillingAvailability) available));
+        viewModel.observeFeature(FeatureKey.WidgetCustomization).observe(getViewLifecycleOwner(), available -> ColourPickerDialogFragment.this.onCustomizationChanged((BillingAvailability) available));
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final View dView = LayoutInflater.from(F()).inflate(LayoutIds.colourPickerDialog, null);
+        final View dView = LayoutInflater.from(getContext()).inflate(LayoutIds.colourPickerDialog, null);
 
         final GridView gridView = dView.findViewById(ViewIds.colourGrid);
-        colourAdapter = new ColourAdapter(getColourOptions(), selectedColour, F(), this, isBackgroundColor);
+        colourAdapter = new ColourAdapter(getColourOptions(), selectedColour, getContext(), this, isBackgroundColor);
 
         colourInput = dView.findViewById(ViewIds.colourInput);
         colourInput.setText(selectedColour);
@@ -164,10 +164,10 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
 
         gridView.setAdapter(colourAdapter);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(title)
-                .e(null)
+                .setMessage(null)
                 .setView(dView)
                 .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
@@ -183,16 +183,16 @@ public class ColourPickerDialogFragment extends BaseDialogFragment implements Wi
     private void onCustomizationChanged(BillingAvailability available) {
         if (available instanceof BillingAvailability.Unavailable) {
             colourInput.setEnabled(false);
-            m0().findViewById(ViewIds.customColourContainer).setVisibility(View.GONE);
-            m0().findViewById(ViewIds.unavailableNotice).setVisibility(View.VISIBLE);
+            requireView().findViewById(ViewIds.customColourContainer).setVisibility(View.GONE);
+            requireView().findViewById(ViewIds.unavailableNotice).setVisibility(View.VISIBLE);
         }
     }
 
     private String[] getColourOptions() {
-        if (SupportUtils.isProUnlocked(F())) {
-            return c0().getStringArray(AttrIds.extendedColours);
+        if (SupportUtils.isProUnlocked(getContext())) {
+            return getResources().getStringArray(AttrIds.extendedColours);
         } else {
-            return c0().getStringArray(AttrIds.basicColours);
+            return getResources().getStringArray(AttrIds.basicColours);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
-import androidx.preference.h_2
+import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.dalvivik.android.datacounter.AttrIds
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 class WidgetSettingsFragment : AppPreferenceFragmentBase(),
     SharedPreferences.OnSharedPreferenceChangeListener,
-    h_2.d_2 {
+    PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     interface WidgetConfigLoader {
         fun loadConfig(prefs: SharedPreferences?, key: String?): WidgetConfig?
@@ -333,7 +333,7 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
             // on the !!.
             val config =
                 widgetConfig!!
-            val fragment: DialogFragment = ColourPickerDialogFragment.newInstance(
+            val fragment: DialogFragment = ColourPickerDialogFragment.newInstance3(
                 title,
                 config.backgroundColor,
                 true
@@ -346,7 +346,7 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
             val title = getString(StringResources.textColorTitle)
             val config =
                 widgetConfig!!
-            val fragment: DialogFragment = ColourPickerDialogFragment.newInstance(
+            val fragment: DialogFragment = ColourPickerDialogFragment.newInstance3(
                 title,
                 config.textColor,
                 false
@@ -387,8 +387,8 @@ class WidgetSettingsFragment : AppPreferenceFragmentBase(),
     /**
      * This always accepts the preference.
      */
-    override fun h(
-        caller: h_2,
+    override fun onPreferenceStartFragment(
+        caller: PreferenceFragmentCompat,
         pref: Preference
     ): Boolean {
         Logger.d("prefs")

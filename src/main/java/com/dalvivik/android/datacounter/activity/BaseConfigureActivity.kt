@@ -152,7 +152,7 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
             Timber.w("useForWifiToo=true, but that is not supported here.")
         }
         viewModel.transformConfig {
-            updateBillingCycle(subscriberId, billingCycle, timestampOfAResetInMillis, numOfBillingCycles, it)
+            updateBillingCycle(subscriberId, billingCycle, timestampOfAResetInMillis, numOfBillingCycles, this)
         }
         refreshState()
         // The fragment gets the config from the current state so its preferences match the edit
@@ -194,18 +194,18 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
         val widgetConfig2 = factory.createWidgetConfig2(appInfo, getIntent(), widgetId)
         viewModel.setConfig(widgetConfig2)
 
-        findViewById<View>(R.id.button_save).setOnClickListener(this)
+        findViewById<View>(R.id.button_save)?.setOnClickListener(this)
         previewContainer = findViewById<ViewGroup?>(R.id.widget_preview)
         previewContainer?.setOnClickListener(this)
 
         billingCycleFragment = getSupportFragmentManager().findFragmentByTag("billing_cycle_prefs") as? BillingCycleSettingsFragment
         billingCycleFragment?.setWidgetConfig(widgetConfig2)
 
-        WindowInsetsPadding.applyTopInsetPadding(findViewById(R.id.top_bar))
-        WindowInsetsPadding.applySystemBarsPadding(findViewById(R.id.main_content))
+        WindowInsetsPadding.applyTopInsetPadding(findViewById(R.id.top_bar)!!)
+        WindowInsetsPadding.applySystemBarsPadding(findViewById(R.id.main_content)!!)
 
         val composeView = findViewById<ComposeView>(R.id.compose_view)
-        composeView.setContent(WidgetComposables.content)
+        composeView?.setContent(WidgetComposables.content)
 
         // Collectors are started after setConfig, so the first rendered state can include the new
         // config.
@@ -217,7 +217,7 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
         Timber.d("subscriberId:%s, isEnabled:%s, isVisibleOnEmpty:%s", subscriberId, isEnabled, isVisibleOnEmpty)
 
         viewModel.transformConfig {
-            updateEnabledState(subscriberId, isEnabled, isVisibleOnEmpty, it)
+            updateEnabledState(subscriberId, isEnabled, isVisibleOnEmpty, this)
         }
         refreshState()
         val cfg = widgetConfig

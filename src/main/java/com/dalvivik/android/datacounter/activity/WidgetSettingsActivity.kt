@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import log.Logger
 import app.netusage.NetworkUsageReader
 import app.widget.WidgetNotifier
-import notification.applyRoundedOutline
+import app.widget.applyRoundedOutline
 import app.settings.widget.WidgetSettingsFragment
 import sim.SubscriptionTracker
 import app.support.AppIconLoader
@@ -69,7 +69,7 @@ class WidgetSettingsActivity : WidgetSettingsBaseActivity(),
             appWidgetId = extras.getInt("app_widget_id", 0)
         }
 
-        val preferenceFragment = WidgetSettingsFragment.create(appWidgetId)
+        val preferenceFragment = WidgetSettingsFragment.newInstance(appWidgetId)
         this.preferenceFragment = preferenceFragment
         preferenceFragment.setConfigLoader(this)
         if (!preferenceFragment.isAdded) {
@@ -116,7 +116,7 @@ class WidgetSettingsActivity : WidgetSettingsBaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        trackScreen(AnalyticsEvent.widget_configure_screen_view)
+        trackScreenView(AnalyticsEvent.widget_configure_screen_view)
         // The flag makes sure the listener is added only once, even though onResume runs many
         // times.
         if (!scrollListenerAdded) {
@@ -169,9 +169,9 @@ class WidgetSettingsActivity : WidgetSettingsBaseActivity(),
                 // The container holds only the newest preview. The old one is cleared before the
                 // new one is added.
                 previewContainer?.removeAllViews()
-                applyRoundedOutline(newView)
+                newView.applyRoundedOutline()
                 previewContainer?.addView(newView)
-                AppIconLoader.applyPreview(
+                AppIconLoader.switchViews(
                     previewView, newView, previewContainer
                 )
                 // The current preview is kept so that the next render passes it to applyPreview as

@@ -39,7 +39,7 @@ class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
     }
 
     private fun loadWidgets() {
-        val widgetContainer = findViewById<ViewGroup>(ViewIds.widgetContainer)
+        val widgetContainer = findViewById<ViewGroup>(ViewIds.widgetContainer)!!
         // Cleared first so repeated resumes don't stack duplicate views.
         widgetContainer.removeAllViews()
 
@@ -65,7 +65,7 @@ class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
         // Inflated off the main thread; applying with the container as parent gives the view that
         // container's layout params.
         val view = widgetViewFactory
-            .buildRemoteViews(widgetContainer.getContext(), config, lines, false)
+            .build2(widgetContainer.getContext(), config, lines, false)
             .apply(getApplicationContext(), widgetContainer)
 
         // This cast holds only while the container is a LinearLayout.
@@ -96,7 +96,7 @@ class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
         if (tag is Int) {
             val widgetId = tag
 
-            WidgetSettingsActivity.start(this, widgetId)
+            WidgetSettingsActivity.startWidgetConfigure(this, widgetId)
         }
     }
 

@@ -341,7 +341,7 @@ class WidgetUpdateService : BaseWidgetService() {
       .L(1)
       .k(false)
       .o(
-        MainActivity.createPendingIntent(applicationContext, widgetConfig),
+        MainActivity.getPendingIntent(applicationContext, widgetConfig),
       )
       .D(-1)
       .addAction(
