@@ -38,7 +38,7 @@ fun PlanScreenRoute(
     // Get the context here in the Route
     val context = LocalContext.current
 
-    // Its present function handles the add-widget click on the widget info card.
+    // Its onScreenEntered function handles the add-widget click on the widget info card.
     val coordinator = rememberAddWidgetCoordinator(
         navController
     )
@@ -102,7 +102,7 @@ fun PlanScreenRoute(
                 },
                 onFeedback = {
                     viewModel.logEvent(AnalyticsEvent.help_us_improve_click)
-                    FeedbackActivity.start(context)
+                    FeedbackActivity.startFeedbackActivity(context)
                 },
                 modifier = Modifier.padding(padding),
                 onEditVeltaRaClick = {
@@ -111,7 +111,7 @@ fun PlanScreenRoute(
                 onEnableAccessibilityService = {
                     navController.navigate(AccessibilityGuideDestination())
                 },
-                onAddWidgetClick = coordinator::present,
+                onAddWidgetClick = coordinator::onScreenEntered,
                 onDismissWidgetCardClick = { viewModel.dismissWidgetBanner() },
             )
         }

@@ -8,15 +8,15 @@ import app.traffic2.UuidStore;
 
 import app.usage3.DataUsageApi;
 
-import app.response.Response2;
+import domain.AdsUsageDataSource;
 
 public abstract class RequestResolver implements Provider {
 
-    public static Response2 resolve(DataUsageApi requestExecutor, UuidStore uuidRepository, Environment environment) {
+    public static AdsUsageDataSource resolve(DataUsageApi requestExecutor, UuidStore uuidRepository, Environment environment) {
         RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
         // The shared RepositoryFactory instance builds the response, taking the three arguments
         // unchanged and in the same order.
-        return (Response2) Preconditions.checkNotNullFromProvides(repositoryFactory.create(requestExecutor, uuidRepository, environment));
+        return (AdsUsageDataSource) Preconditions.checkNotNullFromProvides(repositoryFactory.create(requestExecutor, uuidRepository, environment));
     }
 
 }

@@ -17,7 +17,7 @@ import app.billing.model.BillingAvailability;
 import app.billing.model.FeatureKey;
 import app.billing.subscription.FeatureAvailabilityViewModel;
 
-import solbelio.BillingCycleDialog;
+import solbelio.BillingCycleDialogFragment;
 import solbelio.WidgetQuotaDialog;
 
 import com.dalvivik.android.datacounter.ArrayIds;
@@ -192,7 +192,8 @@ public class DataPlanSettingsFragment extends PreferenceFragmentBase {
 	}
 	
 	private boolean onBillingCycleClicked(Preference preference) {
-		final BillingCycleDialog dialog = BillingCycleDialog.Companion.newInstance(widgetConfig.getWidgetId(), dataPlan.subscriberId);
+		final BillingCycleDialogFragment dialog = BillingCycleDialogFragment.newInstance();
+		dialog.setWidgetConfig(widgetConfig);
 		dialog.show(getParentFragmentManager(), "billing_cycle");
 		return true;
 	}

@@ -1042,7 +1042,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void onSettingsChanged(com.dalvivik.android.datacounter.core.SettingsHost settingsHost) {
+    public void onSettingsChanged(app.settings.widget.WidgetSettingsFragment settingsHost) {
     }
 
     @Override

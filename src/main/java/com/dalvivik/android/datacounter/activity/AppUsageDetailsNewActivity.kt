@@ -80,7 +80,7 @@ class AppUsageDetailsNewActivity : AppUsageDetailsBaseActivity() {
     private val contentLambda: @Composable () -> Unit = { ScreenContent() }
 
     @Suppress("UNCHECKED_CAST")
-    override fun Content(composer: Composer, i: Int) = (contentLambda as (Composer, Int) -> Unit)(composer, i)
+    @Composable override fun Content() = contentLambda()
 
     @Composable
     private fun ScreenContent() {
