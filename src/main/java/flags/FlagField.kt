@@ -1,11 +1,11 @@
 package flags
 
-import hc.b_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
 class FlagField(val offset: Int, val bitWidth: Int, val value: Int) {
-    constructor(field: b_2.d_2, value: Int) : this(field.a, field.b, value)
+    constructor(field: Flags.FlagField<*>, value: Int) : this(field.offset, field.bitWidth, value)
 
-    constructor(field: b_2.b_3) : this(field, 1)
+    constructor(field: Flags.BooleanFlagField) : this(field, 1)
 
     fun matches(flags: Int): Boolean {
         // For offset 2 and bitWidth 3, flags 0b10100 gives (0b10100 ushr 2) and 0b111 = 5.

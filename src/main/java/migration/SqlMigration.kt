@@ -1,8 +1,8 @@
 package migration
 
-import database.sqlite.SQLiteConnection
-import database.sqlite.SupportDriverConnection
-import database.sqlite.SupportSQLiteDatabase
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.driver.SupportSQLiteConnection as SupportDriverConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Migrates a database from [startVersion] to [endVersion]. Subclasses override the variant that
@@ -31,7 +31,7 @@ public abstract class SqlMigration(
 
         // This call also throws unless migrateSupportDatabase is overridden, so a subclass must
         // override at least one of the two.
-        migrateSupportDatabase(connection.database)
+        migrateSupportDatabase(connection.db)
     }
 
     /** Executes the migration. */

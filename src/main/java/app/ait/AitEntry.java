@@ -1,14 +1,13 @@
 package app.ait;
 
-import media.DialogSlot;
-import media.EntryDefaults;
-import media.EntryList;
-import media.MediaDetails;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 
 /**
  * An AIT entry: an application control code and its URL.
  */
-public final class AitEntry implements EntryList.Entry {
+public final class AitEntry implements Metadata.Entry {
 
     /**
      * AitParser builds entries only when both URL parts were found, so its entries never carry a
@@ -23,20 +22,20 @@ public final class AitEntry implements EntryList.Entry {
     }
 
     @Override
-    public void populate(MediaDetails.Builder builder) {
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
         // Details, dialog slot and bytes all come from EntryDefaults; only the two fields are
         // specific to this class.
-        EntryDefaults.populateDefault(this, builder);
+        Metadata.Entry.super.populateMediaMetadata(builder);
     }
 
     @Override
-    public DialogSlot getDialogSlot() {
-        return EntryDefaults.defaultDialogSlot(this);
+    public Format getWrappedMetadataFormat() {
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
     @Override
-    public byte[] getBytes() {
-        return EntryDefaults.defaultBytes(this);
+    public byte[] getWrappedMetadataBytes() {
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     @Override

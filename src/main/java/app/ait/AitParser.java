@@ -1,27 +1,26 @@
 package app.ait;
 
-import decoder.BufferDecoder;
-import decoder.InputBuffer;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.EntryList;
-
-import util.CellSelection;
 
 /**
  * Parser reading AIT entries from a table section.
  */
-public final class AitParser extends BufferDecoder {
+public final class AitParser extends SimpleMetadataDecoder {
 
     /**
      * Reads one section and returns null instead of an empty list when no application yields both
      * URL parts.
      */
-    private static EntryList parseTable(CellSelection buffer) {
+    private static Metadata parseTable(ParsableBitArray buffer) {
         buffer.skipBits(12);
         int sectionLength = buffer.readBits(12);
         // the last 4 bytes of the section are not part of the entries
@@ -30,7 +29,7 @@ public final class AitParser extends BufferDecoder {
         int commonDescriptorsLength = buffer.readBits(12);
         buffer.skipBytes(commonDescriptorsLength);
         buffer.skipBits(16);
-        List<EntryList.Entry> entries = new ArrayList<>();
+        List<Metadata.Entry> entries = new ArrayList<>();
         while (buffer.getBytePosition() < sectionEndIndex) {
             // Skips the 48-bit application identifier ahead of the 8-bit control code.
             buffer.skipBits(48);
@@ -81,16 +80,16 @@ public final class AitParser extends BufferDecoder {
         if (entries.isEmpty()) {
             return null;
         }
-        return new EntryList(entries);
+        return new Metadata(entries);
     }
 
     @Override
-    protected EntryList decode(InputBuffer header, ByteBuffer buffer) {
+    protected Metadata decode(MetadataInputBuffer header, ByteBuffer buffer) {
         // Only table id 0x74 is parsed; any other first byte gives null.
         if (buffer.get() != 0x74) {
             return null;
         }
-        CellSelection bitBuffer = new CellSelection(buffer.array(), buffer.limit());
+        ParsableBitArray bitBuffer = new ParsableBitArray(buffer.array(), buffer.limit());
         return parseTable(bitBuffer);
     }
 

@@ -1,11 +1,10 @@
 package app.media;
 
-import hashing.LongHashing;
+import com.google.common.primitives.Longs;
 
-import metadata.Format;
-import metadata.MediaMetadata;
-import metadata.Metadata;
-import metadata.MetadataEntries;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 
 /**
  * Metadata of a motion photo.
@@ -46,17 +45,17 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
    */
   @Override
   public void populateMediaMetadata(MediaMetadata.Builder builder) {
-    MetadataEntries.populateMediaMetadata(this, builder);
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
   public byte[] getWrappedMetadataBytes() {
-    return MetadataEntries.getWrappedMetadataBytes(this);
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
   public Format getWrappedMetadataFormat() {
-    return MetadataEntries.getWrappedMetadataFormat(this);
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
@@ -84,11 +83,11 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
     // Starts at 17 and folds in each field hash times 31, in the same field order as equals.
     // Reordering changes the hash values but keeps them consistent with equals.
     int result = 17;
-    result = 31 * result + LongHashing.hash(photoStartPosition);
-    result = 31 * result + LongHashing.hash(photoSize);
-    result = 31 * result + LongHashing.hash(photoPresentationTimestampUs);
-    result = 31 * result + LongHashing.hash(videoStartPosition);
-    result = 31 * result + LongHashing.hash(videoSize);
+    result = 31 * result + Longs.hashCode(photoStartPosition);
+    result = 31 * result + Longs.hashCode(photoSize);
+    result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Longs.hashCode(videoStartPosition);
+    result = 31 * result + Longs.hashCode(videoSize);
     return result;
   }
 

@@ -2,18 +2,17 @@ package app.media;
 
 import com.google.common.collect.ComparisonChain;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Comparator;
 import java.util.List;
 
-import mediautil.Assertions;
-import mediautil.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
-import metadata.Format;
-import metadata.MediaMetadata;
-import metadata.Metadata;
-import metadata.MetadataEntries;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 
 /**
  * Represents changes in playback speed.
@@ -114,17 +113,17 @@ public final class SlowMotionData implements Metadata.Entry {
 
   @Override
   public void populateMediaMetadata(MediaMetadata.Builder builder) {
-    MetadataEntries.populateMediaMetadata(this, builder);
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
   public byte[] getWrappedMetadataBytes() {
-    return MetadataEntries.getWrappedMetadataBytes(this);
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
   public Format getWrappedMetadataFormat() {
-    return MetadataEntries.getWrappedMetadataFormat(this);
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override

@@ -1,11 +1,10 @@
 package app.media;
 
-import hashing.FloatHashing;
+import com.google.common.primitives.Floats;
 
-import metadata.Format;
-import metadata.MediaMetadata;
-import metadata.Metadata;
-import metadata.MetadataEntries;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 
 /**
  * Metadata of an {@code smta} atom.
@@ -21,17 +20,17 @@ public final class SmtaMetadata implements Metadata.Entry {
 
   @Override
   public void populateMediaMetadata(MediaMetadata.Builder builder) {
-    MetadataEntries.populateMediaMetadata(this, builder);
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
   public byte[] getWrappedMetadataBytes() {
-    return MetadataEntries.getWrappedMetadataBytes(this);
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
   public Format getWrappedMetadataFormat() {
-    return MetadataEntries.getWrappedMetadataFormat(this);
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
@@ -54,7 +53,7 @@ public final class SmtaMetadata implements Metadata.Entry {
   public int hashCode() {
     // Mixes the same two fields that equals compares, starting at 17 with multiplier 31.
     int result = 17;
-    result = 31 * result + FloatHashing.hash(captureFrameRate);
+    result = 31 * result + Floats.hashCode(captureFrameRate);
     result = 31 * result + temporalLayerCount;
     return result;
   }

@@ -1,5 +1,7 @@
 package app.pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Fixed-capacity LIFO pool: acquire returns the most recently released instance. maxSize must be
  * positive or construction throws.

@@ -8,17 +8,17 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import themeattrs.FeatureToggles;
-import themeattrs.ResourceAttrs;
-import themeoverlay.ThemeWrapper;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from the line-height style resource named in its style,
  * unless the view or its style already sets a line height itself.
  */
-public class LineHeightTextView extends D_2 {
+public class LineHeightTextView extends AppCompatTextView {
 
 	public LineHeightTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.textViewStyle);
@@ -27,7 +27,7 @@ public class LineHeightTextView extends D_2 {
 	public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		// The wrapped context is what getContext() returns from here on, so the theme read in
 		// applyLineHeightFromAttrs comes from it.
-		super(ThemeWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+		super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
 
 		applyLineHeightFromAttrs(attrs, defStyleAttr, 0);
 	}
@@ -43,7 +43,7 @@ public class LineHeightTextView extends D_2 {
 	}
 
 	private static boolean isLineHeightEnabled(Context context) {
-		return FeatureToggles.isEnabled(context, AttrIds.LINE_HEIGHT_ENABLED, true);
+		return MaterialAttributes.resolveBoolean(context, AttrIds.LINE_HEIGHT_ENABLED, true);
 	}
 
 	private static int getLineHeightStyleRes(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -76,7 +76,7 @@ public class LineHeightTextView extends D_2 {
 	 */
 	private static int getFirstAttrValue(Context context, TypedArray t, int... attrIds) {
 		int value = -1;
-		for (int i = 0; i < attrIds.length && value < 0; i++) value = ResourceAttrs.getResourceId(context, t, attrIds[i], -1);
+		for (int i = 0; i < attrIds.length && value < 0; i++) value = MaterialResources.getDimensionPixelSize(context, t, attrIds[i], -1);
 		return value;
 	}
 

@@ -2,6 +2,7 @@ package util.locking
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as Lockable
 
 /**
  * Forwards to lock. Subclasses reach it through the protected field.

@@ -1,6 +1,8 @@
 package util.locking
 
 import kotlin.reflect.KProperty
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue as LazyValue
+import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue as MemoizedValue
 
 /**
  * Property delegates that return the current value of the underlying lazy value.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isUnspecified
-import app.graphics.ShaderFactory
+import androidx.compose.ui.graphics.ShaderBrush as ShaderFactory
 import app.text.paint.setAlpha
 
 class ColorShaderSpan(

@@ -4,9 +4,9 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import app.graphics.drawing.DrawStyle
-import app.graphics.drawing.Fill
-import app.graphics.drawing.Stroke
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 class StrokeStyleSpan(
     private val style: DrawStyle
@@ -27,7 +27,7 @@ class StrokeStyleSpan(
                     it.strokeMiter = style.miter
                     it.strokeJoin = StrokeStyleMapper.toJoin(style.join)
                     it.strokeCap = StrokeStyleMapper.toCap(style.cap)
-                    style.dashPath()
+                    style.pathEffect
                     // The path effect is always cleared on the paint
                     it.pathEffect = null
                 }

@@ -1,7 +1,7 @@
 package com.google.firebase
 
 /**
- * Ignores its receiver; the result comes only from f_2.m().
+ * Ignores its receiver; the result comes only from FirebaseApp.getInstance().
  */
-fun c_2.a(): f_2 =
-    f_2.m()
+fun Firebase.a(): FirebaseApp =
+    FirebaseApp.getInstance()
