@@ -1,7 +1,7 @@
 package typeinfo;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,6 +17,6 @@ public enum Variance {
    private static final EnumEntries ENTRIES;
 
    static {
-      ENTRIES = EnumEntriesFactory.of(values());
+      ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 }

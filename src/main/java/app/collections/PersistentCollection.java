@@ -2,10 +2,10 @@ package app.collections;
 
 import java.util.Collection;
 
-import vb.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Base for the persistent list, set and vector interfaces.
  */
-public interface PersistentCollection extends Collection, a_2 {
+public interface PersistentCollection extends Collection, KMappedMarker {
 }

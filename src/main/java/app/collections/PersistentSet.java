@@ -2,10 +2,10 @@ package app.collections;
 
 import java.util.Set;
 
-import vb.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Set counterpart of PersistentList; adds no methods beyond its supertypes.
  */
-public interface PersistentSet extends Set, PersistentCollection, a_2 {
+public interface PersistentSet extends Set, PersistentCollection, KMappedMarker {
 }
