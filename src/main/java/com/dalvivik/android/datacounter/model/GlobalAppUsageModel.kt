@@ -1,7 +1,7 @@
 package com.dalvivik.android.datacounter.model
 
 import androidx.annotation.Keep
-import period.Period
+import app.usage2.UsagePeriod as Period
 
 @Keep
 data class GlobalAppUsageModel(

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
-import remoteconfig.RemoteConfigStarter
-import vf.d1_2
+import app.remoteconfig.RemoteConfigInitializer
+import kotlinx.coroutines.Dispatchers
 
-class SplashScreenViewModel(remoteConfigStarter: RemoteConfigStarter) : ViewModel() {
+class SplashScreenViewModel(remoteConfigStarter: RemoteConfigInitializer) : ViewModel() {
 
     val remoteConfigLoaded = remoteConfigStarter.remoteConfigLoadedFlow()
 
@@ -22,6 +22,6 @@ class SplashScreenViewModel(remoteConfigStarter: RemoteConfigStarter) : ViewMode
         .mapLatest { loaded ->
             if (loaded) delay(700)
             !loaded
-        }.flowOn(d1_2.b())
+        }.flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = !remoteConfigStarter.remoteConfigLoadedFlow().value)
 }
