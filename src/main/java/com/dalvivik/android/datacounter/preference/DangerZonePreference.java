@@ -33,10 +33,10 @@ public class DangerZonePreference extends PreferenceCategory {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         // Super binds first, so the color set below is applied after the default styling.
         super.onBindViewHolder(holder);
-        TextView titleView = (TextView) holder.a.findViewById(android.R.id.title);
+        TextView titleView = (TextView) holder.itemView.findViewById(android.R.id.title);
         // Layouts without an android.R.id.title view keep their default title color.
         if (titleView != null) {
-            titleView.setTextColor(m().getColor(ColorRes.dangerZone));
+            titleView.setTextColor(getContext().getColor(ColorRes.dangerZone));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.services;
 
-import app.logging.ErrorLogger;
+import logging.Logger;
 
 import android.app.AlarmManager;
 import android.app.IntentService;
@@ -34,7 +34,7 @@ public class WidgetV2UpdateService extends IntentService {
 
     @Override
     public void onCreate() {
-        ErrorLogger.debug(" ");
+        Logger.debug(" ");
         super.onCreate();
 
         DataCounterApplication.init(getApplicationContext());
@@ -42,12 +42,12 @@ public class WidgetV2UpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ErrorLogger.debug(" ");
+        Logger.debug(" ");
 
         // Without an intent there are no widget ids to read, so the run is skipped. The alarm is
         // not re-armed either.
         if (intent == null) {
-            ErrorLogger.error("Intent was null. Not running.");
+            Logger.error("Intent was null. Not running.");
             return;
         }
 
@@ -58,14 +58,14 @@ public class WidgetV2UpdateService extends IntentService {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
             updateWidgets(getWidgetIds(intent, appWidgetManager), appWidgetManager);
         } catch (Exception e) {
-            ErrorLogger.error(e, "Got exception while trying to update widgets. Hoping next run will go better.");
+            Logger.error(e, "Got exception while trying to update widgets. Hoping next run will go better.");
             Crashlytics.logException(e);
         }
     }
 
     @Override
     public void onDestroy() {
-        ErrorLogger.debug(" ");
+        Logger.debug(" ");
         super.onDestroy();
     }
 
@@ -75,7 +75,7 @@ public class WidgetV2UpdateService extends IntentService {
      * "2" gives 120000 ms; an unparsable rate keeps 2.
      */
     protected void scheduleWidgetUpdates() {
-        ErrorLogger.debug(" ");
+        Logger.debug(" ");
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         if (alarmManager != null) {
@@ -89,7 +89,7 @@ public class WidgetV2UpdateService extends IntentService {
                 // Ignore
             }
 
-            ErrorLogger.debug("updateRateInMins:%d", updateRate);
+            Logger.debug("updateRateInMins:%d", updateRate);
 
             // Repeat at the configured update rate
             alarmManager.setRepeating(
@@ -124,11 +124,11 @@ public class WidgetV2UpdateService extends IntentService {
             for (int appWidgetId : appWidgetIds) {
                 // Each widget is updated separately, so one failing widget does not stop the rest.
                 try {
-                    ErrorLogger.debug("Updated widget with id [%d].", appWidgetId);
+                    Logger.debug("Updated widget with id [%d].", appWidgetId);
                     appWidgetManager.updateAppWidget(appWidgetId, widgetRenderer.buildViews(appWidgetId, true));
                 } catch (Exception e) {
                     // Just skip to next widget to update
-                    ErrorLogger.error(e, "Got exception while trying to update widget. Ignoring problem and hoping for next run to work.");
+                    Logger.error(e, "Got exception while trying to update widget. Ignoring problem and hoping for next run to work.");
                     Crashlytics.logException(e);
                 }
             }
