@@ -1,15 +1,17 @@
 package builtins
 
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 private class FallbackBuiltIns
-private constructor() : KotlinBuiltIns(zc.f_2("FallbackBuiltIns")) {
+private constructor() : KotlinBuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
 
     init {
         createBuiltInsModule(true)
     }
 
-    override fun N(): Ib.c_2.a_2 = Ib.c_2.a_2.a
+    override fun getPlatformDependentDeclarationFilter(): PlatformDependentDeclarationFilter = PlatformDependentDeclarationFilter.All.INSTANCE
 
     companion object {
 
