@@ -30,7 +30,7 @@ import android.os.Looper
  * -Dlaunch.uri=data-counter://app/device-usage/widget/7 opens a deep link instead;
  * -Dlaunch.activity=<class name> opens another activity of the manifest.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(testing.AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
     @Test
@@ -44,8 +44,8 @@ class LaunchApp {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(activityName) as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
         val root = activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -13,18 +13,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Test helper: the traffic that NetworkStatsManager reports, as recorded by a test. Robolectric 4.18 has no
- * shadow for NetworkStatsManager, so these two shadows answer its queries from [records]
- * (use `@Config(shadows = [ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])`).
+ * shadow for NetworkStatsManager, so these two shadows answer its queries from [records]; [AppTestRunner] installs them.
  */
 object RecordedTraffic {
     class Record(val networkType: Int, val uid: Int, val start: Long, val end: Long, val rxBytes: Long, val txBytes: Long, val roaming: Boolean)
 
     val records = mutableListOf<Record>()
 
-    /**
-     * Publishes a "netstats" service so that getSystemService gives a NetworkStatsManager (Robolectric publishes
-     * none). Call it before the application starts: in @Before of a test marked @LazyApplication(LazyLoad.ON).
-     */
+    /** Publishes a "netstats" service so that getSystemService gives a NetworkStatsManager (Robolectric publishes none). */
     fun install() {
         records.clear()
         ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService::class.java,

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import proto.PlanSettings
 
@@ -13,10 +14,11 @@ class PlanSettingsRepository(
 ) {
     /**
      * Started eagerly with null, so settings holds null until the DataStore emits its first value,
-     * and collectors must handle that.
+     * and while no plan has been saved (the store's default instance); collectors must handle that.
      */
     private val settingsFlow =
-        dataPlanSettingsDataStore.data.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+        dataPlanSettingsDataStore.data.map { it.takeIf { settings -> settings != PlanSettings.getDefaultInstance() } }
+            .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
     val settings: StateFlow<PlanSettings?>
         get() = settingsFlow
