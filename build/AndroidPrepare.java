@@ -245,6 +245,8 @@ public class AndroidPrepare {
         Map<String, StringBuilder> types = new TreeMap<>();
         for (String key : keys) {
             String v = table.get(key);
+            // android:lStar is stripped (framework-res predates it): its styleable index falls back to the app's lStar.
+            if (v == null && key.startsWith("styleable ") && key.contains("_android_")) v = table.get(key.replace("_android_", "_"));
             if (v == null) continue;
             String[] k = key.split(" ", 2);
             String[] t = v.split(" ", 2);
