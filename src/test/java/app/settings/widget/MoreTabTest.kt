@@ -1,0 +1,64 @@
+package app.settings.widget
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.R
+import com.dalvivik.android.datacounter.activity.HelpActivity
+import com.dalvivik.android.datacounter.activity.SpeedMeterActivity
+import com.dalvivik.android.datacounter.legacy.activity.AboutActivity
+import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
+import com.dalvivik.android.datacounter.legacy.activity.SettingsActivity
+import com.dalvivik.android.datacounter.legacy.activity.SpeedTestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import testing.AppTestRunner
+
+@RunWith(AppTestRunner::class)
+class MoreTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Ignore("Waits for a fix: showing HomeFragment through AndroidFragment in the More tab fails Compose's measure (layout state is not idle before measure starts)")
+    @Test
+    fun eachMoreButtonOpensItsScreen() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var activity: FragmentActivity
+            scenario.onActivity { activity = it }
+            val more = context.getString(R.string.labelMore)
+            compose.waitUntil(20_000) { shows(more) }
+            compose.onAllNodesWithText(more)[0].performClick()
+            compose.waitUntil(20_000) {
+                activity.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null }
+            }
+            val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+            val screens = mapOf(
+                R.id.speedMeterBtn to SpeedMeterActivity::class.java,
+                R.id.internetSpeedTestBtn to SpeedTestActivity::class.java,
+                R.id.settingsBtn to SettingsActivity::class.java,
+                R.id.feedbackBtn to FeedbackActivity::class.java,
+                R.id.faqBtn to HelpActivity::class.java,
+                R.id.aboutBtn to AboutActivity::class.java,
+            )
+            for ((button, screen) in screens) {
+                home.findViewById<android.view.View>(button)!!.performClick()
+                assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            }
+        }
+    }
+}
