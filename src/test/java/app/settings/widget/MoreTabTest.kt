@@ -33,7 +33,7 @@ class MoreTabTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Ignore("Waits for a fix: showing HomeFragment through AndroidFragment in the More tab fails Compose's measure (layout state is not idle before measure starts)")
+    @Ignore("Waits for the build: home_fragment's AppCompat buttons hit NoSuchFieldError ColorStateListItem_android_lStar (androidx.core's generated R), which inside AndroidFragment shows as Compose's 'layout state is not idle'")
     @Test
     fun eachMoreButtonOpensItsScreen() {
         AppSettings.getInstance(context).hideOnBoarding()
