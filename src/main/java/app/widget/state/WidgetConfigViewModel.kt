@@ -133,7 +133,7 @@ class WidgetConfigViewModel(
 
     fun saveConfig(config: WidgetConfig?) {
         viewModelScope.launch(Dispatchers.IO) {
-            config?.let { dataCounterRepository.deleteWidget(it) }
+            config?.let { dataCounterRepository.saveWidget(it) }
             _viewStateFlow.update { s -> s.copy(widgetConfig = config, version = s.version + 1L) }
             // Child coroutine, so the analytics event does not wait for the widget refresh.
             launch {

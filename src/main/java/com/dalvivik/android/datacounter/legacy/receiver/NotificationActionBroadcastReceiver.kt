@@ -111,7 +111,7 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
                 Timber.e("Could not find widget id for widget [%d]. Unable to disable notification.", widgetId)
             } else {
                 widgetConfig.isShowInStatusBar = false
-                widgetRepository.deleteWidget(widgetConfig)
+                widgetRepository.saveWidget(widgetConfig)
                 // The widget id doubles as the notification id, so this cancels that widget's
                 // status-bar notification.
                 NotificationManagerCompat.from(context).cancel(widgetId)
