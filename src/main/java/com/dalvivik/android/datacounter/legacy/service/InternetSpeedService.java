@@ -465,6 +465,7 @@ public class InternetSpeedService extends Service {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
+                stopSelf();
                 Logger.info("Stopped foreground.");
             } else {
                 stopSelf();
