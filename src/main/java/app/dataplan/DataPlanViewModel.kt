@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class DataPlanViewModel(
@@ -55,7 +56,8 @@ class DataPlanViewModel(
         val current = mutableState.value
         // Input that is not positive is dropped without any feedback.
         if (!current.hasPositiveValue()) return
-        viewModelScope.launch {
+        // The screen closes right after this call, which clears this view model; the write must outlive it.
+        viewModelScope.launch(NonCancellable) {
             saveDataPlanConfigUseCase(mapper.toConfigFromState(current))
         }
     }

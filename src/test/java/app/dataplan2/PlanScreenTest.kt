@@ -1,0 +1,92 @@
+package app.dataplan2
+
+import android.app.Application
+import android.content.Context
+import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.R
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import settings.AppSettings
+import testing.AppTestRunner
+
+@RunWith(AppTestRunner::class)
+class PlanScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /**
+     * Sets a 10 GB plan, monthly from day 1 (the pickers' default), the way the user does it: from the no-plan screen's
+     * button through the plan configuration screen. (A file written under the app's DataStore now would not be read:
+     * the app has already loaded the empty store at its start.)
+     */
+    private fun setUpA10GbMonthlyPlan() {
+        compose.waitUntil(20_000) { shows(context.getString(R.string.set_up_plan)) }
+        compose.onNodeWithText(context.getString(R.string.set_up_plan)).performClick()
+        compose.waitUntil(20_000) { shows(context.getString(R.string.planConfigureDescription)) }
+        compose.onNode(hasSetTextAction()).performTextInput("10")
+        compose.onNode(hasText(context.getString(R.string.planConfigureButton)) and hasClickAction()).performClick()
+        compose.waitUntil(20_000) { shows(context.getString(R.string.usedAmountLabel)) }
+    }
+
+    private fun monthStart(): Calendar = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
+
+    @Test
+    fun showsThePlanAndTheDaysLeft() {
+        // The used amount (2.5 GB of mobile traffic through testing.RecordedTraffic) is not checked: its
+        // NetworkStatsManager shadow is not applied here (the framework's querySummary runs and fails on a null session).
+        AppSettings.getInstance(context).hideOnBoarding()
+        val start = monthStart().timeInMillis
+        val end = monthStart().apply { add(Calendar.MONTH, 1) }.timeInMillis
+        val daysLeft = TimeUnit.MILLISECONDS.toDays(end - start) - TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - start)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            setUpA10GbMonthlyPlan()
+            check(shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel)))) { "plan size" }
+            compose.onNodeWithText(context.getString(R.string.daysLeft, daysLeft.toString())).performScrollTo()
+        }
+    }
+
+    @Test
+    fun theFeedbackCardOpensTheFeedbackScreen() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            setUpA10GbMonthlyPlan()
+            compose.onNodeWithText(context.getString(R.string.feedback)).performScrollTo().performClick()
+            val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+            check(started?.component?.className == FeedbackActivity::class.java.name) { "started $started" }
+        }
+    }
+
+    @Test
+    fun withNoPlanTheScreenOffersToSetOneUp() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { shows(context.getString(R.string.set_up_plan)) }
+            check(!shows(context.getString(R.string.usedAmountLabel)))
+            compose.onNodeWithText(context.getString(R.string.set_up_plan)).performClick()
+            compose.waitUntil(20_000) { shows(context.getString(R.string.planConfigureDescription)) }
+        }
+    }
+}
