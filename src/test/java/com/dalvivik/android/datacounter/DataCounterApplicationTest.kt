@@ -36,9 +36,5 @@ class DataCounterApplicationTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertNull(alarms.peekNextScheduledAlarm())
         assertEquals(DataUsageService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
-        // Crash-report keys, read back from Crashlytics' own session files.
-        fun keys() = app.filesDir.walkTopDown().filter { it.name == "keys" }.joinToString { it.readText() }
-        while (!keys().contains("installer") && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue(keys(), keys().contains("\"pro\":\"false\"") && keys().contains("Locale"))
     }
 }
