@@ -3,7 +3,6 @@ package testing
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 
@@ -11,20 +10,21 @@ import org.robolectric.internal.bytecode.Sandbox
  * Test helper: Robolectric's runner, with what Android gives an app before Application.onCreate and Robolectric leaves out:
  * - the manifest's content providers (androidx.startup, FirebaseInitProvider) are created first
  *   (AndroidTestEnvironment.setInstallContentProviders, off by default);
- * - a "netstats" service, so that NetworkStatsManager exists; it answers from [RecordedTraffic];
+ * - a "netstats" service, so that NetworkStatsManager exists; it answers from [RecordedTraffic] (the shadows are
+ *   listed in robolectric.properties);
+ * - a fresh process for each test: the app's AppSettings singleton is cleared;
  * - a default handler for uncaught exceptions, which the app's crash reporters chain to (without one, Crashlytics ends
  *   the JVM); it prints the exception.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-    override fun buildGlobalConfig(): Config =
-        Config.Builder().setShadows(ShadowRecordedNetworkStatsManager::class.java, ShadowRecordedNetworkStats::class.java).build()
-
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: ${error.stackTraceToString()}") }
         val traffic = sandbox.robolectricClassLoader.loadClass(RecordedTraffic::class.java.name)
         traffic.getMethod("install").invoke(traffic.getField("INSTANCE").get(null))
+        // Each test is a new process: the app's settings singleton must not keep the previous test's preferences.
+        sandbox.robolectricClassLoader.loadClass("settings.AppSettings").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -16,7 +16,6 @@ import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
 import com.dalvivik.android.datacounter.legacy.activity.SettingsActivity
 import com.dalvivik.android.datacounter.legacy.activity.SpeedTestActivity
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +32,6 @@ class MoreTabTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Ignore("Waits for the build: home_fragment's AppCompat buttons hit NoSuchFieldError ColorStateListItem_android_lStar (androidx.core's generated R), which inside AndroidFragment shows as Compose's 'layout state is not idle'")
     @Test
     fun eachMoreButtonOpensItsScreen() {
         AppSettings.getInstance(context).hideOnBoarding()

@@ -4,14 +4,12 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import com.dalvivik.android.datacounter.R
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.AppTestRunner
 
 @RunWith(AppTestRunner::class)
 class AboutActivityTest {
-    @Ignore("Waits for the build: androidx.core's generated R lacks styleable ColorStateListItem_android_lStar (NoSuchFieldError when AppCompat views inflate)")
     @Test
     fun aboutShowsTheAppVersion() {
         ActivityScenario.launch(AboutActivity::class.java).use { scenario ->

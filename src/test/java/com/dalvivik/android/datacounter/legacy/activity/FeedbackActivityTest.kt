@@ -6,7 +6,6 @@ import androidx.test.core.app.ActivityScenario
 import com.dalvivik.android.datacounter.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -15,7 +14,6 @@ import testing.AppTestRunner
 
 @RunWith(AppTestRunner::class)
 class FeedbackActivityTest {
-    @Ignore("Waits for the build: androidx.core's generated R lacks styleable ColorStateListItem_android_lStar (NoSuchFieldError when AppCompat views inflate)")
     @Test
     fun sendBuildsAnEmailWithTheDeviceDiagnostics() {
         ActivityScenario.launch(FeedbackActivity::class.java).use { scenario ->
@@ -23,7 +21,9 @@ class FeedbackActivityTest {
                 activity.findViewById<CheckBox>(R.id.diagnosticsCheckBox)!!.isChecked = false
                 activity.findViewById<android.view.View>(R.id.sendFeedbackButton)!!.performClick()
                 ShadowLooper.idleMainLooper()
-                val mail = shadowOf(activity).nextStartedActivity!!
+                val chooser = shadowOf(activity).nextStartedActivity!!
+                assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+                val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
                 assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
                 assertEquals("mailto", mail.selector?.data?.scheme)
                 val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!

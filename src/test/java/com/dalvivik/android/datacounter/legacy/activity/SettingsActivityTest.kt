@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
@@ -19,7 +18,6 @@ import testing.AppTestRunner
 class SettingsActivityTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    @Ignore("Waits for the build: androidx.core's generated R lacks styleable ColorStateListItem_android_lStar (NoSuchFieldError when AppCompat views inflate)")
     @Test
     fun theSizeUnitChangedInSettingsIsReadBackByAppSettings() {
         val settings = AppSettings.getInstance(context)
