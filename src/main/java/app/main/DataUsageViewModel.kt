@@ -62,7 +62,7 @@ class DataUsageViewModel : ViewModel {
         period: Int,
         offset: Int,
         numberOfIntervals: Int,
-        subscriberIds: Array<String>
+        subscriberIds: Array<String>?
     ): LiveData<List<NetworkUsage>> {
         val oreoData: MutableLiveData<List<NetworkUsage>> = MutableLiveData()
         Thread {
@@ -85,7 +85,7 @@ class DataUsageViewModel : ViewModel {
         numberOfIntervals: Int,
         oreoData: MutableLiveData<List<NetworkUsage>>,
         dataUsageViewModel: DataUsageViewModel,
-        subscriberIds: Array<String>,
+        subscriberIds: Array<String>?,
         deviceStats: Boolean
     ) {
         // Midnight today in the default time zone, so every interval starts at a day boundary.

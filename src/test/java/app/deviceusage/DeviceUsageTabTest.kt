@@ -1,0 +1,121 @@
+package app.deviceusage
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import androidx.core.content.res.ColorStateListInflaterCompat
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.xmlpull.v1.XmlPullParser
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.text.format.Formatter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import app.settings.widget.UsageFragment
+import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.ViewIds
+import com.dalvivik.android.datacounter.activity.AppUsageActivity
+import com.dalvivik.android.datacounter.legacy.fragment.DeviceUsagePagerFragment
+import com.dalvivik.android.datacounter.legacy.fragment.UsageTabsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import testing.AppTestRunner
+import testing.RecordedTraffic
+import java.util.Calendar
+
+@RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowColorStateListInflaterCompat::class])
+class DeviceUsageTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun deepLink(widgetId: Int) =
+        Intent(Intent.ACTION_VIEW, Uri.parse("data-counter://app/device-usage/widget/$widgetId"), context, MainActivity::class.java)
+
+    private fun fragments(fragment: Fragment): List<Fragment> =
+        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { fragments(it) }
+
+    private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
+        activity.supportFragmentManager.fragments.flatMap { fragments(it) }.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun size(bytes: Long) = Formatter.formatFileSize(context, bytes)
+
+    /** This month's page of the device-usage tab (the first period page), opened through the deep link. */
+    private fun openMonthPage(scenario: ActivityScenario<MainActivity>): UsageFragment {
+        var page: UsageFragment? = null
+        compose.waitUntil(20_000) {
+            scenario.onActivity { activity ->
+                find<UsageTabsFragment>(activity)?.view?.findViewById<ViewPager>(ViewIds.viewPager)?.currentItem = 1
+                page = find<DeviceUsagePagerFragment>(activity)?.let { pager -> fragments(pager).filterIsInstance<UsageFragment>().firstOrNull { it.view != null } }
+            }
+            page != null
+        }
+        return page!!
+    }
+
+    private fun rows(page: UsageFragment): List<String> =
+        texts(page.requireView().findViewById<RecyclerView>(ViewIds.usageList)!!)
+
+    private fun recordTraffic() {
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 3_000_000, 1_000_000, today)
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 2_000_000, 500_000, today + 1, roaming = true)
+        RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 7_000_000, 2_000_000, today + 2)
+        // Traffic of other months, which this month's page leaves out.
+        val longAgo = today - 400L * 24 * 3600 * 1000
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 90_000_000, 9_000_000, longAgo)
+        RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 80_000_000, 8_000_000, longAgo)
+    }
+
+    @Test
+    fun theDeepLinkOpensTheUsageTabsForTheWidget() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch<MainActivity>(deepLink(42)).use { scenario ->
+            var widgetId: Int? = null
+            compose.waitUntil(20_000) {
+                scenario.onActivity { widgetId = find<UsageTabsFragment>(it)?.arguments?.getInt("widgetId") }
+                widgetId != null
+            }
+            assertEquals(42, widgetId)
+        }
+    }
+
+}
+
+/**
+ * The build drops the `android:lStar` attribute (API 29 framework), so androidx.core's R lacks
+ * ColorStateListItem_android_lStar and its color-list inflater fails on every Material selector; the framework's
+ * own inflater reads the same XML.
+ */
+@Implements(ColorStateListInflaterCompat::class)
+class ShadowColorStateListInflaterCompat {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun createFromXml(r: Resources, parser: XmlPullParser, theme: Resources.Theme?): ColorStateList =
+            ColorStateList.createFromXml(r, parser, theme)
+    }
+}
