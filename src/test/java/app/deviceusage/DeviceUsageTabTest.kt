@@ -36,10 +36,12 @@ import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.ShadowRecordedNetworkStats
+import testing.ShadowRecordedNetworkStatsManager
 import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowColorStateListInflaterCompat::class])
+@Config(shadows = [ShadowColorStateListInflaterCompat::class, ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
 class DeviceUsageTabTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -103,6 +105,40 @@ class DeviceUsageTabTest {
         }
     }
 
+    @Test
+    fun theMonthPageShowsThisMonthsMobileAndWifiTotals() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            try { compose.waitUntil(20_000) { rows(page).contains("\u2193 " + size(7_000_000)) } } catch (e: Throwable) {
+                val list = page.requireView().findViewById<RecyclerView>(ViewIds.usageList)!!
+                throw AssertionError("rows ${rows(page)} items ${list.adapter?.itemCount} size ${list.width}x${list.height} shown ${list.isShown}", e)
+            }
+            val rows = rows(page)
+            assert(rows.contains("\u2193 " + size(5_000_000)) && rows.contains("\u2191 " + size(1_500_000))) { rows.toString() }
+            assert(rows.contains("\u2191 " + size(2_000_000))) { rows.toString() }
+            assert(rows.none { it.contains(size(90_000_000)) || it.contains(size(80_000_000)) }) { rows.toString() }
+        }
+    }
+
+    @Test
+    fun tappingAPeriodRowOpensAppUsageForThatPeriod() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val mobileRow = "\u2193 " + size(5_000_000)
+            compose.waitUntil(20_000) { rows(page).contains(mobileRow) }
+            val list = page.requireView().findViewById<RecyclerView>(ViewIds.usageList)!!
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(mobileRow) }
+            row.performClick()
+            val started = shadowOf(page.requireActivity()).nextStartedActivity
+            assertEquals(AppUsageActivity::class.java.name, started.component?.className)
+            val monthStart = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+            assertEquals(monthStart, started.getLongExtra("date_from", -1))
+        }
+    }
 }
 
 /**
