@@ -1,0 +1,110 @@
+package com.dalvivik.android.datacounter.activity
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import androidx.core.content.res.ColorStateListInflaterCompat
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.xmlpull.v1.XmlPullParser
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.listview.adapter.AppUsageAdapter
+import com.dalvivik.android.datacounter.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.RecordedTraffic
+import testing.ShadowRecordedNetworkStats
+import testing.ShadowRecordedNetworkStatsManager
+import java.time.Duration
+
+@RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowColorStateListInflaterCompat::class, ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
+class AppUsageActivityTest {
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun install(packageName: String, uid: Int, label: String) {
+        val app = ApplicationInfo().also { it.packageName = packageName; it.uid = uid; it.nonLocalizedLabel = label }
+        shadowOf(context.packageManager).installPackage(PackageInfo().also { it.packageName = packageName; it.applicationInfo = app })
+        shadowOf(context.packageManager).setNameForUid(uid, packageName)
+    }
+
+    private fun waitFor(what: String, list: RecyclerView, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what: ${describe(list)}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The app names of the list's rows, top first. */
+    private fun names(list: RecyclerView): List<String> =
+        (list.adapter as? AppUsageAdapter)?.currentList?.map { it.application.name }.orEmpty()
+
+    private fun describe(list: RecyclerView) =
+        "rows ${names(list)}, items ${(list.adapter as? AppUsageAdapter)?.currentList?.map { it.application.name + "=" + it.filteredDataSize }}, size ${list.width}x${list.height}"
+
+    /** Three apps with mobile and Wi-Fi traffic of their own: Maps uses most, then Mail, then Chat. */
+    private fun recordThreeApps() {
+        install("com.example.maps", 10_101, "Maps")
+        install("com.example.mail", 10_102, "Mail")
+        install("com.example.chat", 10_103, "Chat")
+        val now = System.currentTimeMillis() - 60_000
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 40_000_000, 4_000_000, now, uid = 10_101)
+        RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 30_000_000, 1_000_000, now, uid = 10_101)
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 10_000_000, 2_000_000, now, uid = 10_102)
+        RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 20_000_000, 1_000_000, now, uid = 10_102)
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 1_000_000, 500_000, now, uid = 10_103)
+    }
+
+    private fun list(scenario: ActivityScenario<AppUsageActivity>): RecyclerView {
+        var list: RecyclerView? = null
+        scenario.onActivity { list = it.findViewById(ViewIds.recyclerView) }
+        return list!!
+    }
+
+    @Test
+    fun theListShowsTheAppsOrderedByUse() {
+        recordThreeApps()
+        ActivityScenario.launch(AppUsageActivity::class.java).use { scenario ->
+            val list = list(scenario)
+            waitFor("the three apps", list) { names(list).containsAll(listOf("Maps", "Mail", "Chat")) }
+            assertEquals(listOf("Maps", "Mail", "Chat"), names(list).take(3))
+        }
+    }
+
+}
+
+/**
+ * The build drops the `android:lStar` attribute (API 29 framework), so androidx.core's R lacks
+ * ColorStateListItem_android_lStar and its color-list inflater fails on every Material selector; the framework's
+ * own inflater reads the same XML.
+ */
+@Implements(ColorStateListInflaterCompat::class)
+class ShadowColorStateListInflaterCompat {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun createFromXml(r: Resources, parser: XmlPullParser, theme: Resources.Theme?): ColorStateList =
+            ColorStateList.createFromXml(r, parser, theme)
+    }
+}
