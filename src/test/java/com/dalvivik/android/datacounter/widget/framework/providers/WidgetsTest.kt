@@ -75,12 +75,12 @@ class WidgetsTest {
 
     private fun shown(id: Int) = texts(widgets.getViewFor(id))
 
-    // Usage from RecordedTraffic still reads "0 B" on the widget (see report), so this checks the drawing only.
     @Test
     fun aPlacedWidgetIsDrawnWithItsUsageLines() {
         recordMobile(50)
         place(7)
-        assertTrue("widget shows ${shown(7)}", shown(7).count { it.endsWith(" B") } >= 2)
+        // 50 000 000 bytes recorded, shown in IEC units (the default).
+        assertTrue("widget shows ${shown(7)}", "47.68 MiB" in shown(7))
     }
 
     @Test
