@@ -15,14 +15,13 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import java.time.Duration
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import android.os.Looper
 
 /**
  * The start command (see README): launches the app under Robolectric the way a launcher does and
@@ -33,6 +32,9 @@ import android.os.Looper
 @RunWith(testing.AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun launch() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -41,12 +43,14 @@ class LaunchApp {
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activityName = intent.component?.className
             ?: context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(activityName) as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // The compose rule waits for the screen to settle and stops infinite animations, as in the tests.
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            compose.waitForIdle()
+            scenario.onActivity { activity -> capture(activity, activityName) }
         }
+    }
+
+    private fun capture(activity: Activity, activityName: String) {
         val root = activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
