@@ -1,25 +1,21 @@
 package di
 
 import android.content.Context
-import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.usage.cache.UnlockedUrlDao
-import com.google.protobuf.InvalidProtocolBufferException
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import java.io.InputStream
-import java.io.OutputStream
 import javax.inject.Singleton
 import proto.PlanSettings
+import datausage.plan.PlanSettingsSerializer
 import alerts2.AlertSettings
 import repository.AlertSettingsSerializer
 import app.netusage.NetworkUsageReader
@@ -63,21 +59,6 @@ class DataStoreModule {
     @Provides
     @Singleton
     fun provideVeltaRaStore(unlockedUrlDao: UnlockedUrlDao): UrlCheckLocalSource = app.veltara.event.UrlCheckLocalRepository(unlockedUrlDao)
-
-    /** Reads and writes PlanSettings in protobuf binary form; an unreadable file is a corruption. */
-    private object PlanSettingsSerializer : Serializer<PlanSettings> {
-        override val defaultValue: PlanSettings
-            get() = PlanSettings.getDefaultInstance()
-
-        override suspend fun readFrom(input: InputStream): PlanSettings =
-            try {
-                PlanSettings.parseFrom(input)
-            } catch (e: InvalidProtocolBufferException) {
-                throw CorruptionException("Cannot read the plan settings", e)
-            }
-
-        override suspend fun writeTo(t: PlanSettings, output: OutputStream) = t.writeTo(output)
-    }
 
     companion object {
         const val DATA_PLAN_STORE = "plan_settings.pb"
