@@ -2,8 +2,11 @@ package com.dalvivik.android.datacounter.feature.veltara.ui
 
 import android.app.Application
 import android.content.Context
+import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.view.accessibility.AccessibilityManager
@@ -36,6 +39,7 @@ import com.dalvivik.android.datacounter.core.DCAccService
 import com.dalvivik.android.datacounter.feature.veltara.ui.popup.DataWarningPopupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +135,42 @@ class WarningsAccessibilityServiceTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(10_000) { shows(context.getString(R.string.smart_data_warnings_toggle, 90)) }
         }
+    }
+
+    /** The popup launched with the intent the service started; [button] pressed, the popup closes. */
+    private fun pressOnPopup(popup: Intent, button: Int) {
+        ActivityScenario.launch<DataWarningPopupActivity>(popup).use { scenario ->
+            compose.waitUntil(10_000) { shows("Videos uses a lot of mobile data") }
+            compose.onNodeWithText(context.getString(button)).performClick()
+            scenario.onActivity { assertTrue(it.isFinishing) }
+        }
+    }
+
+    @Test
+    fun anAppOpenedOverTheLevelShowsThePopupAndItsButtonsAct() {
+        planNearlyUsedOnMobile()
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.videos"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.videos"; nonLocalizedLabel = "Videos" }
+        })
+        val service = warningsServiceTurnedOn()
+        ActivityScenario.launch(MainActivity::class.java).use { savePlan(it) }
+        shadowOf(context as Application).clearNextStartedActivities()
+
+        service.onAccessibilityEvent(windowOpened("com.example.videos"))
+        val popup = nextStarted(5_000)!!
+        assertEquals(DataWarningPopupActivity::class.java.name, popup.component?.className)
+
+        pressOnPopup(popup, R.string.veltara_popup_continue)
+        assertTrue(shadowOf(service).globalActionsPerformed.isEmpty())
+
+        pressOnPopup(popup, R.string.veltara_popup_leave_app)
+        compose.waitUntil(5_000) { shadowOf(service).globalActionsPerformed == listOf(AccessibilityService.GLOBAL_ACTION_HOME) }
+
+        pressOnPopup(popup, R.string.veltara_popup_settings)
+        val main = nextStarted(2_000)!!
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals("VeltaRa", main.getStringExtra("open_screen"))
     }
 
     @Test
