@@ -36,6 +36,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.core.DCAccService
+import com.dalvivik.android.datacounter.core.NetworkResponse
 import com.dalvivik.android.datacounter.feature.veltara.ui.popup.DataWarningPopupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -137,10 +138,19 @@ class WarningsAccessibilityServiceTest {
         }
     }
 
-    /** The popup launched with the intent the service started; [button] pressed, the popup closes. */
-    private fun pressOnPopup(popup: Intent, button: Int) {
+    /** Warnings on, a 1 GB plan used over the 80% warning level on mobile data. */
+    private fun warningsOnOverTheLevel(): WarningsAccessibilityService {
+        planNearlyUsedOnMobile()
+        val service = warningsServiceTurnedOn()
+        ActivityScenario.launch(MainActivity::class.java).use { savePlan(it) }
+        shadowOf(context as Application).clearNextStartedActivities()
+        return service
+    }
+
+    /** The popup launched with the intent the service started, showing [message]; [button] pressed, the popup closes. */
+    private fun pressOnPopup(popup: Intent, message: String, button: Int) {
         ActivityScenario.launch<DataWarningPopupActivity>(popup).use { scenario ->
-            compose.waitUntil(10_000) { shows("Videos uses a lot of mobile data") }
+            compose.waitUntil(10_000) { shows(message) }
             compose.onNodeWithText(context.getString(button)).performClick()
             scenario.onActivity { assertTrue(it.isFinishing) }
         }
@@ -148,29 +158,41 @@ class WarningsAccessibilityServiceTest {
 
     @Test
     fun anAppOpenedOverTheLevelShowsThePopupAndItsButtonsAct() {
-        planNearlyUsedOnMobile()
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.videos"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.videos"; nonLocalizedLabel = "Videos" }
         })
-        val service = warningsServiceTurnedOn()
-        ActivityScenario.launch(MainActivity::class.java).use { savePlan(it) }
-        shadowOf(context as Application).clearNextStartedActivities()
+        val service = warningsOnOverTheLevel()
 
         service.onAccessibilityEvent(windowOpened("com.example.videos"))
         val popup = nextStarted(5_000)!!
         assertEquals(DataWarningPopupActivity::class.java.name, popup.component?.className)
 
-        pressOnPopup(popup, R.string.veltara_popup_continue)
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_continue)
         assertTrue(shadowOf(service).globalActionsPerformed.isEmpty())
 
-        pressOnPopup(popup, R.string.veltara_popup_leave_app)
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_leave_app)
         compose.waitUntil(5_000) { shadowOf(service).globalActionsPerformed == listOf(AccessibilityService.GLOBAL_ACTION_HOME) }
 
-        pressOnPopup(popup, R.string.veltara_popup_settings)
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_settings)
         val main = nextStarted(2_000)!!
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("VeltaRa", main.getStringExtra("open_screen"))
+    }
+
+    @Test
+    fun aHeavyPageReportedToTheMonitorShowsThePopupWhoseLeaveButtonOpensTheSiteStart() {
+        val service = warningsOnOverTheLevel()
+        service.viewModel.onResponse(object : NetworkResponse {
+            override fun getBody() = """{"url":"https://example.com/videos/1","isDataHeavyUrl":true}""".toByteArray()
+            override fun getHeaders(): MutableMap<Any?, Any?> = mutableMapOf()
+        })
+        val popup = nextStarted(5_000)!!
+
+        pressOnPopup(popup, "This page uses a lot of mobile data", R.string.veltara_popup_leave_page)
+        val page = nextStarted(5_000)!!
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://example.com/", page.dataString)
     }
 
     @Test
