@@ -2,8 +2,11 @@ package com.dalvivik.android.datacounter.feature.veltara.ui
 
 import android.app.Application
 import android.content.Context
+import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.view.accessibility.AccessibilityManager
@@ -33,9 +36,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.core.DCAccService
+import com.dalvivik.android.datacounter.core.NetworkResponse
 import com.dalvivik.android.datacounter.feature.veltara.ui.popup.DataWarningPopupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +136,63 @@ class WarningsAccessibilityServiceTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(10_000) { shows(context.getString(R.string.smart_data_warnings_toggle, 90)) }
         }
+    }
+
+    /** Warnings on, a 1 GB plan used over the 80% warning level on mobile data. */
+    private fun warningsOnOverTheLevel(): WarningsAccessibilityService {
+        planNearlyUsedOnMobile()
+        val service = warningsServiceTurnedOn()
+        ActivityScenario.launch(MainActivity::class.java).use { savePlan(it) }
+        shadowOf(context as Application).clearNextStartedActivities()
+        return service
+    }
+
+    /** The popup launched with the intent the service started, showing [message]; [button] pressed, the popup closes. */
+    private fun pressOnPopup(popup: Intent, message: String, button: Int) {
+        ActivityScenario.launch<DataWarningPopupActivity>(popup).use { scenario ->
+            compose.waitUntil(10_000) { shows(message) }
+            compose.onNodeWithText(context.getString(button)).performClick()
+            scenario.onActivity { assertTrue(it.isFinishing) }
+        }
+    }
+
+    @Test
+    fun anAppOpenedOverTheLevelShowsThePopupAndItsButtonsAct() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.videos"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.videos"; nonLocalizedLabel = "Videos" }
+        })
+        val service = warningsOnOverTheLevel()
+
+        service.onAccessibilityEvent(windowOpened("com.example.videos"))
+        val popup = nextStarted(5_000)!!
+        assertEquals(DataWarningPopupActivity::class.java.name, popup.component?.className)
+
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_continue)
+        assertTrue(shadowOf(service).globalActionsPerformed.isEmpty())
+
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_leave_app)
+        compose.waitUntil(5_000) { shadowOf(service).globalActionsPerformed == listOf(AccessibilityService.GLOBAL_ACTION_HOME) }
+
+        pressOnPopup(popup, "Videos uses a lot of mobile data", R.string.veltara_popup_settings)
+        val main = nextStarted(2_000)!!
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals("VeltaRa", main.getStringExtra("open_screen"))
+    }
+
+    @Test
+    fun aHeavyPageReportedToTheMonitorShowsThePopupWhoseLeaveButtonOpensTheSiteStart() {
+        val service = warningsOnOverTheLevel()
+        service.viewModel.onResponse(object : NetworkResponse {
+            override fun getBody() = """{"url":"https://example.com/videos/1","isDataHeavyUrl":true}""".toByteArray()
+            override fun getHeaders(): MutableMap<Any?, Any?> = mutableMapOf()
+        })
+        val popup = nextStarted(5_000)!!
+
+        pressOnPopup(popup, "This page uses a lot of mobile data", R.string.veltara_popup_leave_page)
+        val page = nextStarted(5_000)!!
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://example.com/", page.dataString)
     }
 
     @Test
