@@ -1,7 +1,7 @@
 package android.preference;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;

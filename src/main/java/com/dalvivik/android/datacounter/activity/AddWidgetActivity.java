@@ -3,13 +3,19 @@ package com.dalvivik.android.datacounter.activity;
 import android.os.Bundle;
 
 import com.dalvivik.android.datacounter.R;
-import com.dalvivik.android.datacounter.service.WidgetUpdateService;
+import android.content.Intent;
+import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver;
 
 /**
  * Screen explaining how to add a widget; any widget placed while it is open gets refreshed once it
  * stops.
  */
-public class AddWidgetActivity extends BaseActivity {
+public class AddWidgetActivity extends BaseToolbarActivity {
+    // Nothing of this screen is injected.
+    @Override
+    protected void onComponentReady() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +28,7 @@ public class AddWidgetActivity extends BaseActivity {
     @Override
     protected void onStop() {
         // Refresh all widgets when leaving this screen
-        WidgetUpdateService.updateWidgets(this, null);
+        sendBroadcast(new Intent(this, AlarmWidgetUpdateReceiver.class));
         super.onStop();
     }
 }

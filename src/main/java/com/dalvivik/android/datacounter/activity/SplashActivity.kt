@@ -18,6 +18,6 @@ class SplashActivity : AppCompatActivity() {
 
     private fun openMainScreen() {
         // The optional "open_screen" extra is passed on, and is null when absent.
-        MainActivity.start(this, intent.getStringExtra("open_screen"))
+        com.dalvivik.android.datacounter.MainActivity.startScreen(this, intent.getStringExtra("open_screen"))
     }
 }

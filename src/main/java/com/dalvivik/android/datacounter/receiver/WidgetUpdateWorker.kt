@@ -8,8 +8,9 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.dalvivik.android.datacounter.DataCounterWidgetV2
-import com.dalvivik.android.datacounter.service.InternetSpeedService
-import com.dalvivik.android.datacounter.service.WidgetUpdateService
+import android.content.Intent
+import com.dalvivik.android.datacounter.legacy.service.InternetSpeedService
+import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver
 
 import planusage.PlanUsageForegroundServiceManager
 
@@ -29,8 +30,8 @@ class WidgetUpdateWorker(
         // Empty when no widget of this provider is placed.
         val appWidgetIds =
             appWidgetManager.getAppWidgetIds(ComponentName(context, DataCounterWidgetV2::class.java))
-        WidgetUpdateService.updateWidgets(context, appWidgetIds)
-        InternetSpeedService.startIfNeeded(context)
+        if (appWidgetIds.isNotEmpty()) context.sendBroadcast(Intent(context, AlarmWidgetUpdateReceiver::class.java))
+        InternetSpeedService.start(context)
         planUsageForegroundServiceManager.updateForegroundService()
         // Always reports success, so WorkManager never retries this run.
         return Result.success()

@@ -3,7 +3,7 @@ package com.dalvivik.android.datacounter.legacy.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.dalvivik.android.datacounter.legacy.service.WidgetUpdateService
+import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver
 import logging.Logger
 
 class WidgetUpdateReceiver : BroadcastReceiver() {
@@ -11,7 +11,7 @@ class WidgetUpdateReceiver : BroadcastReceiver() {
         // Logs a message rebuilt from table entries 13 to 34 (22 chars) with key 25159.
         Logger.log(decode(13, 35, 25159))
 
-        WidgetUpdateService.enqueueUpdate(context)
+        context.sendBroadcast(Intent(context, AlarmWidgetUpdateReceiver::class.java))
     }
 
     companion object {
