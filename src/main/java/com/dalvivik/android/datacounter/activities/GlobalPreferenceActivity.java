@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.dalvivik.android.datacounter.DatabaseHelper;
 import com.dalvivik.android.datacounter.R;
-import com.dalvivik.android.datacounter.receivers.WidgetUpdateReceiver;
+import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -62,10 +62,10 @@ public class GlobalPreferenceActivity extends PreferenceActivity implements Shar
         if (deleteDialogPreference != null) {
             deleteDialogPreference.setPersistent(true);
             deleteDialogPreference
-                .setOnClickListener(new com.dalvivik.android.preference.DialogPreference.OnClickListener() {
+                .setListener(new com.dalvivik.android.preference.DialogPreference.OnDialogClickListener() {
 
                     @Override
-                    public void onClick(final DialogInterface dialog, final int which) {
+                    public void onDialogClick(final DialogInterface dialog, final int which) {
 
                         // User clicked on OK
                         if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -143,12 +143,12 @@ public class GlobalPreferenceActivity extends PreferenceActivity implements Shar
 
             // Triggering update on all added widgets ...
             final long startAtTime = SystemClock.elapsedRealtime() + 1000;
-            // Fires WidgetUpdateReceiver one second from now and wakes the device if needed.
+            // Fires AlarmWidgetUpdateReceiver one second from now and wakes the device if needed.
             // Request code 0 and flags 0 give the same PendingIntent every time, and set()
             // replaces an alarm already scheduled for it, so repeated pauses queue only one
             // update.
             final AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            final Intent intent = new Intent(getApplicationContext(), WidgetUpdateReceiver.class);
+            final Intent intent = new Intent(getApplicationContext(), AlarmWidgetUpdateReceiver.class);
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, startAtTime, PendingIntent.getBroadcast(
                 getApplicationContext(),
                 0,
