@@ -41,7 +41,7 @@ class WidgetRepository(context: Context) {
     }
 
     suspend fun getAllWidgetIds(): List<Int> = withContext(dispatcher) {
-        dao?.getAllWidgetConfigs()?.map { it.widgetId } ?: emptyList()
+        dao?.getDeletedWidgetIds()?.filterNotNull() ?: emptyList()
     }
 
     suspend fun saveWidget(config: WidgetConfig) = withContext(dispatcher) {

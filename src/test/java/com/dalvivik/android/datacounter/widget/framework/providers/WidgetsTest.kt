@@ -184,9 +184,9 @@ class WidgetsTest {
     }
 
     @Test
-    fun thePickerListsAnUnconfiguredWidgetAndAChangeInItsSettingsShowsOnIt() {
+    fun thePickerListsThePlacedWidgetAndAChangeInItsSettingsShowsOnIt() {
         recordMobile(50)
-        widgets.bindAppWidgetId(8, ComponentName(context, BasicDataCounterWidget::class.java))
+        place(8)
         val edit = ActivityScenario.launch(WidgetPickerActivity::class.java).use { picker ->
             var listed: View? = null
             waitFor("the widget listed") { picker.onActivity { listed = it.findViewById<ViewGroup>(R.id.widgetContainer)!!.getChildAt(0) }; listed != null }
