@@ -119,8 +119,10 @@ class WidgetsTest {
     @Test
     fun aPlacedWidgetIsDrawnWithItsUsageLines() {
         recordMobile(50)
+        // Traffic of more than a year ago, outside the plan's (default monthly) cycle, is left out.
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 90_000_000L, 10_000_000L, System.currentTimeMillis() - 400L * 24 * 3600 * 1000)
         place(7)
-        // 50 000 000 bytes recorded, shown in IEC units (the default).
+        // 50 000 000 bytes recorded in this cycle, shown in IEC units (the default).
         assertTrue("widget shows ${shown(7)}", "47.68 MiB" in shown(7))
     }
 
