@@ -12,7 +12,7 @@ import org.robolectric.internal.bytecode.Sandbox
  *   (AndroidTestEnvironment.setInstallContentProviders, off by default);
  * - a "netstats" service, so that NetworkStatsManager exists; it answers from [RecordedTraffic] (the shadows are
  *   listed in robolectric.properties);
- * - a fresh process for each test: the app's AppSettings singleton is cleared;
+ * - a fresh process for each test: the app's AppSettings singleton and SupportUtils' cached pro answer are cleared;
  * - a default handler for uncaught exceptions, which the app's crash reporters chain to (without one, Crashlytics ends
  *   the JVM); it prints the exception.
  */
@@ -25,6 +25,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         traffic.getMethod("install").invoke(traffic.getField("INSTANCE").get(null))
         // Each test is a new process: the app's settings singleton must not keep the previous test's preferences.
         sandbox.robolectricClassLoader.loadClass("settings.AppSettings").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Nor the pro package found by the previous test (SupportUtils caches a positive answer for the process).
+        sandbox.robolectricClassLoader.loadClass("app.support.SupportUtils").getDeclaredField("proCached").apply { isAccessible = true }.set(null, false)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -154,7 +154,7 @@ class DataUsageService : InjectableServiceBase() {
                 this,
                 912876543,
                 buildNotification(planScreenStateProvider.getState().value.value as PlanScreenState?),
-                ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE,
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC,
             )
             // sample(1.seconds) posts at most one notification per second, using the latest state
             // in each window. The collector lives in lifecycleScope, so it ends when the service

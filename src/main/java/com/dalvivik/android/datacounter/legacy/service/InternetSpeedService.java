@@ -164,7 +164,7 @@ public class InternetSpeedService extends Service {
 
             // Without the pro unlock, or with the speedometer off, the service tears itself down.
             // START_NOT_STICKY keeps the system from recreating it.
-            if (!SupportUtils.isProUnlocked(getApplicationContext()) ||
+            if (!util.ProStatus.isPro(getApplicationContext()) ||
                     !AppSettings.getInstance(getApplicationContext()).isSpeedometerActive()
             ) {
                 unregisterScreenReceiver();

@@ -82,4 +82,20 @@ class InternetSpeedServiceTest {
         check(shadowOf(alarm.operation).savedIntent.component?.className == InternetSpeedService::class.java.name)
         controller.destroy()
     }
+
+    @Test
+    fun removeTurnsTheMeterOff() {
+        val controller = startMeterAsPro()
+        val notification = shadowOf(notificationManager).getNotification(101) ?: shadowOf(controller.get()).lastForegroundNotification
+        val remove = notification.actions.map { shadowOf(it.actionIntent).savedIntent }.first { it.action == "remove_speed_meter_notification" }
+        shadowOf(context as Application).clearStartedServices()
+
+        NotificationActionBroadcastReceiver().onReceive(context, remove)
+
+        check(!settings.isSpeedometerActive && !settings.isSnoozed)
+        controller.withIntent(shadowOf(context as Application).nextStartedService).startCommand(0, 2)
+        check(shadowOf(controller.get()).isStoppedBySelf && shadowOf(notificationManager).getNotification(101) == null)
+        check(shadowOf(context.getSystemService(AlarmManager::class.java)!!).nextScheduledAlarm == null)
+        controller.destroy()
+    }
 }
