@@ -12,7 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox
  *   (AndroidTestEnvironment.setInstallContentProviders, off by default);
  * - a "netstats" service, so that NetworkStatsManager exists; it answers from [RecordedTraffic] (the shadows are
  *   listed in robolectric.properties);
- * - a fresh process for each test: the app's AppSettings singleton and SupportUtils' cached pro answer are cleared;
+ * - a fresh process for each test: the app's AppSettings singleton, SupportUtils' cached pro answer and
+ *   WorkManager's instance are cleared;
  * - a default handler for uncaught exceptions, which the app's crash reporters chain to (without one, Crashlytics ends
  *   the JVM); it prints the exception.
  */
@@ -27,6 +28,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         sandbox.robolectricClassLoader.loadClass("settings.AppSettings").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // Nor the pro package found by the previous test (SupportUtils caches a positive answer for the process).
         sandbox.robolectricClassLoader.loadClass("app.support.SupportUtils").getDeclaredField("proCached").apply { isAccessible = true }.set(null, false)
+        // Nor WorkManager's instance, so that it is built again from this test's Application.
+        val workManager = sandbox.robolectricClassLoader.loadClass("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -33,7 +33,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -51,16 +50,6 @@ class WidgetsTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /**
-     * WorkManager keeps its instance in statics, which outlive each test's Application in this sandbox: dropped, as in
-     * a new process, so that the app's WorkManager is built again from the test's own Application.
-     */
-    @Before
-    fun freshWorkManager() {
-        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
