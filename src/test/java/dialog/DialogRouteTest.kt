@@ -1,6 +1,10 @@
 package dialog
 
+import android.app.AppOpsManager
 import android.content.Context
+import android.os.Process
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -8,12 +12,17 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.R
+import com.dalvivik.android.datacounter.StringResources
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.AppTestRunner
 
-/** The opt-in screen opens the data-policy dialog and reads its answer back as a DialogResult. */
+/**
+ * The opt-in screen opens the data-policy dialog and reads its answer back as a DialogResult; the setup list reads the
+ * usage-access dialog's answer the same way.
+ */
 @RunWith(AppTestRunner::class)
 class DialogRouteTest {
     @get:Rule
@@ -37,6 +46,25 @@ class DialogRouteTest {
             openDataPolicy()
             click(R.string.onboarding_data_policy_decline)
             compose.waitUntil(10_000) { !shows(R.string.onboarding_data_policy_title) && !shows(R.string.optInCancelButton) }
+        }
+    }
+
+    /** Starting without usage access asks for it; the positive answer reaches the setup list, which opens the guide. */
+    @Test
+    fun allowReachesTheSetupListAsAPositiveResultAndOpensTheUsageAccessScreen() {
+        shadowOf(context.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_DEFAULT)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { shows(StringResources.optInConfirmButton) }
+            click(StringResources.optInConfirmButton)
+            compose.waitUntil(20_000) { shows(R.string.onboarding_data_plan_description) }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("5")
+            click(R.string.onboarding_next)
+            compose.waitUntil(20_000) { shows(StringResources.next) && compose.onAllNodesWithText(context.getString(StringResources.setup_title), substring = true).fetchSemanticsNodes().isNotEmpty() }
+            click(StringResources.next)
+            compose.waitUntil(10_000) { shows(R.string.onboarding_usage_access_required_title) }
+            click(R.string.onboarding_usage_access_required_allow)
+            compose.waitUntil(10_000) { shows(StringResources.usageAccessTitle) && !shows(R.string.onboarding_usage_access_required_title) }
         }
     }
 

@@ -1,10 +1,14 @@
 package app.dataplan2
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
 import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +21,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.R
+import com.dalvivik.android.datacounter.ResString
+import com.dalvivik.android.datacounter.StringResources
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.junit.Rule
@@ -24,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.RecordedTraffic
 
 @RunWith(AppTestRunner::class)
 class PlanScreenTest {
@@ -54,16 +63,17 @@ class PlanScreenTest {
     }
 
     @Test
-    fun showsThePlanAndTheDaysLeft() {
-        // The used amount (2.5 GB of mobile traffic through testing.RecordedTraffic) is not checked: its
-        // NetworkStatsManager shadow is not applied here (the framework's querySummary runs and fails on a null session).
+    fun showsTheUsedAmountThePlanAndTheDaysLeft() {
         AppSettings.getInstance(context).hideOnBoarding()
         val start = monthStart().timeInMillis
+        val gigabyte = 1024L * 1024 * 1024
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 2 * gigabyte, gigabyte / 2, start + 1000)
         val end = monthStart().apply { add(Calendar.MONTH, 1) }.timeInMillis
         val daysLeft = TimeUnit.MILLISECONDS.toDays(end - start) - TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - start)
         ActivityScenario.launch(MainActivity::class.java).use {
             setUpA10GbMonthlyPlan()
             check(shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel)))) { "plan size" }
+            compose.onNodeWithText("%.2f GB".format(2.5f)).assertExists()
             compose.onNodeWithText(context.getString(R.string.daysLeft, daysLeft.toString())).performScrollTo()
         }
     }
@@ -76,6 +86,46 @@ class PlanScreenTest {
             compose.onNodeWithText(context.getString(R.string.feedback)).performScrollTo().performClick()
             val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             check(started?.component?.className == FeedbackActivity::class.java.name) { "started $started" }
+        }
+    }
+
+    /** The default alert settings give a plan-limit alert, so the alerts card shows; with notifications allowed its settings icon opens the alert settings. */
+    @Test
+    fun theAlertsCardOpensTheAlertSettings() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            setUpA10GbMonthlyPlan()
+            val alertsTitle = context.getString(StringResources.usageAlertsTitle)
+            compose.onNode(hasClickAction() and !isToggleable() and hasAnySibling(hasText(alertsTitle)), useUnmergedTree = true)
+                .performScrollTo().performClick()
+            compose.waitUntil(20_000) { shows(context.getString(ResString.alert_config_header)) }
+        }
+    }
+
+    /**
+     * With no widget placed, the widget card shows (beside the alerts card and the smart-warning setup card, as the
+     * default plan-limit alert is on and the accessibility service is off); dismissing it hides it through the reveal coordinator, which
+     * schedules its reveal worker, and a relaunch, with new state holders from the app's graph, keeps it hidden.
+     */
+    @Test
+    fun aDismissedWidgetCardStaysHiddenAfterARestart() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        val widgetTitle = context.getString(StringResources.widget_info_title)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            setUpA10GbMonthlyPlan()
+            compose.waitUntil(20_000) { shows(widgetTitle) }
+            check(shows(context.getString(StringResources.usageAlertsTitle)) && !shows(context.getString(StringResources.alerts_banner_button)))
+            check(shows(context.getString(StringResources.smart_data_warnings_setup_button)))
+            compose.onNodeWithText(context.getString(StringResources.widget_info_dismiss_button)).performScrollTo().performClick()
+            compose.waitUntil(20_000) { !shows(widgetTitle) }
+        }
+        val reveal = WorkManager.getInstance(context).getWorkInfosForUniqueWork("banner_widget").get()
+        check(reveal.single().state == WorkInfo.State.ENQUEUED) { "reveal work $reveal" }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { shows(context.getString(R.string.usedAmountLabel)) }
+            compose.waitForIdle()
+            check(!shows(widgetTitle))
         }
     }
 
