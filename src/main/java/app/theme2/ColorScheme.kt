@@ -41,6 +41,8 @@ data class ColorScheme(
 
     /** The brand fill, used for primary actions. */
     val primary: Color get() = brand.background.background
+    /** Content drawn on [primary]. */
+    val onPrimary: Color get() = brand.content.inverse
     val onSurface: Color get() = text.primary
     val onSurfaceVariant: Color get() = text.secondary
     val textSecondary: Color get() = text.secondary

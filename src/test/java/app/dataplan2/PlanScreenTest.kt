@@ -27,6 +27,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import banner.loading.BannerModule
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,17 @@ class PlanScreenTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * The banner store is a process-wide DataStore (BannerModule's delegate), which Robolectric keeps from one test to the
+     * next: each test here gets a new one, as a new process would, and leaves none behind (a dismissed widget card).
+     */
+    @Before
+    @After
+    fun newBannerStore() {
+        val delegate = BannerModule::class.java.getDeclaredField("bannerDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -100,6 +114,18 @@ class PlanScreenTest {
             compose.onNode(hasClickAction() and !isToggleable() and hasAnySibling(hasText(alertsTitle)), useUnmergedTree = true)
                 .performScrollTo().performClick()
             compose.waitUntil(20_000) { shows(context.getString(ResString.alert_config_header)) }
+        }
+    }
+
+    /** Where the launcher can't pin widgets (Robolectric's default), the widget card's add button opens the add-widget guide. */
+    @Test
+    fun theWidgetCardOpensTheAddWidgetGuide() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            setUpA10GbMonthlyPlan()
+            compose.waitUntil(20_000) { shows(context.getString(StringResources.widget_info_add_button)) }
+            compose.onNodeWithText(context.getString(StringResources.widget_info_add_button)).performScrollTo().performClick()
+            compose.waitUntil(20_000) { shows(context.getString(R.string.add_widget_title)) }
         }
     }
 

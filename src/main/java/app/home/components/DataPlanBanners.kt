@@ -140,7 +140,7 @@ object DataPlanBannersComposables {
             modifier = Modifier
                 .background(AppTheme.colors.primary, AppTheme.shapes.medium)
                 .padding(3.dp),
-            color = AppTheme.colors.text.inverse,
+            color = AppTheme.colors.onPrimary,
             style = AppTheme.typography.caption,
         )
     }
