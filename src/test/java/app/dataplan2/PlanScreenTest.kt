@@ -88,6 +88,7 @@ class PlanScreenTest {
             setUpA10GbMonthlyPlan()
             check(shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel)))) { "plan size" }
             compose.onNodeWithText("%.2f GB".format(2.5f)).assertExists()
+            compose.onNodeWithText("25%").assertExists()
             compose.onNodeWithText(context.getString(R.string.daysLeft, daysLeft.toString())).performScrollTo()
         }
     }

@@ -55,14 +55,14 @@ fun DataPlanCard(
                 // This percentage comes from percentOf on the plan size, while the subtitle is the
                 // plan label, not the used label.
                 TitleSubtitle(
-                    title = "${dataPlanSize.percentOf(dataPlanUsed)}%",
+                    title = "${dataPlanUsed.percentOf(dataPlanSize)}%",
                     subtitle = stringResource(StringResources.planLabel)
                 )
             }
             // Only the height is fixed here, so the bar takes its width from LinearProgressBar's
             // own sizing.
             LinearProgressBar(
-                progress = dataPlanSize.fractionOf(dataPlanUsed),
+                progress = dataPlanUsed.fractionOf(dataPlanSize),
                 modifier = Modifier
                     .height(AppTheme.spacing.small),
                 progressColor = AppTheme.colors.primary
