@@ -52,8 +52,8 @@ fun DataPlanCard(
                     title = "${dataPlanUsed}",
                     subtitle = stringResource(StringResources.usedAmountLabel)
                 )
-                // This percentage comes from percentOf on the plan size, while the subtitle is the
-                // plan label, not the used label.
+                // This percentage is the used amount's share of the plan size, while the subtitle is
+                // the plan label, not the used label.
                 TitleSubtitle(
                     title = "${dataPlanUsed.percentOf(dataPlanSize)}%",
                     subtitle = stringResource(StringResources.planLabel)
