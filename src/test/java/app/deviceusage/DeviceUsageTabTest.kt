@@ -1,29 +1,31 @@
 package app.deviceusage
 
-import android.content.res.ColorStateList
-import android.content.res.Resources
-import androidx.core.content.res.ColorStateListInflaterCompat
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.xmlpull.v1.XmlPullParser
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.text.format.Formatter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.settings.widget.UsageFragment
 import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.ResString
 import com.dalvivik.android.datacounter.ViewIds
 import com.dalvivik.android.datacounter.activity.AppUsageActivity
 import com.dalvivik.android.datacounter.legacy.fragment.DeviceUsagePagerFragment
@@ -38,10 +40,11 @@ import testing.AppTestRunner
 import testing.RecordedTraffic
 import testing.ShadowRecordedNetworkStats
 import testing.ShadowRecordedNetworkStatsManager
+import java.time.Duration
 import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowColorStateListInflaterCompat::class, ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
+@Config(shadows = [ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
 class DeviceUsageTabTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -105,6 +108,23 @@ class DeviceUsageTabTest {
         }
     }
 
+    /** The tab stays in the bottom bar once opened, and is the one marked, though its destination has a @SerialName. */
+    @Test
+    fun theBottomBarMarksTheDeviceUsageTab() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val tab = context.getString(ResString.labelDeviceUsage)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText(tab).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText(tab)[0].performClick()
+            compose.waitUntil(20_000) {
+                var found = false
+                scenario.onActivity { found = find<UsageTabsFragment>(it) != null }
+                found
+            }
+            compose.onNodeWithText(tab).assertIsSelected()
+        }
+    }
+
     @Test
     fun theMonthPageShowsThisMonthsMobileAndWifiTotals() {
         AppSettings.getInstance(context).hideOnBoarding()
@@ -119,6 +139,31 @@ class DeviceUsageTabTest {
             assert(rows.contains("\u2193 " + size(5_000_000)) && rows.contains("\u2191 " + size(1_500_000))) { rows.toString() }
             assert(rows.contains("\u2191 " + size(2_000_000))) { rows.toString() }
             assert(rows.none { it.contains(size(90_000_000)) || it.contains(size(80_000_000)) }) { rows.toString() }
+        }
+    }
+
+    /**
+     * Waits with the main looper's clock moved on a frame each round: a load's result is posted to it from worker
+     * threads, and the list lays out its new rows on the next frame.
+     */
+    private fun waitWithLooper(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); compose.onAllNodes(isRoot()).fetchSemanticsNodes(); condition() }
+
+    @Test
+    fun switchingToRoamingOnlyShowsTheRoamingFigures() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
+            // loadData skips while a load runs, so the page's own loads finish first.
+            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            // The "not roaming" chip switched off: only the roaming mobile traffic remains.
+            page.requireView().findViewById<View>(ViewIds.chipExRoaming)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { rows(page).contains("\u2193 " + size(2_000_000)) }
+            val rows = rows(page)
+            assert(rows.contains("\u2191 " + size(500_000)) && !rows.contains("\u2193 " + size(5_000_000))) { rows.toString() }
         }
     }
 
@@ -141,17 +186,3 @@ class DeviceUsageTabTest {
     }
 }
 
-/**
- * The build drops the `android:lStar` attribute (API 29 framework), so androidx.core's R lacks
- * ColorStateListItem_android_lStar and its color-list inflater fails on every Material selector; the framework's
- * own inflater reads the same XML.
- */
-@Implements(ColorStateListInflaterCompat::class)
-class ShadowColorStateListInflaterCompat {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun createFromXml(r: Resources, parser: XmlPullParser, theme: Resources.Theme?): ColorStateList =
-            ColorStateList.createFromXml(r, parser, theme)
-    }
-}
