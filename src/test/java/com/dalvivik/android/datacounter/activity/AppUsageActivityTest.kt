@@ -1,12 +1,5 @@
 package com.dalvivik.android.datacounter.activity
 
-import android.content.res.ColorStateList
-import android.content.res.Resources
-import androidx.core.content.res.ColorStateListInflaterCompat
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.xmlpull.v1.XmlPullParser
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -26,12 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.RecordedTraffic
-import testing.ShadowRecordedNetworkStats
-import testing.ShadowRecordedNetworkStatsManager
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowColorStateListInflaterCompat::class, ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
 class AppUsageActivityTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -92,19 +82,4 @@ class AppUsageActivityTest {
         }
     }
 
-}
-
-/**
- * The build drops the `android:lStar` attribute (API 29 framework), so androidx.core's R lacks
- * ColorStateListItem_android_lStar and its color-list inflater fails on every Material selector; the framework's
- * own inflater reads the same XML.
- */
-@Implements(ColorStateListInflaterCompat::class)
-class ShadowColorStateListInflaterCompat {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun createFromXml(r: Resources, parser: XmlPullParser, theme: Resources.Theme?): ColorStateList =
-            ColorStateList.createFromXml(r, parser, theme)
-    }
 }
