@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import app.theme.AppTheme
 
@@ -17,14 +18,25 @@ import app.theme.AppTheme
 fun BulletList(
     items: List<AnnotatedString>,
     modifier: Modifier = Modifier,
+) = MarkedList(items, modifier, AppTheme.colors.text.secondary) { "\u2022" }
+
+/**
+ * Lines one under the other, each led by the [marker] of its index, drawn in [markerColor].
+ */
+@Composable
+internal fun MarkedList(
+    items: List<AnnotatedString>,
+    modifier: Modifier,
+    markerColor: Color,
+    marker: (Int) -> String,
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
     ) {
-        items.forEach { item ->
+        items.forEachIndexed { index, item ->
             Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)) {
-                Text(text = "\u2022", color = AppTheme.colors.text.secondary, style = AppTheme.typography.body)
+                Text(text = marker(index), color = markerColor, style = AppTheme.typography.body)
                 Text(text = item, color = AppTheme.colors.text.secondary, style = AppTheme.typography.body)
             }
         }
