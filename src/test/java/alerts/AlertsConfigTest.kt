@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.dalvivik.android.datacounter.BaseApplication
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import datausage.plan.PlanSettingsRepository
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.appSingleton
 
 @RunWith(AppTestRunner::class)
 class AlertsConfigTest {
@@ -47,11 +47,8 @@ class AlertsConfigTest {
     /** The alert screens open from the data-plan screen, so a plan is saved first, through the app's own repository. */
     private fun savePlan() {
         AppSettings.getInstance(context).hideOnBoarding()
-        val component = (context as BaseApplication).generatedComponent()
-        val f = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "dataPlanConfigRepositoryProvider" } }
-        f.isAccessible = true
         runBlocking {
-            ((f.get(component) as javax.inject.Provider<*>).get() as PlanSettingsRepository).updateSettings(
+            (appSingleton("dataPlanConfigRepositoryProvider") as PlanSettingsRepository).updateSettings(
                 PlanSettings.newBuilder().setDataPlanSettings(1_000_000_000L).setPlanCycleSettings(BillingCycle.Monthly.ordinal).setPlanCycleStart(1).build())
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class DataPlanConfigurationTest {
@@ -27,12 +27,10 @@ class DataPlanConfigurationTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     private fun openConfigurationFromThePlanScreen() {
-        compose.waitUntil(20_000) { shows(context.getString(R.string.set_up_plan)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.set_up_plan)) }
         compose.onNodeWithText(context.getString(R.string.set_up_plan)).performClick()
-        compose.waitUntil(20_000) { shows(context.getString(R.string.planConfigureDescription)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.planConfigureDescription)) }
     }
 
     private val saveButton get() = compose.onNode(hasText(context.getString(R.string.planConfigureButton)) and hasClickAction())
@@ -44,7 +42,7 @@ class DataPlanConfigurationTest {
             openConfigurationFromThePlanScreen()
             compose.onNode(hasSetTextAction()).performTextInput("10")
             saveButton.performClick()
-            compose.waitUntil(20_000) { shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel))) }
+            compose.waitUntil(20_000) { compose.shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel))) }
         }
     }
 
@@ -55,7 +53,7 @@ class DataPlanConfigurationTest {
             openConfigurationFromThePlanScreen()
             saveButton.assertIsNotEnabled()
             compose.onNode(hasSetTextAction()).performTextInput("12abc")
-            compose.waitUntil(5_000) { shows(context.getString(R.string.dataLimitSupportingText)) }
+            compose.waitUntil(5_000) { compose.shows(context.getString(R.string.dataLimitSupportingText)) }
             saveButton.assertIsNotEnabled()
         }
     }

@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.AppTestRunner
+import testing.shows
 
 /**
  * The opt-in screen opens the data-policy dialog and reads its answer back as a DialogResult; the setup list reads the
@@ -30,7 +31,7 @@ class DialogRouteTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun shows(id: Int) = compose.onAllNodesWithText(context.getString(id)).fetchSemanticsNodes().isNotEmpty()
+    private fun shows(id: Int) = compose.shows(context.getString(id), substring = false)
 
     private fun click(id: Int) = compose.onAllNodesWithText(context.getString(id))[0].performClick()
 
@@ -60,7 +61,7 @@ class DialogRouteTest {
             compose.waitUntil(20_000) { shows(R.string.onboarding_data_plan_description) }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("5")
             click(R.string.onboarding_next)
-            compose.waitUntil(20_000) { shows(StringResources.next) && compose.onAllNodesWithText(context.getString(StringResources.setup_title), substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { shows(StringResources.next) && compose.shows(context.getString(StringResources.setup_title)) }
             click(StringResources.next)
             compose.waitUntil(10_000) { shows(R.string.onboarding_usage_access_required_title) }
             click(R.string.onboarding_usage_access_required_allow)

@@ -9,7 +9,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.support.SystemTime
 import androidx.test.core.app.ApplicationProvider
-import com.dalvivik.android.datacounter.BaseApplication
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import datausage.plan.PlanSettingsRepository
@@ -21,31 +20,24 @@ import proto.PlanSettings
 import repository.AlertsConfigRepository
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.appSingleton
 
 @RunWith(AppTestRunner::class)
 class TrafficAlertMonitorTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-
-    /** A singleton of the app's own Hilt graph, by the name of its provider field. */
-    private fun singleton(field: String): Any {
-        val component = (context as BaseApplication).generatedComponent()
-        val f = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == field } }
-        f.isAccessible = true
-        return (f.get(component) as javax.inject.Provider<*>).get()!!
-    }
 
     private fun percent(value: Long) = AlertConfig.newBuilder().setValue(value).setAlertValueType(AlertConfig.AlertValueType.PERCENT).setEnabled(true).build()
 
     @Test
     fun crossingACustomThresholdPostsItsNotificationOnce() {
         // 600 MB used of a 1 GB plan: past the 50% alert, short of the 80% alert and of the plan itself
-        val now = (singleton("systemTimeProvider") as SystemTime).currentTimeMillis()
+        val now = (appSingleton("systemTimeProvider") as SystemTime).currentTimeMillis()
         RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 500_000_000L, 100_000_000L, now - 1)
         runBlocking {
-            (singleton("alertsRepositoryProvider") as AlertsConfigRepository).saveConfig(AlertSettings.newBuilder()
+            (appSingleton("alertsRepositoryProvider") as AlertsConfigRepository).saveConfig(AlertSettings.newBuilder()
                 .setPlanLimit(PlanLimit.newBuilder().setEnabled(true).build())
                 .mergeCustomAlert(AlertConfigList.newBuilder().addAlertConfig(percent(50)).addAlertConfig(percent(80))).build())
-            (singleton("dataPlanConfigRepositoryProvider") as PlanSettingsRepository).updateSettings(
+            (appSingleton("dataPlanConfigRepositoryProvider") as PlanSettingsRepository).updateSettings(
                 PlanSettings.newBuilder().setDataPlanSettings(1_000_000_000L).setPlanCycleSettings(BillingCycle.Monthly.ordinal).setPlanCycleStart(1).build())
         }
 

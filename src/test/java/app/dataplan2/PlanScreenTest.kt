@@ -12,7 +12,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -27,15 +26,13 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import banner.loading.BannerModule
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class PlanScreenTest {
@@ -45,30 +42,17 @@ class PlanScreenTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     /**
-     * The banner store is a process-wide DataStore (BannerModule's delegate), which Robolectric keeps from one test to the
-     * next: each test here gets a new one, as a new process would, and leaves none behind (a dismissed widget card).
-     */
-    @Before
-    @After
-    fun newBannerStore() {
-        val delegate = BannerModule::class.java.getDeclaredField("bannerDataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
-    /**
      * Sets a 10 GB plan, monthly from day 1 (the pickers' default), the way the user does it: from the no-plan screen's
      * button through the plan configuration screen. (A file written under the app's DataStore now would not be read:
      * the app has already loaded the empty store at its start.)
      */
     private fun setUpA10GbMonthlyPlan() {
-        compose.waitUntil(20_000) { shows(context.getString(R.string.set_up_plan)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.set_up_plan)) }
         compose.onNodeWithText(context.getString(R.string.set_up_plan)).performClick()
-        compose.waitUntil(20_000) { shows(context.getString(R.string.planConfigureDescription)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.planConfigureDescription)) }
         compose.onNode(hasSetTextAction()).performTextInput("10")
         compose.onNode(hasText(context.getString(R.string.planConfigureButton)) and hasClickAction()).performClick()
-        compose.waitUntil(20_000) { shows(context.getString(R.string.usedAmountLabel)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.usedAmountLabel)) }
     }
 
     private fun monthStart(): Calendar = Calendar.getInstance().apply {
@@ -86,7 +70,7 @@ class PlanScreenTest {
         val daysLeft = TimeUnit.MILLISECONDS.toDays(end - start) - TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - start)
         ActivityScenario.launch(MainActivity::class.java).use {
             setUpA10GbMonthlyPlan()
-            check(shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel)))) { "plan size" }
+            check(compose.shows("%.2f GB %s".format(10f, context.getString(R.string.planLabel)))) { "plan size" }
             compose.onNodeWithText("%.2f GB".format(2.5f)).assertExists()
             compose.onNodeWithText("25%").assertExists()
             compose.onNodeWithText(context.getString(R.string.daysLeft, daysLeft.toString())).performScrollTo()
@@ -114,7 +98,7 @@ class PlanScreenTest {
             val alertsTitle = context.getString(StringResources.usageAlertsTitle)
             compose.onNode(hasClickAction() and !isToggleable() and hasAnySibling(hasText(alertsTitle)), useUnmergedTree = true)
                 .performScrollTo().performClick()
-            compose.waitUntil(20_000) { shows(context.getString(ResString.alert_config_header)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(ResString.alert_config_header)) }
         }
     }
 
@@ -124,9 +108,9 @@ class PlanScreenTest {
         AppSettings.getInstance(context).hideOnBoarding()
         ActivityScenario.launch(MainActivity::class.java).use {
             setUpA10GbMonthlyPlan()
-            compose.waitUntil(20_000) { shows(context.getString(StringResources.widget_info_add_button)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(StringResources.widget_info_add_button)) }
             compose.onNodeWithText(context.getString(StringResources.widget_info_add_button)).performScrollTo().performClick()
-            compose.waitUntil(20_000) { shows(context.getString(R.string.add_widget_title)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.add_widget_title)) }
         }
     }
 
@@ -141,18 +125,18 @@ class PlanScreenTest {
         val widgetTitle = context.getString(StringResources.widget_info_title)
         ActivityScenario.launch(MainActivity::class.java).use {
             setUpA10GbMonthlyPlan()
-            compose.waitUntil(20_000) { shows(widgetTitle) }
-            check(shows(context.getString(StringResources.usageAlertsTitle)) && !shows(context.getString(StringResources.alerts_banner_button)))
-            check(shows(context.getString(StringResources.smart_data_warnings_setup_button)))
+            compose.waitUntil(20_000) { compose.shows(widgetTitle) }
+            check(compose.shows(context.getString(StringResources.usageAlertsTitle)) && !compose.shows(context.getString(StringResources.alerts_banner_button)))
+            check(compose.shows(context.getString(StringResources.smart_data_warnings_setup_button)))
             compose.onNodeWithText(context.getString(StringResources.widget_info_dismiss_button)).performScrollTo().performClick()
-            compose.waitUntil(20_000) { !shows(widgetTitle) }
+            compose.waitUntil(20_000) { !compose.shows(widgetTitle) }
         }
         val reveal = WorkManager.getInstance(context).getWorkInfosForUniqueWork("banner_widget").get()
         check(reveal.single().state == WorkInfo.State.ENQUEUED) { "reveal work $reveal" }
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { shows(context.getString(R.string.usedAmountLabel)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.usedAmountLabel)) }
             compose.waitForIdle()
-            check(!shows(widgetTitle))
+            check(!compose.shows(widgetTitle))
         }
     }
 
@@ -160,10 +144,10 @@ class PlanScreenTest {
     fun withNoPlanTheScreenOffersToSetOneUp() {
         AppSettings.getInstance(context).hideOnBoarding()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { shows(context.getString(R.string.set_up_plan)) }
-            check(!shows(context.getString(R.string.usedAmountLabel)))
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.set_up_plan)) }
+            check(!compose.shows(context.getString(R.string.usedAmountLabel)))
             compose.onNodeWithText(context.getString(R.string.set_up_plan)).performClick()
-            compose.waitUntil(20_000) { shows(context.getString(R.string.planConfigureDescription)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.planConfigureDescription)) }
         }
     }
 }

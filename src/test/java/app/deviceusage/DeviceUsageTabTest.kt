@@ -8,8 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.text.format.Formatter
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -42,6 +40,7 @@ import testing.ShadowRecordedNetworkStats
 import testing.ShadowRecordedNetworkStatsManager
 import java.time.Duration
 import java.util.Calendar
+import testing.texts
 
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowRecordedNetworkStatsManager::class, ShadowRecordedNetworkStats::class])
@@ -59,12 +58,6 @@ class DeviceUsageTabTest {
 
     private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.flatMap { fragments(it) }.filterIsInstance<T>().firstOrNull { it.view != null }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun size(bytes: Long) = Formatter.formatFileSize(context, bytes)
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class OnboardingFlowTest {
@@ -50,10 +51,7 @@ class OnboardingFlowTest {
 
     private fun text(id: Int) = context.getString(id)
 
-    private fun shows(text: String, substring: Boolean = true) =
-        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(id: Int) = try { compose.waitUntil(20_000) { shows(text(id)) } } catch (e: Throwable) {
+    private fun waitFor(id: Int) = try { compose.waitUntil(20_000) { compose.shows(text(id)) } } catch (e: Throwable) {
         println("DUMP " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
 
     private fun tap(id: Int) {
@@ -64,8 +62,8 @@ class OnboardingFlowTest {
     /** The first switch of the setup list is usage insights. */
     private fun usageInsightsSwitch() = compose.onAllNodes(isToggleable())[0]
 
-    private fun onPlanScreen() = shows(text(R.string.app_name), substring = false) &&
-        !shows(text(StringResources.setup_title), substring = false)
+    private fun onPlanScreen() = compose.shows(text(R.string.app_name), substring = false) &&
+        !compose.shows(text(StringResources.setup_title), substring = false)
 
     @Test
     fun acceptingAndGrantingFinishesOnTheDataPlanScreenAndARestartStaysThere() {
@@ -80,16 +78,16 @@ class OnboardingFlowTest {
             // The user grants usage access in the system settings and comes back.
             setUsageAccess(AppOpsManager.MODE_ALLOWED)
             scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-            compose.waitUntil(20_000) { !shows(text(StringResources.usageAccessTitle), substring = false) }
+            compose.waitUntil(20_000) { !compose.shows(text(StringResources.usageAccessTitle), substring = false) }
             compose.waitUntil(20_000) { compose.onAllNodes(isToggleable().and(isOn())).fetchSemanticsNodes().isNotEmpty() }
             check(AppSettings.getInstance(context).isDataCollectionEnabled)
             tap(StringResources.next)
             compose.waitUntil(20_000) { onPlanScreen() }
-            check(!shows(text(StringResources.empty_plan_description)))
+            check(!compose.shows(text(StringResources.empty_plan_description)))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { onPlanScreen() }
-            check(!shows(text(StringResources.optInDescription)))
+            check(!compose.shows(text(StringResources.optInDescription)))
         }
     }
 
@@ -106,7 +104,7 @@ class OnboardingFlowTest {
             waitFor(StringResources.setup_title)
             usageInsightsSwitch().performSemanticsAction(SemanticsActions.OnClick)
             tap(StringResources.usageAccessDismissButton)
-            compose.waitUntil(20_000) { !shows(text(StringResources.usageAccessTitle), substring = false) && shows(text(StringResources.setup_title)) }
+            compose.waitUntil(20_000) { !compose.shows(text(StringResources.usageAccessTitle), substring = false) && compose.shows(text(StringResources.setup_title)) }
             usageInsightsSwitch().assert(isOff())
         }
     }

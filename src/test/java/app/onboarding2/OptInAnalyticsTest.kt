@@ -3,7 +3,6 @@ package app.onboarding2
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.shows
 
 /** The onboarding opt-in records the user's answer through the analytics pipeline (read back from Mixpanel's own queue). */
 @RunWith(AppTestRunner::class)
@@ -29,10 +29,8 @@ class OptInAnalyticsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     private fun tap(id: Int) {
-        compose.waitUntil(20_000) { shows(context.getString(id)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(id)) }
         compose.onNodeWithText(context.getString(id)).performClick()
     }
 

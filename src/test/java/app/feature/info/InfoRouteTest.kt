@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.shows
 
 /** The setup list's info icons open their InfoDestination as a bottom sheet over the list (InfoRoute). */
 @RunWith(AppTestRunner::class)
@@ -35,10 +36,8 @@ class InfoRouteTest {
 
     private fun text(id: Int) = context.getString(id)
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     private fun tap(id: Int) {
-        compose.waitUntil(20_000) { shows(text(id)) }
+        compose.waitUntil(20_000) { compose.shows(text(id)) }
         compose.onAllNodesWithText(text(id))[0].performClick()
     }
 
@@ -48,23 +47,23 @@ class InfoRouteTest {
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_DEFAULT)
         ActivityScenario.launch(MainActivity::class.java).use {
             tap(StringResources.optInConfirmButton)
-            compose.waitUntil(20_000) { shows(text(R.string.onboarding_data_plan_description)) }
+            compose.waitUntil(20_000) { compose.shows(text(R.string.onboarding_data_plan_description)) }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("5")
             tap(R.string.onboarding_next)
-            compose.waitUntil(20_000) { shows(text(StringResources.setup_title)) }
+            compose.waitUntil(20_000) { compose.shows(text(StringResources.setup_title)) }
             val dataSaveTitle = text(StringResources.dataSaveModeTitle)
             compose.onNode(hasClickAction() and !isToggleable() and hasAnySibling(hasText(dataSaveTitle)), useUnmergedTree = true)
                 .performScrollTo().performClick()
 
-            compose.waitUntil(20_000) { shows(text(StringResources.datasave_info_title)) }
-            check(shows(text(StringResources.datasave_info_description)))
-            check(shows(text(StringResources.datasave_info_subtitle)))
+            compose.waitUntil(20_000) { compose.shows(text(StringResources.datasave_info_title)) }
+            check(compose.shows(text(StringResources.datasave_info_description)))
+            check(compose.shows(text(StringResources.datasave_info_subtitle)))
             listOf(StringResources.datasave_info_point_1, StringResources.datasave_info_point_2, StringResources.datasave_info_point_3)
-                .forEachIndexed { i, step -> check(shows("${i + 1}. ${text(step)}")) { "step ${i + 1}" } }
+                .forEachIndexed { i, step -> check(compose.shows("${i + 1}. ${text(step)}")) { "step ${i + 1}" } }
 
             Espresso.pressBack()
-            compose.waitUntil(20_000) { !shows(text(StringResources.datasave_info_subtitle)) }
-            check(shows(text(StringResources.setup_title)) && shows(dataSaveTitle))
+            compose.waitUntil(20_000) { !compose.shows(text(StringResources.datasave_info_subtitle)) }
+            check(compose.shows(text(StringResources.setup_title)) && compose.shows(dataSaveTitle))
         }
     }
 }

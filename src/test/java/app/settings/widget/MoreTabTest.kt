@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class MoreTabTest {
@@ -30,8 +31,6 @@ class MoreTabTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun eachMoreButtonOpensItsScreen() {
         AppSettings.getInstance(context).hideOnBoarding()
@@ -39,7 +38,7 @@ class MoreTabTest {
             lateinit var activity: FragmentActivity
             scenario.onActivity { activity = it }
             val more = context.getString(R.string.labelMore)
-            compose.waitUntil(20_000) { shows(more) }
+            compose.waitUntil(20_000) { compose.shows(more, substring = false) }
             compose.onAllNodesWithText(more)[0].performClick()
             compose.waitUntil(20_000) {
                 activity.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null }

@@ -2,7 +2,6 @@ package com.dalvivik.android.datacounter
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -10,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class AppStartTest {
@@ -18,12 +18,10 @@ class AppStartTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun aNewUserStartsOnTheDataCollectionOptIn() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { shows(context.getString(R.string.optInDescription)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.optInDescription)) }
         }
     }
 
@@ -31,8 +29,8 @@ class AppStartTest {
     fun anOnboardedUserStartsOnTheDataPlanScreen() {
         AppSettings.getInstance(context).hideOnBoarding()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) { shows(context.getString(R.string.empty_plan_description)) }
-            check(!shows(context.getString(R.string.optInDescription)))
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.empty_plan_description)) }
+            check(!compose.shows(context.getString(R.string.optInDescription)))
         }
     }
 }

@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.RecordedTraffic
 import java.time.Duration
+import testing.texts
 
 @RunWith(AppTestRunner::class)
 class AppUsageActivityTest {
@@ -38,12 +37,6 @@ class AppUsageActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The app names of the list's rows, top first. */

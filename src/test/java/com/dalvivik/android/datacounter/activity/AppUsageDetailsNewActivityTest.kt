@@ -5,9 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.traffic2.Environment
@@ -20,12 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.shows
 import testing.RecordedTraffic
 import usageapi.UsageApiStubServer
 
 private val context: Context get() = ApplicationProvider.getApplicationContext()
-
-private fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
 /** One installed app with its own traffic this week, and data collection on (the server is asked only then). */
 private fun openMapsDetails(): ActivityScenario<AppUsageDetailsNewActivity> {

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.support.StringFormatExtensions
-import com.dalvivik.android.datacounter.BaseApplication
 import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.ViewIds
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
@@ -25,25 +24,18 @@ import org.robolectric.Shadows.shadowOf
 import proto.PlanSettings
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.appSingleton
 
 @RunWith(AppTestRunner::class)
 class DataUsageServiceTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-
-    /** A singleton of the app's own Hilt graph, by the name of its provider field. */
-    private fun singleton(field: String): Any {
-        val component = (context as BaseApplication).generatedComponent()
-        val f = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == field } }
-        f.isAccessible = true
-        return (f.get(component) as javax.inject.Provider<*>).get()!!
-    }
 
     @Test
     fun theAppStartPostsThePlanUsageNotificationWithTheRecordedFigures() {
         val plan = 10_000_000_000L
         RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 2_000_000_000L, 500_000_000L, System.currentTimeMillis() - 1)
         runBlocking {
-            (singleton("dataPlanConfigRepositoryProvider") as PlanSettingsRepository).updateSettings(
+            (appSingleton("dataPlanConfigRepositoryProvider") as PlanSettingsRepository).updateSettings(
                 PlanSettings.newBuilder().setDataPlanSettings(plan).setPlanCycleSettings(BillingCycle.Monthly.ordinal).setPlanCycleStart(1).build())
         }
         // The Application started the service at its start, as the system would.

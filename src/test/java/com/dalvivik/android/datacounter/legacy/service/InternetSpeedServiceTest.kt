@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.legacy.receiver.NotificationActionBroadcastReceiver
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowTrafficStats
 import settings.AppSettings
 import testing.AppTestRunner
@@ -64,11 +66,16 @@ class InternetSpeedServiceTest {
         check(shadowOf(notificationManager).getNotification(101) == null)
     }
 
+    /** The intent behind the meter notification's action [action]. */
+    private fun actionIntent(controller: ServiceController<InternetSpeedService>, action: String): Intent {
+        val notification = shadowOf(notificationManager).getNotification(101) ?: shadowOf(controller.get()).lastForegroundNotification
+        return notification.actions.map { shadowOf(it.actionIntent).savedIntent }.first { it.action == action }
+    }
+
     @Test
     fun snoozeHidesTheMeterAndSchedulesItsRestartInAnHour() {
         val controller = startMeterAsPro()
-        val notification = shadowOf(notificationManager).getNotification(101) ?: shadowOf(controller.get()).lastForegroundNotification
-        val snooze = notification.actions.map { shadowOf(it.actionIntent).savedIntent }.first { it.action == "snooze_speed_meter_notification" }
+        val snooze = actionIntent(controller, "snooze_speed_meter_notification")
         shadowOf(context as Application).clearStartedServices()
 
         NotificationActionBroadcastReceiver().onReceive(context, snooze)
@@ -86,8 +93,7 @@ class InternetSpeedServiceTest {
     @Test
     fun removeTurnsTheMeterOff() {
         val controller = startMeterAsPro()
-        val notification = shadowOf(notificationManager).getNotification(101) ?: shadowOf(controller.get()).lastForegroundNotification
-        val remove = notification.actions.map { shadowOf(it.actionIntent).savedIntent }.first { it.action == "remove_speed_meter_notification" }
+        val remove = actionIntent(controller, "remove_speed_meter_notification")
         shadowOf(context as Application).clearStartedServices()
 
         NotificationActionBroadcastReceiver().onReceive(context, remove)

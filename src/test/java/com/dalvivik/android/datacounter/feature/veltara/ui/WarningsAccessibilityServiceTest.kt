@@ -24,7 +24,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import settings.AppSettings
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class WarningsAccessibilityServiceTest {
@@ -89,8 +89,6 @@ class WarningsAccessibilityServiceTest {
         return null
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     /** The user turned the warnings service on in the accessibility settings; the system connects it. */
     private fun warningsServiceTurnedOn(): WarningsAccessibilityService {
         val info = AccessibilityServiceInfo()
@@ -118,9 +116,9 @@ class WarningsAccessibilityServiceTest {
     /** From the data-plan screen's smart warnings card to the configure screen. */
     private fun openConfigureScreen(scenario: ActivityScenario<MainActivity>) {
         savePlan(scenario)
-        compose.waitUntil(20_000) { shows(context.getString(R.string.smart_data_warnings_toggle, 80)) }
+        compose.waitUntil(20_000) { compose.shows(context.getString(R.string.smart_data_warnings_toggle, 80)) }
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(context.getString(R.string.smart_data_warnings))) and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(10_000) { shows(context.getString(R.string.data_warning_threshold_label)) }
+        compose.waitUntil(10_000) { compose.shows(context.getString(R.string.data_warning_threshold_label)) }
     }
 
     @Test
@@ -130,11 +128,11 @@ class WarningsAccessibilityServiceTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openConfigureScreen(scenario)
             compose.onNodeWithText("80%").performClick()
-            compose.waitUntil(5_000) { shows("90%") }
+            compose.waitUntil(5_000) { compose.shows("90%") }
             compose.onNodeWithText("90%").performClick()
             compose.onNode(isToggleable()).assertIsOn()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.waitUntil(10_000) { shows(context.getString(R.string.smart_data_warnings_toggle, 90)) }
+            compose.waitUntil(10_000) { compose.shows(context.getString(R.string.smart_data_warnings_toggle, 90)) }
         }
     }
 
@@ -150,7 +148,7 @@ class WarningsAccessibilityServiceTest {
     /** The popup launched with the intent the service started, showing [message]; [button] pressed, the popup closes. */
     private fun pressOnPopup(popup: Intent, message: String, button: Int) {
         ActivityScenario.launch<DataWarningPopupActivity>(popup).use { scenario ->
-            compose.waitUntil(10_000) { shows(message) }
+            compose.waitUntil(10_000) { compose.shows(message) }
             compose.onNodeWithText(context.getString(button)).performClick()
             scenario.onActivity { assertTrue(it.isFinishing) }
         }
@@ -200,7 +198,7 @@ class WarningsAccessibilityServiceTest {
         planNearlyUsedOnMobile()
         ActivityScenario.launch(MainActivity::class.java).use {
             savePlan(it)
-            compose.waitUntil(20_000) { shows(context.getString(R.string.smart_data_warnings_setup_button)) }
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.smart_data_warnings_setup_button)) }
         }
         // The warnings service is off in the accessibility settings: bound, never connected.
         val service = startService(connected = false)

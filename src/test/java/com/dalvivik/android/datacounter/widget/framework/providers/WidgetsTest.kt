@@ -16,7 +16,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.preference.CheckBoxPreference
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -39,18 +38,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.texts
 
 @RunWith(AppTestRunner::class)
 class WidgetsTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val alarmManager get() = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(context))
-
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
