@@ -24,7 +24,7 @@ import com.dalvivik.android.datacounter.utils.analytics.AnalyticsEvent;
 import com.dalvivik.android.datacounter.utils.analytics.AnalyticsTracker;
 
 import compat.PermissionCompat;
-import crash.CrashReporter;
+import crashreporting.CrashReporter;
 import logging.Logger;
 import settings.AppSettings;
 

@@ -24,7 +24,7 @@ import billing.SetupListener;
 import billing.SkuDetailsListener;
 import settings.AppSettings;
 import logging.Logger;
-import crash.CrashReporter;
+import crashreporting.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;

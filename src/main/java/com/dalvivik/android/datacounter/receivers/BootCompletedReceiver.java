@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.receivers;
 
-import logging.Logger;
+import app.logging.ErrorLogger;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -25,7 +25,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5000,
                     PendingIntent.getBroadcast(context, 0, new Intent(context, CounterReceiver.class), 0));
         } catch (Exception e) {
-            Logger.error(e, "Got exception while trying to call counter receiver. Ignoring.");
+            ErrorLogger.error(e, "Got exception while trying to call counter receiver. Ignoring.");
             Crashlytics.logException(e);
         }
     }

@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.receivers;
 
-import logging.Logger;
+import app.logging.ErrorLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,11 +18,11 @@ public class CounterReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        Logger.log(" ");
+        ErrorLogger.log(" ");
         try {
             WakeLockManager.acquire(context.getApplicationContext());
         } catch (Exception e){
-            Logger.logError(e, "Got exception while trying to acquire wake lock. Releasing lock and still trying to run the counter service.");
+            ErrorLogger.logError(e, "Got exception while trying to acquire wake lock. Releasing lock and still trying to run the counter service.");
             // A failed acquire does not stop the counter service from starting; any lock taken is
             // released first.
             WakeLockManager.release(context.getApplicationContext());
@@ -31,7 +31,7 @@ public class CounterReceiver extends BroadcastReceiver {
         try {
             context.startService(new Intent(context, CounterService.class));
         } catch (Exception e){
-            Logger.logError(e, "Got exception while trying to start counter service. Releasing any wake locks.");
+            ErrorLogger.logError(e, "Got exception while trying to start counter service. Releasing any wake locks.");
             // Release here so the wake lock is not left held when no service runs.
             WakeLockManager.release(context.getApplicationContext());
             Crashlytics.logException(e);

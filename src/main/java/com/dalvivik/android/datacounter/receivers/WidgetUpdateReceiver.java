@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.receivers;
 
-import logging.Logger;
+import app.logging.ErrorLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.dalvivik.android.datacounter.services.WidgetV2UpdateService;
 public class WidgetUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
         // All three starts share one try block, so an exception from an earlier start skips the
         // later ones.
         try {
@@ -25,7 +25,7 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
             context.startService(new Intent(context, WidgetUpdateService.class));
             context.startService(new Intent(context, WidgetUpdateServiceSmall.class));
         } catch (Exception e) {
-            Logger.error(e, "Got exception while trying to start widget update services. Ignoring.");
+            ErrorLogger.error(e, "Got exception while trying to start widget update services. Ignoring.");
             Crashlytics.logException(e);
         }
     }

@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.services;
 
-import logging.Logger;
+import app.logging.ErrorLogger;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -80,7 +80,7 @@ public class CounterService extends WakeLockManager {
                         Log.e(LOG_TAG, "Got IllegalStateException while trying to close database. Ignoring.", e);
                         Crashlytics.logException(e);
                     } catch (NullPointerException e) {
-                        Logger.error(e, "Got NullPointerException while trying to close database. Ignoring.");
+                        ErrorLogger.error(e, "Got NullPointerException while trying to close database. Ignoring.");
                     }
 
                     database = null;
@@ -88,7 +88,7 @@ public class CounterService extends WakeLockManager {
                     // onStart.
                     handler.getLooper().quit();
                 } catch (Exception e) {
-                    Logger.error(e, "Got exception while trying to clear up stuff. Ignoring problem.");
+                    ErrorLogger.error(e, "Got exception while trying to clear up stuff. Ignoring problem.");
                     Crashlytics.logException(e);
                 } finally {
                     // release the service's wake lock
@@ -127,7 +127,7 @@ public class CounterService extends WakeLockManager {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
         super.onStart(intent, startId);
 
         // re-initialize scheduler
@@ -254,7 +254,7 @@ public class CounterService extends WakeLockManager {
                 storeTraffic(parseCounter(readStatistic(info.name, true)),
                         parseCounter(readStatistic(info.name, false)), info.name, info.type.toString());
             } catch (Exception e) {
-                Logger.error(e, "Got exception while trying to store data for interface [%s]. Ignoring and trying next interface.", info);
+                ErrorLogger.error(e, "Got exception while trying to store data for interface [%s]. Ignoring and trying next interface.", info);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dalvivik.android.datacounter.services;
 
-import logging.Logger;
+import app.logging.ErrorLogger;
 
 import android.app.AlarmManager;
 import android.app.IntentService;
@@ -34,7 +34,7 @@ public class WidgetV2UpdateService extends IntentService {
 
     @Override
     public void onCreate() {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
         super.onCreate();
 
         DataCounterApplication.init(getApplicationContext());
@@ -42,12 +42,12 @@ public class WidgetV2UpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
 
         // Without an intent there are no widget ids to read, so the run is skipped. The alarm is
         // not re-armed either.
         if (intent == null) {
-            Logger.error("Intent was null. Not running.");
+            ErrorLogger.error("Intent was null. Not running.");
             return;
         }
 
@@ -58,14 +58,14 @@ public class WidgetV2UpdateService extends IntentService {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
             updateWidgets(getWidgetIds(intent, appWidgetManager), appWidgetManager);
         } catch (Exception e) {
-            Logger.error(e, "Got exception while trying to update widgets. Hoping next run will go better.");
+            ErrorLogger.error(e, "Got exception while trying to update widgets. Hoping next run will go better.");
             Crashlytics.logException(e);
         }
     }
 
     @Override
     public void onDestroy() {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
         super.onDestroy();
     }
 
@@ -75,7 +75,7 @@ public class WidgetV2UpdateService extends IntentService {
      * "2" gives 120000 ms; an unparsable rate keeps 2.
      */
     protected void scheduleWidgetUpdates() {
-        Logger.debug(" ");
+        ErrorLogger.debug(" ");
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         if (alarmManager != null) {
@@ -89,7 +89,7 @@ public class WidgetV2UpdateService extends IntentService {
                 // Ignore
             }
 
-            Logger.debug("updateRateInMins:%d", updateRate);
+            ErrorLogger.debug("updateRateInMins:%d", updateRate);
 
             // Repeat at the configured update rate
             alarmManager.setRepeating(
@@ -124,11 +124,11 @@ public class WidgetV2UpdateService extends IntentService {
             for (int appWidgetId : appWidgetIds) {
                 // Each widget is updated separately, so one failing widget does not stop the rest.
                 try {
-                    Logger.debug("Updated widget with id [%d].", appWidgetId);
+                    ErrorLogger.debug("Updated widget with id [%d].", appWidgetId);
                     appWidgetManager.updateAppWidget(appWidgetId, widgetRenderer.buildViews(appWidgetId, true));
                 } catch (Exception e) {
                     // Just skip to next widget to update
-                    Logger.error(e, "Got exception while trying to update widget. Ignoring problem and hoping for next run to work.");
+                    ErrorLogger.error(e, "Got exception while trying to update widget. Ignoring problem and hoping for next run to work.");
                     Crashlytics.logException(e);
                 }
             }

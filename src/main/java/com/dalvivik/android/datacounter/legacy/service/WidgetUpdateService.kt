@@ -341,7 +341,7 @@ class WidgetUpdateService : BaseWidgetService() {
       .L(1)
       .k(false)
       .o(
-        MainActivity.getPendingIntent(applicationContext, widgetConfig),
+        MainActivity.createPendingIntent(applicationContext, widgetConfig),
       )
       .D(-1)
       .addAction(

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import d8.WidgetInjector;
 
-import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import dagger.hilt.internal.UnsafeCasts;
+import u8.e_2;
 
 public abstract class Hilt_DataCounterWidget extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -17,8 +16,8 @@ public abstract class Hilt_DataCounterWidget extends AppWidgetProvider {
     if (!injected) {
       synchronized (componentLock) {
         if (!injected) {
-          ((WidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectDataCounterWidget(
-              (DataCounterWidget) UnsafeCasts.unsafeCast(this));
+          ((WidgetInjector) s8.e_2.a(context)).injectDataCounterWidget(
+              (DataCounterWidget) e_2.a(this));
           // Set only after injecting, so a failed injection retries on the next broadcast.
           injected = true;
         }
