@@ -12,4 +12,5 @@ import androidx.datastore.preferences.preferencesDataStore
 private val Context.retentionDataStore: DataStore<Preferences> by preferencesDataStore(
   name = "retention",
 )
+@JvmName("retentionDataStoreOf")
 fun Context.getRetentionDataStore(): DataStore<Preferences> = retentionDataStore

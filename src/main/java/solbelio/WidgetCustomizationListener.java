@@ -1,5 +1,5 @@
 package solbelio;
 
 public interface WidgetCustomizationListener {
-    void onItemChosen(BillingCycleDialog dialog);
+    void onItemChosen(BillingCycleDialogFragment dialog);
 }

@@ -2,6 +2,7 @@ package com.dalvivik.android.datacounter
 
 import android.content.Context
 import android.content.SharedPreferences
+import logging.Logger
 
 class SharedPrefsStore(context: Context, name: String, private val cipher: StringMapper) : PreferenceStore {
 
@@ -36,7 +37,7 @@ class SharedPrefsStore(context: Context, name: String, private val cipher: Strin
         val stored = preferences.getString(hashKey, defaultValue.toString())
         return runCatching { cipher.toStringValue(stored).toBoolean() }
             .getOrElse {
-                CrashReporting.logger.error(it)
+                Logger.logger.error(it)
                 defaultValue
             }
     }
@@ -47,7 +48,7 @@ class SharedPrefsStore(context: Context, name: String, private val cipher: Strin
         val stored = preferences.getString(hashKey, defaultValue.toString())
         return runCatching { cipher.toStringValue(stored).toLong() }
             .getOrElse {
-                CrashReporting.logger.error(it)
+                Logger.logger.error(it)
                 defaultValue
             }
     }
@@ -58,7 +59,7 @@ class SharedPrefsStore(context: Context, name: String, private val cipher: Strin
         val stored = preferences.getString(hashKey, defaultValue)
         return runCatching<String> { cipher.toStringValue(stored) }
             .getOrElse {
-                CrashReporting.logger.error(it)
+                Logger.logger.error(it)
                 defaultValue
             }
     }

@@ -1,11 +1,13 @@
 package com.dalvivik.android.datacounter.core;
 
+import logging.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class MapUpdater {
     static {
-        new ClassLogger(MapUpdater.class.getSimpleName());
+        Logger.tag(MapUpdater.class.getSimpleName());
     }
 
     public static void putNested(Map map, String key, Object childKey, Object value) {
