@@ -42,7 +42,7 @@ class AppUsagePagerFragment : Fragment() {
 		super.onActivityCreated(savedInstanceState)
 
 		widgetViewModel = if (activity != null) {
-			ViewModelProvider(this)[WidgetConfigViewModel::class.java]
+			ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory)[WidgetConfigViewModel::class.java]
 		} else {
 			null
 		}

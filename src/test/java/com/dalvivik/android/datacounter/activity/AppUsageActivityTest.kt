@@ -9,19 +9,31 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import app.listview.adapter.AppUsageAdapter
+import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.ResString
 import com.dalvivik.android.datacounter.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.RecordedTraffic
 import java.time.Duration
-import testing.texts
+import settings.AppSettings
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class AppUsageActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     private fun install(packageName: String, uid: Int, label: String) {
@@ -39,9 +51,9 @@ class AppUsageActivityTest {
         }
     }
 
-    /** The app names of the list's rows, top first. */
+    /** The app names of the list's rows on screen, top first. */
     private fun names(list: RecyclerView): List<String> =
-        (list.adapter as? AppUsageAdapter)?.currentList?.map { it.application.name }.orEmpty()
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.appName)!!.text.toString() }
 
     private fun describe(list: RecyclerView) =
         "rows ${names(list)}, items ${(list.adapter as? AppUsageAdapter)?.currentList?.map { it.application.name + "=" + it.filteredDataSize }}, size ${list.width}x${list.height}"
@@ -65,6 +77,7 @@ class AppUsageActivityTest {
         return list!!
     }
 
+    /** The rows are ordered by use; a tap opens the app's details, a long press pins it first. */
     @Test
     fun theListShowsTheAppsOrderedByUse() {
         recordThreeApps()
@@ -72,6 +85,34 @@ class AppUsageActivityTest {
             val list = list(scenario)
             waitFor("the three apps", list) { names(list).containsAll(listOf("Maps", "Mail", "Chat")) }
             assertEquals(listOf("Maps", "Mail", "Chat"), names(list).take(3))
+            list.getChildAt(1).performClick()
+            scenario.onActivity {
+                val details = shadowOf(it).nextStartedActivity
+                assertEquals(AppUsageDetailsNewActivity::class.java.name, details.component?.className)
+                assertEquals(10_102, details.getIntExtra("packageName", -1))
+            }
+            list.getChildAt(2).performLongClick()
+            waitFor("Chat pinned first", list) { list.scrollToPosition(0); names(list).take(3) == listOf("Chat", "Maps", "Mail") }
+        }
+    }
+
+    @Test
+    fun theAppUsageTabFromTheBottomBarShowsTheAppsAsRows() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordThreeApps()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val tab = context.getString(ResString.labelSecond)
+            compose.waitUntil(20_000) { compose.shows(tab, substring = false) }
+            compose.onAllNodesWithText(tab)[0].performClick()
+            // The list sits in a fragment inside Compose: its rows are laid out on Compose's frames.
+            var rows = emptyList<String>()
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+                scenario.onActivity { rows = names(it.findViewById(ViewIds.recyclerView)!!) }
+                rows.size >= 3
+            }
+            assertEquals(listOf("Maps", "Mail", "Chat"), rows.take(3))
         }
     }
 
