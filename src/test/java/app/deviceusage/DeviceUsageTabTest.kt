@@ -1,6 +1,8 @@
 package app.deviceusage
 
 import org.robolectric.annotation.Config
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -21,13 +23,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import app.netusage.WidgetRepository
 import app.settings.widget.UsageFragment
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.ResString
+import com.dalvivik.android.datacounter.StringResources
 import com.dalvivik.android.datacounter.ViewIds
 import com.dalvivik.android.datacounter.activity.AppUsageActivity
 import com.dalvivik.android.datacounter.legacy.fragment.DeviceUsagePagerFragment
 import com.dalvivik.android.datacounter.legacy.fragment.UsageTabsFragment
+import com.dalvivik.android.datacounter.widget.framework.providers.BasicDataCounterWidget
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +46,7 @@ import testing.ShadowRecordedNetworkStats
 import testing.ShadowRecordedNetworkStatsManager
 import java.time.Duration
 import java.util.Calendar
+import testing.shows
 import testing.texts
 
 @RunWith(AppTestRunner::class)
@@ -88,9 +95,15 @@ class DeviceUsageTabTest {
         RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 80_000_000, 8_000_000, longAgo)
     }
 
+    /** The deep link of a placed widget opens its view: its header and its plan's elapsed time. */
     @Test
     fun theDeepLinkOpensTheUsageTabsForTheWidget() {
         AppSettings.getInstance(context).hideOnBoarding()
+        // Widget 42 placed as the home screen leaves it: bound, its settings saved, then its provider updated.
+        shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(42, ComponentName(context, BasicDataCounterWidget::class.java))
+        runBlocking { WidgetRepository(context).saveWidget(AppSettings.getInstance(context).simConfig.setLayoutId(42).build()) }
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(context, BasicDataCounterWidget::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(42)))
         ActivityScenario.launch<MainActivity>(deepLink(42)).use { scenario ->
             var widgetId: Int? = null
             compose.waitUntil(20_000) {
@@ -98,6 +111,7 @@ class DeviceUsageTabTest {
                 widgetId != null
             }
             assertEquals(42, widgetId)
+            compose.waitUntil(20_000) { compose.shows(context.getString(StringResources.widgetHeaderTitle, 1)) && compose.shows(" seconds") }
         }
     }
 

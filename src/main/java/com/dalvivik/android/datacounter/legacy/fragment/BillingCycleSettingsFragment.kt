@@ -123,6 +123,7 @@ internal class BillingCycleSettingsFragment : BillingCycleFragmentBase() {
                                 0
                             )
                         ),
+                        billingCycleConfig.numOfBillingCycles,
                         resources.getStringArray(AttrIds.ordinals)[billingCycleConfig.numOfBillingCycles - 1]
                     )
                 }
@@ -142,7 +143,8 @@ internal class BillingCycleSettingsFragment : BillingCycleFragmentBase() {
                             billingCycleConfig.getCycleStart(
                                 0
                             )
-                        )
+                        ),
+                        billingCycleConfig.numOfBillingCycles
                     )
                 } else {
                     resources.getQuantityString(
