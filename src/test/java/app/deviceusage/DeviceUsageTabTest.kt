@@ -174,21 +174,57 @@ class DeviceUsageTabTest {
         }
     }
 
+    /** A Wi-Fi row opens the app list for its period, Wi-Fi only, with the page's direction filters (both). */
     @Test
     fun tappingAPeriodRowOpensAppUsageForThatPeriod() {
         AppSettings.getInstance(context).hideOnBoarding()
         recordTraffic()
         ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
             val page = openMonthPage(scenario)
-            val mobileRow = "\u2193 " + size(5_000_000)
-            compose.waitUntil(20_000) { rows(page).contains(mobileRow) }
+            val wifiRow = "\u2193 " + size(7_000_000)
+            compose.waitUntil(20_000) { rows(page).contains(wifiRow) }
             val list = page.requireView().findViewById<RecyclerView>(ViewIds.usageList)!!
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(mobileRow) }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(wifiRow) }
             row.performClick()
             val started = shadowOf(page.requireActivity()).nextStartedActivity
             assertEquals(AppUsageActivity::class.java.name, started.component?.className)
             val monthStart = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
             assertEquals(monthStart, started.getLongExtra("date_from", -1))
+            assertEquals(listOf(false, true, true, true), listOf("mobile", "wifi", "download", "upload").map { started.getBooleanExtra("filter_is_${it}_active", false) })
+        }
+    }
+
+    @Test
+    fun switchingMobileOffLeavesOnlyTheWifiRows() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
+            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            page.requireView().findViewById<View>(ViewIds.chipMobile)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !rows(page).contains("\u2193 " + size(5_000_000)) }
+            assert(rows(page).contains("\u2193 " + size(7_000_000))) { rows(page).toString() }
+        }
+    }
+
+    /** The roaming chip's first tap leaves the traffic at home, its second brings both back. */
+    @Test
+    fun theRoamingChipTappedTwiceShowsAllMobileTrafficAgain() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
+            val chip = page.requireView().findViewById<View>(ViewIds.chipRoaming)!!
+            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            chip.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(3_000_000)) }
+            chip.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
         }
     }
 }

@@ -160,8 +160,8 @@ data class FilterState(
     fun withNotRoaming() = copy(
         roamingFilter = when (roamingFilter) {
             RoamingFilter.All -> RoamingFilter.NotRoaming
-            RoamingFilter.Roaming -> RoamingFilter.All
-            RoamingFilter.NotRoaming -> RoamingFilter.Roaming
+            RoamingFilter.Roaming -> RoamingFilter.NotRoaming
+            RoamingFilter.NotRoaming -> RoamingFilter.All
         }
     )
 

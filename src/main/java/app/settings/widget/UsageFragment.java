@@ -645,7 +645,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             for (DeviceDataUsage dailyUsage : (List<DeviceDataUsage>) result) {
                 if (dailyUsage.hasAnyData())
                     filteredList.add(new SimpleDataUsage(dailyUsage.startTime, dailyUsage.endTime, formatPeriodLabel(period, dailyUsage.startTime, dailyUsage.endTime), toUsagePeriod(period)));
-                if (dailyUsage.hasMobileData()) {
+                if (searchOptions.getMobileActive() && dailyUsage.hasMobileData()) {
                     // SIM display names appear in labels only when there is more than one SIM.
                     // Otherwise the generic mobile labels are used.
                     if (SupportUtils.isProUnlocked(getContext()) && AppSettings.getInstance(getContext()).showMultiSim()) {
@@ -1259,7 +1259,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
 
     @Override
     public void onItemClick(SimpleDataUsage item, String subscriberId, View anchor, boolean showMobileData, boolean showWifiData) {
-        AppUsageActivity.startWithFilter(getActivity(), item, subscriberId, showMobileData, showWifiData);
+        AppUsageActivity.startWithFilter(getActivity(), item, subscriberId, viewModel.getFilterState().getDownloadActive(), viewModel.getFilterState().getUploadActive());
         AppSettings settings2 = AppSettings.getInstance(getContext());
         settings2.setDeviceUsageTableClicked(true);
     }
