@@ -6,8 +6,13 @@ import android.app.ActivityManager
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.AppLifecycleHelper
+import app.remoteconfig.RemoteConfigValues
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.dalvivik.android.datacounter.legacy.service.GlobalUsagePrefetchWork
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalvivik.android.datacounter.legacy.service.DataUsageService
@@ -18,6 +23,7 @@ import dagger.hilt.android.HiltAndroidApp
 import datacollection.DataCollectionManager
 import androidx.hilt.work.HiltWorkerFactory
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -95,6 +101,9 @@ class DataCounterApplication : BaseApplication(), Configuration.Provider {
 
     private fun startServices() {
         widgetUpdateScheduler.schedule()
+
+        workManager.enqueueUniquePeriodicWork("global_usage_prefetch", ExistingPeriodicWorkPolicy.UPDATE,
+            PeriodicWorkRequestBuilder<GlobalUsagePrefetchWork>(RemoteConfigValues(FirebaseRemoteConfig.getInstance()).prefetchWorkIntervalMs, TimeUnit.MILLISECONDS).build())
 
         usageAlertsObserver.observeHasAlerts()
 

@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.dalvivik.android.datacounter.legacy.service.DataUsageService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,5 +38,8 @@ class DataCounterApplicationTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertNull(alarms.peekNextScheduledAlarm())
         assertEquals(DataUsageService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        // The global-usage prefetch is periodic work, at the remote-config interval (none here: WorkManager's least).
+        val prefetch = WorkManager.getInstance(app).getWorkInfosForUniqueWork("global_usage_prefetch").get().single()
+        assertEquals(PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, prefetch.periodicityInfo?.repeatIntervalMillis)
     }
 }
