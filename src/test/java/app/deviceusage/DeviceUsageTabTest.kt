@@ -1,6 +1,8 @@
 package app.deviceusage
 
 import org.robolectric.annotation.Config
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -21,13 +23,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import app.netusage.WidgetRepository
 import app.settings.widget.UsageFragment
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.ResString
+import com.dalvivik.android.datacounter.StringResources
 import com.dalvivik.android.datacounter.ViewIds
 import com.dalvivik.android.datacounter.activity.AppUsageActivity
 import com.dalvivik.android.datacounter.legacy.fragment.DeviceUsagePagerFragment
 import com.dalvivik.android.datacounter.legacy.fragment.UsageTabsFragment
+import com.dalvivik.android.datacounter.widget.framework.providers.BasicDataCounterWidget
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +46,7 @@ import testing.ShadowRecordedNetworkStats
 import testing.ShadowRecordedNetworkStatsManager
 import java.time.Duration
 import java.util.Calendar
+import testing.shows
 import testing.texts
 
 @RunWith(AppTestRunner::class)
@@ -88,9 +95,15 @@ class DeviceUsageTabTest {
         RecordedTraffic.add(ConnectivityManager.TYPE_WIFI, 80_000_000, 8_000_000, longAgo)
     }
 
+    /** The deep link of a placed widget opens its view: its header and its plan's elapsed time. */
     @Test
     fun theDeepLinkOpensTheUsageTabsForTheWidget() {
         AppSettings.getInstance(context).hideOnBoarding()
+        // Widget 42 placed as the home screen leaves it: bound, its settings saved, then its provider updated.
+        shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(42, ComponentName(context, BasicDataCounterWidget::class.java))
+        runBlocking { WidgetRepository(context).saveWidget(AppSettings.getInstance(context).simConfig.setLayoutId(42).build()) }
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(context, BasicDataCounterWidget::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(42)))
         ActivityScenario.launch<MainActivity>(deepLink(42)).use { scenario ->
             var widgetId: Int? = null
             compose.waitUntil(20_000) {
@@ -98,6 +111,7 @@ class DeviceUsageTabTest {
                 widgetId != null
             }
             assertEquals(42, widgetId)
+            compose.waitUntil(20_000) { compose.shows(context.getString(StringResources.widgetHeaderTitle, 1)) && compose.shows(" seconds") }
         }
     }
 
@@ -160,21 +174,57 @@ class DeviceUsageTabTest {
         }
     }
 
+    /** A Wi-Fi row opens the app list for its period, Wi-Fi only, with the page's direction filters (both). */
     @Test
     fun tappingAPeriodRowOpensAppUsageForThatPeriod() {
         AppSettings.getInstance(context).hideOnBoarding()
         recordTraffic()
         ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
             val page = openMonthPage(scenario)
-            val mobileRow = "\u2193 " + size(5_000_000)
-            compose.waitUntil(20_000) { rows(page).contains(mobileRow) }
+            val wifiRow = "\u2193 " + size(7_000_000)
+            compose.waitUntil(20_000) { rows(page).contains(wifiRow) }
             val list = page.requireView().findViewById<RecyclerView>(ViewIds.usageList)!!
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(mobileRow) }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(wifiRow) }
             row.performClick()
             val started = shadowOf(page.requireActivity()).nextStartedActivity
             assertEquals(AppUsageActivity::class.java.name, started.component?.className)
             val monthStart = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
             assertEquals(monthStart, started.getLongExtra("date_from", -1))
+            assertEquals(listOf(false, true, true, true), listOf("mobile", "wifi", "download", "upload").map { started.getBooleanExtra("filter_is_${it}_active", false) })
+        }
+    }
+
+    @Test
+    fun switchingMobileOffLeavesOnlyTheWifiRows() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
+            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            page.requireView().findViewById<View>(ViewIds.chipMobile)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !rows(page).contains("\u2193 " + size(5_000_000)) }
+            assert(rows(page).contains("\u2193 " + size(7_000_000))) { rows(page).toString() }
+        }
+    }
+
+    /** The roaming chip's first tap leaves the traffic at home, its second brings both back. */
+    @Test
+    fun theRoamingChipTappedTwiceShowsAllMobileTrafficAgain() {
+        AppSettings.getInstance(context).hideOnBoarding()
+        recordTraffic()
+        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
+            val page = openMonthPage(scenario)
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
+            val chip = page.requireView().findViewById<View>(ViewIds.chipRoaming)!!
+            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            chip.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(3_000_000)) }
+            chip.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
         }
     }
 }
