@@ -1,6 +1,7 @@
 package app.deviceusage
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -26,7 +27,7 @@ private fun deviceUsageLandingContent(
     destination: DeviceUsageDestination,
     paddingValues: PaddingValues,
 ) {
-    val modifier = Modifier.padding(paddingValues)
+    val modifier = Modifier.fillMaxSize().padding(paddingValues)
 
     // The fragment receives widgetId as an argument under the key "widgetId", with -1 passed
     // through unchanged.

@@ -1,6 +1,7 @@
 package app.more.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -39,7 +40,7 @@ private fun MoreLandingContent(navController: NavController, padding: PaddingVal
 
     // The Scaffold padding is applied here so the fragment content is not drawn under the top bar.
     AndroidFragment<HomeFragment>(
-        modifier = Modifier.padding(padding),
+        modifier = Modifier.fillMaxSize().padding(padding),
     ) { fragment ->
         fragment.actionListener = actionListener
     }

@@ -1,6 +1,11 @@
 package app.settings.widget
 
 import android.content.Context
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +21,7 @@ import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
 import com.dalvivik.android.datacounter.legacy.activity.SettingsActivity
 import com.dalvivik.android.datacounter.legacy.activity.SpeedTestActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +36,19 @@ class MoreTabTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Taps [button] as a user does: it must show a word, is scrolled into sight and touched at its centre through the window. */
+    private fun tap(button: View) {
+        assertTrue("${button.id} shows no word", button.isShown && (button as TextView).text.isNotBlank())
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0)
+            button.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun eachMoreButtonOpensItsScreen() {
@@ -46,7 +65,6 @@ class MoreTabTest {
             val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
             val screens = mapOf(
                 R.id.speedMeterBtn to SpeedMeterActivity::class.java,
-                R.id.internetSpeedTestBtn to SpeedTestActivity::class.java,
                 R.id.settingsBtn to SettingsActivity::class.java,
                 R.id.feedbackBtn to FeedbackActivity::class.java,
                 R.id.faqBtn to HelpActivity::class.java,
@@ -56,6 +74,10 @@ class MoreTabTest {
                 home.findViewById<android.view.View>(button)!!.performClick()
                 assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
             }
+            tap(home.findViewById<View>(R.id.internetSpeedTestBtn)!!)
+            assertEquals(SpeedTestActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            tap(home.findViewById<View>(R.id.setupFab)!!)
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.planComparisonHeader)) }
         }
     }
 }
