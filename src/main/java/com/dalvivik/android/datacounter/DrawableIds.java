@@ -71,8 +71,6 @@ public abstract class DrawableIds {
     public static int drawableLowerY = 2131231049;
     public static int drawableLowerZ = 2131231051;
     public static int alertsInfoIcon = R.drawable.alertsInfoIcon;
-    public static int badgeActive = R.drawable.badgeActive;
-    public static int badgeInactive = R.drawable.badgeInactive;
     public static int bannerIcon = R.drawable.bannerIcon;
     public static int billingCycleIcon = R.drawable.billingCycleIcon;
     public static int billingSuccessImage = R.drawable.billingSuccessImage;
@@ -83,7 +81,6 @@ public abstract class DrawableIds {
     public static int expandedIcon = R.drawable.expandedIcon;
     public static int ic_feedback = R.drawable.ic_feedback;
     public static int ic_graphic_upgrade = R.drawable.ic_graphic_upgrade;
-    public static int ic_notification = R.drawable.ic_notification;
     public static int ic_smart_data_warnings = R.drawable.ic_smart_data_warnings;
     public static int iconDataPlan = R.drawable.iconDataPlan;
     public static int iconDeviceUsage = R.drawable.iconDeviceUsage;
@@ -115,7 +112,6 @@ public abstract class DrawableIds {
     public static int roamingText24 = R.drawable.roamingText24;
     public static int roamingText26 = R.drawable.roamingText26;
     public static int roamingText8 = R.drawable.roamingText8;
-    public static int smartDataSavingImage = R.drawable.smartDataSavingImage;
     public static int smart_data_warnings_hint_icon = R.drawable.smart_data_warnings_hint_icon;
     public static int smart_data_warnings_icon = R.drawable.smart_data_warnings_icon;
     public static int textPromptsIcon = R.drawable.textPromptsIcon;

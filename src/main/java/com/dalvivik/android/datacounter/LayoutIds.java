@@ -35,13 +35,11 @@ public abstract class LayoutIds {
     public static int activityAppUsage = R.layout.activityAppUsage;
     public static int activityFeedback = R.layout.activityFeedback;
     public static int activityHelp = R.layout.activityHelp;
-    public static int activityMain = R.layout.activityMain;
     public static int activitySpeedMeter = R.layout.activitySpeedMeter;
     public static int activityWidgetPicker = R.layout.activityWidgetPicker;
     public static int activityWidgetSettings = R.layout.activityWidgetSettings;
     public static int activity_settings = R.layout.activity_settings;
     public static int activity_speed_test = R.layout.activity_speed_test;
-    public static int activity_web_view = R.layout.activity_web_view;
     public static int appUsageItem = R.layout.appUsageItem;
     public static int billingCycleDialog = R.layout.billingCycleDialog;
     public static int colourPickerDialog = R.layout.colourPickerDialog;
@@ -49,8 +47,6 @@ public abstract class LayoutIds {
     public static int fragmentUsage = R.layout.fragmentUsage;
     public static int fragmentUsageTabs = R.layout.fragmentUsageTabs;
     public static int home_fragment = R.layout.home_fragment;
-    public static int layoutBadge = R.layout.layoutBadge;
-    public static int notification_data_usage = R.layout.notification_data_usage;
     public static int quotaDialog = R.layout.quotaDialog;
     public static int search_list = R.layout.search_list;
     public static int textItem = R.layout.textItem;

@@ -891,11 +891,8 @@ public abstract class StringResources {
 
   public static int chartUpload = R.string.chartUpload;
 
-  public static int comparisonHeader = R.string.comparisonHeader;
 
-  public static int comparisonTitleFirst = R.string.comparisonTitleFirst;
 
-  public static int comparisonTitleSecond = R.string.comparisonTitleSecond;
 
   public static int custom = R.string.custom;
 
@@ -993,7 +990,6 @@ public abstract class StringResources {
 
   public static int friday = R.string.friday;
 
-  public static int globalUsageTitle = R.string.globalUsageTitle;
 
   public static int global_usage_title = R.string.global_usage_title;
 
@@ -1127,7 +1123,6 @@ public abstract class StringResources {
 
   public static int roamingTitle = R.string.roamingTitle;
 
-  public static int rowTitle = R.string.rowTitle;
 
   public static int saturday = R.string.saturday;
 

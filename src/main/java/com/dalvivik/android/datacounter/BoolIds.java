@@ -1,5 +1,0 @@
-package com.dalvivik.android.datacounter;
-
-public abstract class BoolIds {
-  public static int showTabToast = R.bool.showTabToast;
-}
