@@ -26,9 +26,9 @@ fun DataPlanOnboardingRoute(
             .getStateFlow<DialogResult?>(navResultKey, null)
             .collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
         LaunchedEffect(dialogResult) {
-            // remove clears the result, so each one is handled once, and a null result does
-            // nothing.
-            backStackEntry.savedStateHandle.remove<DialogResult>(navResultKey)?.let(onDialogResult)
+            // Setting the key to null clears the result and keeps the collected flow, so each one
+            // is handled once, and a null result does nothing.
+            dialogResult?.let { backStackEntry.savedStateHandle[navResultKey] = null; onDialogResult(it) }
         }
     }
     val state by coordinator.state.collectAsStateWithLifecycle()

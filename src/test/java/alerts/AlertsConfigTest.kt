@@ -1,29 +1,45 @@
 package alerts
 
 import alerts2.AlertConfig
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.text.TextUtils
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalvivik.android.datacounter.MainActivity
+import com.dalvivik.android.datacounter.StringResources
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import datausage.plan.PlanSettingsRepository
 import kotlinx.coroutines.runBlocking
 import proto.PlanSettings
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import testing.AppTestRunner
 import testing.appSingleton
+import testing.shows
 
 @RunWith(AppTestRunner::class)
 class AlertsConfigTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -87,6 +103,20 @@ class AlertsConfigTest {
         check(state.planAlertEnabled != wasOn) { state }
         check(state.customAlerts.map { it.toDisplayString() } == listOf("50%", "80%")) { state }
         check(state.dailyAlert.toDisplayString() == "300MB") { state }
+    }
+
+    /** From the data-plan screen's alerts card (notifications allowed): the plan alert's caption names the 1,000,000,000-byte plan. */
+    @Test
+    fun thePlanAlertCaptionShowsThePlanLimit() {
+        savePlan()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val alertsSettings = hasClickAction() and hasAnySibling(hasText(context.getString(StringResources.usageAlertsTitle))) and !isToggleable()
+            compose.waitUntil(20_000) { compose.onAllNodes(alertsSettings).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(alertsSettings).performSemanticsAction(SemanticsActions.OnClick)
+            val caption = TextUtils.expandTemplate(context.getText(StringResources.data_plan_alert_description), "953.67 MB").toString()
+            compose.waitUntil(20_000) { compose.shows(caption, substring = false) }
+        }
     }
 
     @Test

@@ -70,13 +70,17 @@ class DialogRouteTest {
     }
 
     @Test
-    fun goBackClosesTheDialogAndStaysOnTheOptIn() {
+    fun goBackClosesTheDialogAndStaysOnTheOptInWhereALaterAnswerStillArrives() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openDataPolicy()
             click(R.string.onboarding_data_policy_back)
             compose.waitUntil(10_000) { !shows(R.string.onboarding_data_policy_title) }
             compose.waitForIdle()
             check(shows(R.string.optInCancelButton))
+            // A second answer on the same screen arrives too.
+            openDataPolicy()
+            click(R.string.onboarding_data_policy_decline)
+            compose.waitUntil(10_000) { !shows(R.string.onboarding_data_policy_title) && !shows(R.string.optInCancelButton) }
         }
     }
 }

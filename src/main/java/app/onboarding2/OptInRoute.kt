@@ -14,7 +14,7 @@ import dialog.DialogDestination
 import dialog.DialogResult
 
 /**
- * Each collected dialog result is passed to the coordinator once and then removed. Tracks the
+ * Each collected dialog result is passed to the coordinator once and then cleared. Tracks the
  * screen event once per time this route enters composition, not on recomposition.
  */
 @Composable
@@ -38,11 +38,12 @@ fun OptInRoute(
       currentEntry.savedStateHandle.getStateFlow<DialogResult?>(resultKey, null)
         .collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
     LaunchedEffect(dialogResult) {
-      // Reads the handle directly and removes the value after handling. Removal resets the flow to
-      // null, and the relaunched effect then finds nothing and does nothing.
+      // Reads the handle directly and clears the value after handling. Setting it to null (not
+      // removing the key, which would drop the collected flow) resets the flow to null, and the
+      // relaunched effect then finds nothing and does nothing.
       currentEntry.savedStateHandle.get<DialogResult>(resultKey)?.let { result ->
         onDialogResult(result)
-        currentEntry.savedStateHandle.remove<DialogResult>(resultKey)
+        currentEntry.savedStateHandle[resultKey] = null
       }
     }
   }

@@ -5,7 +5,10 @@ import android.content.Context
 import android.os.Process
 import android.preference.PreferenceManager
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
@@ -88,6 +91,29 @@ class OnboardingFlowTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { onPlanScreen() }
             check(!compose.shows(text(StringResources.optInDescription)))
+        }
+    }
+
+    private fun tapInDialog(id: Int) {
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text(id)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(text(id)) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(20_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Each dialog answer reaches its screen, a second answer on the same screen too. */
+    @Test
+    fun skippingThePlanAndThenTheSetupListFinishesOnboarding() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            tap(StringResources.optInConfirmButton)
+            tap(R.string.onboarding_skip)
+            tapInDialog(R.string.onboarding_data_plan_skip_confirm)
+            waitFor(StringResources.setup_title)
+            tap(StringResources.skip)
+            tapInDialog(R.string.onboarding_setup_skip_continue)
+            tap(StringResources.skip)
+            tapInDialog(R.string.onboarding_setup_skip_confirm)
+            compose.waitUntil(20_000) { onPlanScreen() }
+            check(!AppSettings.getInstance(context).shouldShowOnBoarding())
         }
     }
 

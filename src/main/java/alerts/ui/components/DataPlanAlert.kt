@@ -53,7 +53,7 @@ fun DataPlanAlert(
 		// The limit is formatted with format2 and passed as the only argument of the description
 		// string.
 		Text(
-			text = annotatedStringResource(StringResources.data_plan_alert_description, arrayOf(dataPlanLimit.format2())),
+			text = annotatedStringResource(StringResources.data_plan_alert_description, dataPlanLimit.format2()),
 			color = AppTheme.colors.text.secondary,
 			style = AppTheme.typography.caption,
 		)

@@ -31,10 +31,11 @@ fun SetupListRoute(
 			.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
 		// A result handed back by the destination is delivered once and then cleared.
 		LaunchedEffect(dialogResult) {
-			// Removing the key emits null and relaunches this effect. The handle then returns null
-			// and nothing is delivered twice.
+			// Setting the key to null (not removing it, which would drop the collected flow) emits
+			// null and relaunches this effect. The handle then returns null and nothing is
+			// delivered twice.
 			dialogEntry.savedStateHandle.get<DialogResult>(dialogResultKey)?.let { result ->
-				dialogEntry.savedStateHandle.remove<DialogResult>(dialogResultKey)
+				dialogEntry.savedStateHandle[dialogResultKey] = null
 				onDialogResult(result)
 			}
 		}
@@ -49,7 +50,7 @@ fun SetupListRoute(
 		// Same one-shot handling for the usage access answer, using its own key on the same entry.
 		LaunchedEffect(usageAccessResult) {
 			usageAccessEntry.savedStateHandle.get<Boolean>(usageAccessKey)?.let { result ->
-				usageAccessEntry.savedStateHandle.remove<Boolean>(usageAccessKey)
+				usageAccessEntry.savedStateHandle[usageAccessKey] = null
 				onUsageAccessResult(result)
 			}
 		}

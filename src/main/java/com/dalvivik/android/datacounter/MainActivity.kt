@@ -15,6 +15,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.util.Consumer
 import androidx.navigation.NavHostController
@@ -36,6 +37,8 @@ import bottomnavigation.BottomNavItem
 import bottomnavigation.BottomNavScaffold
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import veltara.DataWarningConfigurationDestination
 import app.appusage.AppUsageDestination
 
 class MainActivity : BaseActivity() {
@@ -127,13 +130,19 @@ class MainActivity : BaseActivity() {
             activity.topLevelViewModel,
             activity.deviceUsageViewModel,
         )
+        // After AppNavigation's own start navigation (it waits for remote config too), which would
+        // pop a screen opened before it.
+        LaunchedEffect(navController) {
+            activity.deviceUsageViewModel.remoteConfigFlow.first { it }
+            openScreen(navController, activity.intent)
+        }
     }
 
     private fun DisposableEffectScope.registerIntentListener(
         activity: MainActivity,
         navController: NavHostController,
     ): DisposableEffectResult {
-        val listener = Consumer<Intent> { dispatchIntent(navController, it) }
+        val listener = Consumer<Intent> { dispatchIntent(navController, it); openScreen(navController, it) }
         activity.addOnNewIntentListener(listener)
 
         return object : DisposableEffectResult {
@@ -172,6 +181,12 @@ class MainActivity : BaseActivity() {
         } catch (e: NullPointerException) {
             Logger.instance.logError(e)
         }
+    }
+
+    /** Opens the screen that [startScreen] asked for; the extra is removed so that it opens once. */
+    private fun openScreen(navController: NavHostController, intent: Intent) {
+        if (intent.getStringExtra("open_screen") == "VeltaRa") navController.navigate(DataWarningConfigurationDestination())
+        intent.removeExtra("open_screen")
     }
 
     companion object Navigator {

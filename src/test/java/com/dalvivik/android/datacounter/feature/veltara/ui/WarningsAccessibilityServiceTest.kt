@@ -176,6 +176,7 @@ class WarningsAccessibilityServiceTest {
         val main = nextStarted(2_000)!!
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("VeltaRa", main.getStringExtra("open_screen"))
+        ActivityScenario.launch<MainActivity>(main).use { compose.waitUntil(20_000) { compose.shows(context.getString(R.string.data_warning_threshold_label)) } }
     }
 
     @Test
