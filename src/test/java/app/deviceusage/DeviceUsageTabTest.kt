@@ -156,18 +156,29 @@ class DeviceUsageTabTest {
     private fun waitWithLooper(condition: () -> Boolean) =
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); compose.onAllNodes(isRoot()).fetchSemanticsNodes(); condition() }
 
-    @Test
-    fun switchingToRoamingOnlyShowsTheRoamingFigures() {
+    /** Opens the month page of the recorded traffic once its own loads are done (loadData skips while a load runs). */
+    private fun withLoadedMonthPage(block: (UsageFragment, SwipeRefreshLayout) -> Unit) {
         AppSettings.getInstance(context).hideOnBoarding()
         recordTraffic()
         ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
             val page = openMonthPage(scenario)
             val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
-            // loadData skips while a load runs, so the page's own loads finish first.
             waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
+            block(page, swipe)
+        }
+    }
+
+    /** Taps a filter chip; the page reloads after the chip's 200 ms delay. */
+    private fun tapChip(page: UsageFragment, id: Int) {
+        page.requireView().findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun switchingToRoamingOnlyShowsTheRoamingFigures() {
+        withLoadedMonthPage { page, _ ->
             // The "not roaming" chip switched off: only the roaming mobile traffic remains.
-            page.requireView().findViewById<View>(ViewIds.chipExRoaming)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            tapChip(page, ViewIds.chipExRoaming)
             waitWithLooper { rows(page).contains("\u2193 " + size(2_000_000)) }
             val rows = rows(page)
             assert(rows.contains("\u2191 " + size(500_000)) && !rows.contains("\u2193 " + size(5_000_000))) { rows.toString() }
@@ -196,14 +207,8 @@ class DeviceUsageTabTest {
 
     @Test
     fun switchingMobileOffLeavesOnlyTheWifiRows() {
-        AppSettings.getInstance(context).hideOnBoarding()
-        recordTraffic()
-        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
-            val page = openMonthPage(scenario)
-            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
-            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
-            page.requireView().findViewById<View>(ViewIds.chipMobile)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        withLoadedMonthPage { page, _ ->
+            tapChip(page, ViewIds.chipMobile)
             waitWithLooper { !rows(page).contains("\u2193 " + size(5_000_000)) }
             assert(rows(page).contains("\u2193 " + size(7_000_000))) { rows(page).toString() }
         }
@@ -212,18 +217,10 @@ class DeviceUsageTabTest {
     /** The roaming chip's first tap leaves the traffic at home, its second brings both back. */
     @Test
     fun theRoamingChipTappedTwiceShowsAllMobileTrafficAgain() {
-        AppSettings.getInstance(context).hideOnBoarding()
-        recordTraffic()
-        ActivityScenario.launch<MainActivity>(deepLink(1)).use { scenario ->
-            val page = openMonthPage(scenario)
-            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
-            val chip = page.requireView().findViewById<View>(ViewIds.chipRoaming)!!
-            waitWithLooper { page.isResumed && !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
-            chip.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        withLoadedMonthPage { page, swipe ->
+            tapChip(page, ViewIds.chipRoaming)
             waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(3_000_000)) }
-            chip.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            tapChip(page, ViewIds.chipRoaming)
             waitWithLooper { !swipe.isRefreshing && rows(page).contains("\u2193 " + size(5_000_000)) }
         }
     }
