@@ -11,15 +11,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import settings.AppSettings
 import testing.AppTestRunner
+import testing.ShadowRecordedFirebaseAnalytics
 
 @RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowRecordedFirebaseAnalytics::class])
 class SettingsActivityTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
+    /** The change is also logged as "setting_changed" through the app's analytics. */
     @Test
-    fun theSizeUnitChangedInSettingsIsReadBackByAppSettings() {
+    fun theSizeUnitChangedInSettingsIsReadBackByAppSettingsAndLogged() {
         val settings = AppSettings.getInstance(context)
         assertTrue(settings.shouldUseIecSizes())
         ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
@@ -30,5 +34,6 @@ class SettingsActivityTest {
             }
         }
         assertFalse(settings.shouldUseIecSizes())
+        assertTrue(ShadowRecordedFirebaseAnalytics.events.any { (name, params) -> name == "setting_changed" && params?.getString("dwc_use_iec_sizes") == "false" })
     }
 }
