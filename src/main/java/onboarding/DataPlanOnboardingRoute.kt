@@ -28,7 +28,10 @@ fun DataPlanOnboardingRoute(
         LaunchedEffect(dialogResult) {
             // Setting the key to null clears the result and keeps the collected flow, so each one
             // is handled once, and a null result does nothing.
-            dialogResult?.let { backStackEntry.savedStateHandle[navResultKey] = null; onDialogResult(it) }
+            dialogResult?.let { result ->
+                backStackEntry.savedStateHandle[navResultKey] = null
+                onDialogResult(result)
+            }
         }
     }
     val state by coordinator.state.collectAsStateWithLifecycle()

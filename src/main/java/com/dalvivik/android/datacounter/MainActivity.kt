@@ -142,7 +142,10 @@ class MainActivity : BaseActivity() {
         activity: MainActivity,
         navController: NavHostController,
     ): DisposableEffectResult {
-        val listener = Consumer<Intent> { dispatchIntent(navController, it); openScreen(navController, it) }
+        val listener = Consumer<Intent> {
+            dispatchIntent(navController, it)
+            openScreen(navController, it)
+        }
         activity.addOnNewIntentListener(listener)
 
         return object : DisposableEffectResult {

@@ -891,9 +891,6 @@ public abstract class StringResources {
 
   public static int chartUpload = R.string.chartUpload;
 
-
-
-
   public static int custom = R.string.custom;
 
   public static int customAlertsTitle = R.string.customAlertsTitle;
@@ -989,7 +986,6 @@ public abstract class StringResources {
   public static int fourthPeriodTitle = R.string.fourthPeriodTitle;
 
   public static int friday = R.string.friday;
-
 
   public static int global_usage_title = R.string.global_usage_title;
 
@@ -1122,7 +1118,6 @@ public abstract class StringResources {
   public static int roamingText = R.string.roamingText;
 
   public static int roamingTitle = R.string.roamingTitle;
-
 
   public static int saturday = R.string.saturday;
 
