@@ -13,7 +13,7 @@ import org.robolectric.internal.bytecode.Sandbox
  * - a "netstats" service, so that NetworkStatsManager exists; it answers from [RecordedTraffic] (the shadows are
  *   listed in robolectric.properties);
  * - a fresh process for each test: the app's AppSettings singleton, SupportUtils' cached pro answer,
- *   WorkManager's instance and the banner and pinned-apps DataStores are cleared;
+ *   WorkManager's instance, the widget database and the banner and pinned-apps DataStores are cleared;
  * - a default handler for uncaught exceptions, which the app's crash reporters chain to (without one, Crashlytics ends
  *   the JVM); it prints the exception.
  */
@@ -31,6 +31,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // Nor WorkManager's instance, so that it is built again from this test's Application.
         val workManager = sandbox.robolectricClassLoader.loadClass("androidx.work.impl.WorkManagerImpl")
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        // Nor the widget database, which would still hold the widgets the previous test stored.
+        sandbox.robolectricClassLoader.loadClass("com.dalvivik.android.datacounter.database.DataCounterDatabase").getDeclaredField("dataCounterDatabase").apply { isAccessible = true }.set(null, null)
         // Nor the DataStores held by property delegates: the banner's (a card the previous test dismissed), the pinned apps'.
         for ((owner, field) in listOf("banner.loading.BannerModule" to "bannerDataStore", "app.brivemex.TorleMex" to "torleMexDataStore")) {
             val store = sandbox.robolectricClassLoader.loadClass(owner).getDeclaredField("$field\$delegate").apply { isAccessible = true }.get(null)
