@@ -41,7 +41,7 @@ class WidgetRepository(context: Context) {
     }
 
     suspend fun getAllWidgetIds(): List<Int> = withContext(dispatcher) {
-        dao?.getDeletedWidgetIds()?.filterNotNull() ?: emptyList()
+        dao?.getAllWidgetConfigs()?.map { it.widgetId } ?: emptyList()
     }
 
     suspend fun saveWidget(config: WidgetConfig) = withContext(dispatcher) {

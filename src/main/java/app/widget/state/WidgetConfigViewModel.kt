@@ -72,8 +72,8 @@ class WidgetConfigViewModel(
     }
 
     /**
-     * Ids known to widgetsRepository but not marked deleted; e.g. widgets [3, 5, 8] and deleted [5]
-     * give [3, 8].
+     * Ids known to widgetsRepository but not stored; e.g. widgets [3, 5, 8] and stored [5] give
+     * [3, 8].
      */
     suspend fun findUnconfiguredWidgetIds(): IntArray {
         val existingWidgetIds = dataCounterRepository.getAllWidgetIds()

@@ -76,7 +76,7 @@ fun WidgetSelector(
                     .align(Alignment.CenterStart)
                     .background(
                         Brush.horizontalGradient(
-                            0.55f to Color.Gray,
+                            0.55f to Color.Transparent,
                             0.7f to Color.LightGray,
                         )
                     ),

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import app.listview.adapter.AppUsageAdapter
+import com.google.android.material.chip.Chip
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.ResString
 import com.dalvivik.android.datacounter.ViewIds
@@ -93,6 +94,21 @@ class AppUsageActivityTest {
             }
             list.getChildAt(2).performLongClick()
             waitFor("Chat pinned first", list) { list.scrollToPosition(0); names(list).take(3) == listOf("Chat", "Maps", "Mail") }
+        }
+    }
+
+    /** The tapped chip shows checked, as the filter it sets reads: mobile only. */
+    @Test
+    fun theMobileChipShowsCheckedAfterItsTap() {
+        recordThreeApps()
+        ActivityScenario.launch(AppUsageActivity::class.java).use { scenario ->
+            val list = list(scenario)
+            waitFor("the three apps", list) { names(list).size >= 3 }
+            var mobile: Chip? = null
+            var wifi: Chip? = null
+            scenario.onActivity { mobile = it.findViewById(ViewIds.chipOne); wifi = it.findViewById(ViewIds.chipTwo) }
+            mobile!!.performClick()
+            waitFor("Mobile checked and Wi-Fi not", list) { mobile!!.isChecked && !wifi!!.isChecked }
         }
     }
 

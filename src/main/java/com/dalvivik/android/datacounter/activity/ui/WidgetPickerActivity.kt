@@ -33,7 +33,7 @@ class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Reloaded on every resume so widgets deleted meanwhile in settings drop out of the
+        // Reloaded on every resume so widgets configured meanwhile in settings drop out of the
         // list.
         loadWidgets()
     }

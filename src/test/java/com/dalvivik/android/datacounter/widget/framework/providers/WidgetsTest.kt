@@ -9,6 +9,7 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -16,7 +17,15 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.netusage.WidgetRepository
@@ -26,22 +35,29 @@ import com.dalvivik.android.datacounter.R
 import com.dalvivik.android.datacounter.activity.BaseConfigureActivity
 import com.dalvivik.android.datacounter.activity.WidgetSettingsActivity
 import com.dalvivik.android.datacounter.activity.ui.WidgetPickerActivity
+import com.dalvivik.android.datacounter.legacy.activity.SettingsActivity
 import com.dalvivik.android.datacounter.legacy.receiver.DeviceBootReceiver
 import com.dalvivik.android.datacounter.widget.framework.schedulers.AlarmWidgetUpdateReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testing.AppTestRunner
 import testing.RecordedTraffic
+import testing.shows
 import testing.texts
 
 @RunWith(AppTestRunner::class)
 class WidgetsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val alarmManager get() = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(context))
@@ -169,12 +185,22 @@ class WidgetsTest {
     }
 
     @Test
-    fun thePickerListsThePlacedWidgetAndAChangeInItsSettingsShowsOnIt() {
+    fun theSettingsEntryAndThePickerCountOnlyTheUnconfiguredWidgetAndAChangeInItsSettingsShowsOnIt() {
         recordMobile(50)
-        place(8)
+        place(7)
+        widgets.bindAppWidgetId(8, ComponentName(context, BasicDataCounterWidget::class.java))
+        ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
+            var summary: CharSequence? = null
+            waitFor("the widget entry's count") {
+                settings.onActivity { summary = ((it as FragmentActivity).supportFragmentManager.findFragmentById(R.id.globalSettingsFragment) as PreferenceFragmentCompat).findPreference<Preference>("widget_ui")!!.summary }
+                summary != null
+            }
+            assertEquals("1 widget not configured", summary.toString())
+        }
         val edit = ActivityScenario.launch(WidgetPickerActivity::class.java).use { picker ->
             var listed: View? = null
             waitFor("the widget listed") { picker.onActivity { listed = it.findViewById<ViewGroup>(R.id.widgetContainer)!!.getChildAt(0) }; listed != null }
+            picker.onActivity { assertEquals(1, it.findViewById<ViewGroup>(R.id.widgetContainer)!!.childCount) }
             assertEquals(8, listed!!.tag)
             listed!!.performClick()
             var started: Intent? = null
@@ -194,6 +220,26 @@ class WidgetsTest {
             split!!.performClick()
             // Upload / download: 20 000 000 / 30 000 000 bytes.
             waitFor("the split figures on the widget") { "19.07 MiB / 28.61 MiB" in shown(8) }
+        }
+    }
+
+    /** The configure screen's billing-cycle chooser lists the cycles as words; the one chosen there shows on its card. */
+    @Test
+    fun aBillingCycleChosenOnTheConfigureScreenShowsOnItsCard() {
+        widgets.bindAppWidgetId(6, ComponentName(context, BasicDataCounterWidget::class.java))
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(ComponentName(context, BaseConfigureActivity::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 6)
+        ActivityScenario.launch<BaseConfigureActivity>(intent).use {
+            compose.waitUntil(20_000) { compose.shows(context.getString(R.string.editLabel)) }
+            compose.onNodeWithText(context.getString(R.string.editLabel)).performClick()
+            waitFor("the chooser") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+            val cycles = chooser.findViewById<Spinner>(R.id.billingCycleSpinner)!!
+            assertEquals("Billing cycle monthly", cycles.getItemAtPosition(2))
+            cycles.setSelection(3)
+            ShadowLooper.idleMainLooper()
+            chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            compose.waitUntil(20_000) { compose.shows("Every week, from") }
         }
     }
 
