@@ -2,16 +2,16 @@ package ui.segmentedcontrol
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.unit.Constraints
 
 /**
- * Lays out SegmentedControl: the segments in a full-width row, and behind them the thumb, one
- * segment wide and as tall as the row. The thumb is given the segment width in px so it can move
- * itself under the selected segment (selectedIndex).
+ * Lays out SegmentedControl: the segments in a row as wide as they are (weighted segments share
+ * all the width offered), and behind them the thumb, one segment wide and as tall as the row.
+ * The thumb is given the segment width in px so it can move itself under the selected segment
+ * (selectedIndex).
  */
 @Composable
 fun SegmentedControlLayout(
@@ -24,7 +24,7 @@ fun SegmentedControlLayout(
     SubcomposeLayout(modifier) { constraints ->
         val looseConstraints = constraints.copy(minHeight = 0)
         val rowPlaceables = subcompose("segments") {
-            Row(modifier = Modifier.fillMaxWidth()) {
+            Row {
                 repeat(segmentCount) { index -> segment(index) }
             }
         }.map { it.measure(looseConstraints) }

@@ -5,7 +5,12 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.traffic2.Environment
@@ -67,6 +72,12 @@ class AppUsageDetailsNewActivityTest {
             compose.waitUntil(20_000) { compose.shows(context.getString(R.string.dailyBreakdown)) }
             check(server.calls().any { it.endsWith("/v1/getAppsUsage") }) { server.calls().toString() }
             check(!compose.shows(context.getString(R.string.appusage_card_error)))
+            // The header's date range has room beside the mode control: laid out wider than 0, on one line.
+            val dateRange = compose.onNode(SemanticsMatcher("date range") { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("^\\d{4}/\\d{2}/\\d{2} - ").containsMatchIn(it.text) }
+            }).fetchSemanticsNode()
+            val layouts = mutableListOf<TextLayoutResult>().also { dateRange.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            check(dateRange.size.width > 0 && layouts.single().lineCount == 1) { "${dateRange.size} ${layouts.single().lineCount} lines" }
         }
     }
 }
