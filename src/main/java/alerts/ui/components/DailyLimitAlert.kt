@@ -78,7 +78,7 @@ private fun dailyLimitAlertContent(
         }
         // When a quota is set, the description shows it through toDisplayString. Otherwise a fixed
         // prompt invites the user to set a limit.
-        if (alert.quota.isNotEmpty()) {
+        if (alert.quota.isNotBlank()) {
             Text(
                 text = annotatedStringResource(StringResources.dailyLimitDescription, alert.toDisplayString()),
                 color = AppTheme.colors.text.secondary,
