@@ -12,12 +12,12 @@ public open class ScreenViewEvent internal constructor(
 ) : ResultSnapshot {
     private val eventName = "screen_view"
     /**
-     * Built once at construction. The list holds only screen_name, and entries() returns this same
-     * list every time.
+     * Built once at construction. The list holds screen_name followed by the additional parameters,
+     * and entries() returns this same list every time.
      */
     private val parameters = buildEventParameters {
         putString("screen_name", screenName)
-    }
+    } + additionalParams
 
     public override fun title(): String = eventName
 
