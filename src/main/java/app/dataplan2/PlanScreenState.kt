@@ -5,6 +5,7 @@ import app.datausage.DataWarningState
 import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 data class PlanScreenState(
@@ -28,11 +29,14 @@ data class PlanScreenState(
         get() = cycleDays - elapsedDays
 
     /**
-     * Whole days, truncated: 36 hours after planStart gives 1.
+     * Whole days, truncated: 36 hours after planStart gives 1. Counted on the default time zone's
+     * wall clock, so a daylight-saving change does not lose or add a day.
      */
     val elapsedDays: Int
         get() = TimeUnit.MILLISECONDS
-            .toDays(currentTime - planStart).toInt()
+            .toDays(localMillis(currentTime) - localMillis(planStart)).toInt()
+
+    private fun localMillis(time: Long): Long = time + TimeZone.getDefault().getOffset(time)
 
     /**
      * One cycle after planStart in the default time zone; Monthly from January 31 lands on the
@@ -52,5 +56,5 @@ data class PlanScreenState(
     }
     val cycleDays: Int
         get() = TimeUnit.MILLISECONDS
-            .toDays(getCycleEnd() - planStart).toInt()
+            .toDays(localMillis(getCycleEnd()) - localMillis(planStart)).toInt()
 }

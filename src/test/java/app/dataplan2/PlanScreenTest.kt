@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
+import com.bravodor.feature.datausage.domain.model.ByteSize
 import com.dalvivik.android.datacounter.legacy.activity.FeedbackActivity
+import com.dalvivik.android.datacounter.legacy.model.BillingCycle
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -25,7 +27,9 @@ import com.dalvivik.android.datacounter.StringResources
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +78,20 @@ class PlanScreenTest {
             compose.onNodeWithText("%.2f GB".format(2.5f)).assertExists()
             compose.onNodeWithText("25%").assertExists()
             compose.onNodeWithText(context.getString(R.string.daysLeft, daysLeft.toString())).performScrollTo()
+        }
+    }
+
+    /** Days left count calendar days where the clocks go forward: a monthly plan from 1 March leaves 27 on the 5th and 1 on the 31st. */
+    @Test
+    fun theDaysLeftCountCalendarDaysAcrossADaylightSavingChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            fun march(day: Int) = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, day) }.timeInMillis
+            fun daysLeft(day: Int) = PlanScreenState(ByteSize.ZERO, ByteSize.ZERO, march(1), BillingCycle.Monthly, march(day), emptyList(), null).remainingDays
+            assertEquals(listOf(27, 1), listOf(daysLeft(5), daysLeft(31)))
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
