@@ -30,8 +30,8 @@ fun TimeUsageComparison(titleFirst: @Composable () -> Unit, titleSecond: @Compos
         }
         // The longer duration fills its bar and the other is proportional. For example, 30 min
         // against 45 min gives about 0.67 and 1.0.
-        LinearProgressBar(progress = (first / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.primary)
-        LinearProgressBar(progress = (second / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.accent.content.default)
+        LinearProgressBar(progress = if (max == Duration.ZERO) 0f else (first / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.primary)
+        LinearProgressBar(progress = if (max == Duration.ZERO) 0f else (second / max).toFloat(), modifier = Modifier.fillMaxWidth().height(8.dp), progressColor = AppTheme.colors.accent.content.default)
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             titleSecond.invoke()
             Text(text = second.format(), style = AppTheme.typography.bodySmall)
