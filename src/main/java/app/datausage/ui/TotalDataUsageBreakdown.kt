@@ -97,7 +97,7 @@ private fun BreakdownContent(
         // Fill fraction is the app's share of the overall total, e.g. 250 MB of 1000 MB gives
         // 0.25, a quarter-filled bar.
         LinearProgressBar(
-            progress = appTotal.bytes.toFloat() / overallTotal.bytes,
+            progress = if (overallTotal.bytes > 0) appTotal.bytes.toFloat() / overallTotal.bytes else 0f,
             modifier = Modifier.height(AppTheme.spacing.small),
             progressColor = AppTheme.colors.primary,
             trackColor = AppTheme.colors.onSurfaceVariant,
