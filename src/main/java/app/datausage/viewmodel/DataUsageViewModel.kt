@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
 import calendar.time.TimeRange
@@ -66,6 +67,8 @@ class DataUsageViewModel(
     )
 
     val uiState: StateFlow<AppUsageDetailsState> = mutableState.asStateFlow()
+
+    private var globalUsageJob: Job? = null
 
 
     /**
@@ -122,6 +125,9 @@ class DataUsageViewModel(
         }.collect { globalUsage ->
             mutableState.update { it.copy(globalAppUsage = LoadState.Success(globalUsage)) }
         }
+    }.also { job ->
+        globalUsageJob?.cancel()
+        globalUsageJob = job
     }
 
     private fun loadAiUsage() = viewModelScope.launch {
