@@ -19,6 +19,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -107,7 +109,11 @@ fun InfoScreen(
                 // player's placeholder.
                 VideoPlayer(
                     resId = videoRes,
-                    placeholder = painterResource(illustrationRes),
+                    placeholder = if (illustrationRes != 0) {
+                        painterResource(illustrationRes)
+                    } else {
+                        ColorPainter(Color.Transparent)
+                    },
                     modifier = Modifier
                         .size(AppTheme.dimens.padding),
                 )
