@@ -54,14 +54,18 @@ class EventPipeline (
             ex.printStackTrace()
         }
     }
-      // Exceptions from process or send are not caught here and stop delivery to the remaining
-      // registrations.
+      // A registration whose process or send throws is skipped; the remaining registrations
+      // still get the event.
       for (registration in registrations) {
-        val processedEvent =
-          registration.process(event)
-        // A null result drops the event for this registration only.
-        processedEvent?.let {
-            registration.provider.logEvent(it)
+        try {
+          val processedEvent =
+            registration.process(event)
+          // A null result drops the event for this registration only.
+          processedEvent?.let {
+              registration.provider.logEvent(it)
+          }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
         }
       }
   }
