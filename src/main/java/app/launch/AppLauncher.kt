@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.asImageBitmap
  * returned unchanged.
  */
 fun Uri.withFallbackScheme(fallbackScheme: String): Uri = if (scheme == null) {
-    buildUpon().scheme(fallbackScheme).build()
+    "$fallbackScheme://${toString().removePrefix("//")}".toUri()
 } else {
     this
 }
