@@ -86,15 +86,18 @@ class AppUsageAdapter(
         init {
             itemView.setOnClickListener { view ->
                 val currentListener = listener
-                if (currentListener != null) {
+                val position = adapterPosition
+                if (currentListener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so the click follows the item after
                     // diffs move rows.
-                    val item: FilteredAppDataUsage = getItem(adapterPosition)
+                    val item: FilteredAppDataUsage = getItem(position)
                     currentListener.onItemClick(item, view)
                 }
             }
             itemView.setOnLongClickListener { view ->
-                val item = getItem(adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener true
+                val item = getItem(position)
 
                 // The message reflects the pin state before the listener handles the long click.
                 val pinnedMessage =
