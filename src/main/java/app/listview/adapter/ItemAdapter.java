@@ -62,6 +62,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
     private List items;
     private RecyclerView.RecycledViewPool viewPool;
     private ItemListener listener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private Map tagCache = new HashMap();
 
@@ -129,7 +130,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
         // A scroll listener is added only for LinearLayoutManager; other layout managers get none.
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 boolean fromStart = true;
                 boolean fromEnd = false;
 
@@ -142,7 +143,17 @@ public class ItemAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
         }
     }
 
