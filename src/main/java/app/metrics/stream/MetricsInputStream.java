@@ -107,7 +107,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = tmpTime;
                 networkMetric.setResponseEndTime(endTime);
                 networkMetric.build();
-            } else {
+            } else if (tmpBytesRead != -1) {
                 addBytesRead(1);
                 networkMetric.setResponseBytes(bytesRead);
             }
@@ -134,7 +134,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = tmpTime;
                 networkMetric.setResponseEndTime(endTime);
                 networkMetric.build();
-            } else {
+            } else if (tmpBytesRead != -1) {
                 addBytesRead(tmpBytesRead);
                 networkMetric.setResponseBytes(bytesRead);
             }
@@ -161,7 +161,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = tmpTime;
                 networkMetric.setResponseEndTime(endTime);
                 networkMetric.build();
-            } else {
+            } else if (tmpBytesRead != -1) {
                 addBytesRead(tmpBytesRead);
                 networkMetric.setResponseBytes(bytesRead);
             }
