@@ -13,6 +13,7 @@ import app.usage3.GlobalAppUsage
 import app.usage3.UsageBreakdown
 import com.dalvivik.android.datacounter.legacy.model.GlobalAppUsageModel
 import com.dalvivik.android.datacounter.legacy.repository.OptInRequiredException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -59,6 +60,7 @@ class GlobalUsageRepository(
         println(result)
         val resultOrNull = result.getOrNull()
         val resultExceptionornull = result.exceptionOrNull()
+        if(resultExceptionornull is CancellationException) throw resultExceptionornull
         if(resultExceptionornull != null) {
             Logger.tree.error(resultExceptionornull, "Failed to fetch Global Stats")
             crashlyticsHelper.log("Failed to fetch Global Stats: $resultExceptionornull")
