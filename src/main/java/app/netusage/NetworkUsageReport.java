@@ -146,6 +146,7 @@ public class NetworkUsageReport {
                 builder.append(",");
                 builder.append("\n");
             }
+            stats.close();
         } else {
             builder.append(",NetworkStats was null.");
             builder.append("\n");
