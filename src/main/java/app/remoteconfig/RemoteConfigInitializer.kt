@@ -30,8 +30,12 @@ class RemoteConfigInitializer(
         Timber.d("About to initialize remote config")
         if (remoteConfig.info.lastFetchStatus != FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET) {
             // Activate the stored config, then start a new fetch
-            remoteConfig.activate().await()
-            Timber.i("Remote config activated")
+            try {
+                remoteConfig.activate().await()
+                Timber.i("Remote config activated")
+            } catch (e: Exception) {
+                Timber.d("Remote config activation failed: $e")
+            }
             // Set before the call below so anything waiting proceeds with the stored config right
             // away.
             activatedFlow.value = true
