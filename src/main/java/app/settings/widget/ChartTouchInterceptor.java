@@ -32,9 +32,11 @@ class ChartTouchInterceptor extends ChartTouchListener {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (UsageFragment.getRefreshLayout(fragment) != null) {
-                    // Refresh is re-enabled only on ACTION_UP.
-                    UsageFragment.getRefreshLayout(fragment).setEnabled(event.getAction() == MotionEvent.ACTION_UP);
+                    // Refresh is re-enabled only on ACTION_UP or ACTION_CANCEL.
+                    UsageFragment.getRefreshLayout(fragment).setEnabled(event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL);
                 }
                 ViewParent p = v.getParent();
                 while (p != null) {
@@ -43,7 +45,7 @@ class ChartTouchInterceptor extends ChartTouchListener {
                     }
                     p = p.getParent();
                 }
-                // Down, move and up are always consumed, whatever the original listener returned.
+                // Down, move, up and cancel are always consumed, whatever the original listener returned.
                 return true;
             default:
                 return delegateResult;
