@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +235,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             if (adapter != null) {
                 adapter.clear();
             }
+            pageIndex = 0;
         }
         hasLoaded = true;
     }
@@ -310,8 +312,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         } else if (per == 3) {
             String currWeek = weekFormat.format(new Date());
             String _week = weekFormat.format(new Date(start));
-            // Only the week number is compared; the year is not.
-            if (currWeek.equals(_week))
+            // The week number is compared, and the start must lie within two weeks of now, so the
+            // same week number from another year does not match.
+            if (currWeek.equals(_week) && Math.abs(System.currentTimeMillis() - start) < 2 * DateUtils.WEEK_IN_MILLIS)
                 label = getString(StringResources.thisWeek);
             else
                 label = getString(StringResources.weekNumber, _week);
@@ -357,7 +360,7 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         } else if (per == 3) {
             String currWeek = weekFormat.format(new Date());
             String _week = weekFormat.format(new Date(start));
-            if (currWeek.equals(_week))
+            if (currWeek.equals(_week) && Math.abs(System.currentTimeMillis() - start) < 2 * DateUtils.WEEK_IN_MILLIS)
                 label = getString(StringResources.thisWeek);
             else
                 label = getString(StringResources.weekNumber, _week);
@@ -576,6 +579,11 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             Logger.debug("Loading data.");
             refreshLayout.setRefreshing(true);
             isLoading = true;
+            isTotalPeriod = toUsagePeriod(period) == UsagePeriod.Total;
+            if (isSearching) {
+                // The list and the chart are rebuilt from this first page.
+                pageIndex = 0;
+            }
             // Runs before the request, so results fetched under changed settings land in a cleared
             // adapter.
             checkSettingsChanged();
@@ -741,7 +749,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                 backgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        buildListItems(result);
+                        try {
+                            buildListItems(result);
+                        } catch (IllegalStateException e) {
+                            // The fragment left its host while the result was being processed.
+                            Logger.debug("Fragment detached. Dropping result.");
+                            mainExecutor.execute(() -> isLoading = false);
+                        }
                     }
                 });
             } else {
@@ -1118,8 +1132,15 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                     wifiDataUse.add(new BarEntry(itemId, 0));
                 }
             }
-            if (hasShownForDay)
+            if (hasShownForDay) {
+                // Every mobile series gets an entry for each shown record, so grouped bars stay
+                // aligned by index.
+                for (List<BarEntry> series : mobileLines.values()) {
+                    if (series.isEmpty() || series.get(series.size() - 1).getX() != itemId)
+                        series.add(new BarEntry(itemId, 0));
+                }
                 labels.put((float) itemId++, formatShortPeriodLabel(period, dailyUsage.startTime, dailyUsage.endTime));
+            }
         }
         final ValueFormatter axisFormatter = chartLabelFormatter;
         final ValueFormatter valueLabelFormatter = chartBarLabelFormatter;
@@ -1134,7 +1155,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
             for (String simId : mobileLines.keySet()) {
                 xValueRange -= 2;
                 List<BarEntry> mobileDataUse = mobileLines.get(simId);
-                if (mobileDataUse != null && !mobileDataUse.isEmpty()) {
+                // A SIM with no data in any shown record holds only padding and is left out.
+                if (mobileDataUse != null && !mobileDataUse.isEmpty() && (!hasMultiSim || multiSimLabels.containsKey(simId))) {
                     BarDataSet dataSet = new BarDataSet(mobileDataUse, multiSimLabels.get(simId));
                     // simCount also advances for skipped empty series, so a key's color depends
                     // only on its position: primary, secondary, tertiary, then primary again for a
