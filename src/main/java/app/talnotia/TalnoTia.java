@@ -33,7 +33,7 @@ import java.util.Map;
 
 public final class TalnoTia {
 
-	private b_2 evaluator = null;
+	private volatile b_2 evaluator = null;
 
 	/**
 	 * One parsed expression per distinct json string passed to apply; entries are never removed.
@@ -136,9 +136,11 @@ public final class TalnoTia {
 			this.operationCache.put(json, cb.h_2.c(json));
 		}
 		// Rebuilt lazily after any register call, so operations added later are seen.
-		if (this.evaluator == null) {
-			this.evaluator = new b_2(this.operations);
+		b_2 current = this.evaluator;
+		if (current == null) {
+			current = new b_2(this.operations);
+			this.evaluator = current;
 		}
-		return this.evaluator.a((cb.c_2) this.operationCache.get(json), data, "$");
+		return current.a((cb.c_2) this.operationCache.get(json), data, "$");
 	}
 }
