@@ -4,6 +4,7 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -27,9 +28,8 @@ class StrokeStyleSpan(
                     it.strokeMiter = style.miter
                     it.strokeJoin = StrokeStyleMapper.toJoin(style.join)
                     it.strokeCap = StrokeStyleMapper.toCap(style.cap)
-                    style.pathEffect
-                    // The path effect is always cleared on the paint
-                    it.pathEffect = null
+                    // The path effect is copied from the style onto the paint
+                    it.pathEffect = style.pathEffect?.asAndroidPathEffect()
                 }
             }
         }
