@@ -74,8 +74,11 @@ public class ToggleCardRenderer extends CardRenderer implements View.OnClickList
 
     // Fills the stars up to the given rating; 0 resets all of them
     private void updateRatingStars(int rating) {
-        // The fall-through is deliberate: 5 fills stars 5 down to 1. Ratings 1–5 only fill and
-        // never empty higher stars. Only 0 clears all five, and other values change nothing.
+        // The fall-through is deliberate: 5 fills stars 5 down to 1. Ratings 1–5 first empty all
+        // five, so higher stars end up empty. 0 clears all five, and other values change nothing.
+        if (rating >= 1 && rating <= 5) {
+            updateRatingStars(0);
+        }
         switch (rating) {
             case 5:
                 ratingStar5.setImageResource(com.dalvivik.android.datacounter.DrawableIds.starFilled);
