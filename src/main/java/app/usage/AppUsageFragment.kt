@@ -193,6 +193,8 @@ class AppUsageFragment : AppUsageBaseFragment(), AppUsageAdapter.AppUsageActionL
 		bindingOf.refreshLayout.isEnabled = false
 
 		viewModel.togglePinned(appDataUsage)
+
+		bindingOf.refreshLayout.isEnabled = true
 	}
 
 	/* -------------------------------------------- ]|[ ---------------------------------------- */
