@@ -36,6 +36,8 @@ class AppUsagePagerFragment : Fragment() {
 
 	private var appWidgetId: Int = 0
 
+	private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
 	/* -------------------------------------------- ]|[ ---------------------------------------- */
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -128,6 +130,8 @@ class AppUsagePagerFragment : Fragment() {
 
 	private fun setupPager() {
 		val context = context
+		pageChangeListener?.let { pager?.removeOnPageChangeListener(it) }
+		pageChangeListener = null
 		val pagerAdapter =
 			AppUsagePagerAdapter(context, childFragmentManager, resources)
 		pager?.adapter = pagerAdapter
@@ -142,9 +146,9 @@ class AppUsagePagerFragment : Fragment() {
 			}
 			pager?.currentItem = pageToSelect
 
-			appUsagePagerAnalyticsHelper.logPageView(0, pagerAdapter.count)
+			appUsagePagerAnalyticsHelper.logPageView(pageToSelect, pagerAdapter.count)
 
-			pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+			val listener = object : ViewPager.SimpleOnPageChangeListener() {
 
 				override fun onPageSelected(position: Int) {
 					appUsagePagerAnalyticsHelper.logPageView(position, pagerAdapter.count)
@@ -159,7 +163,9 @@ class AppUsagePagerFragment : Fragment() {
 						viewPager.offscreenPageLimit += 1
 					}
 				}
-			})
+			}
+			pageChangeListener = listener
+			pager?.addOnPageChangeListener(listener)
 		}
 	}
 
