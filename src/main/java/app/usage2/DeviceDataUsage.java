@@ -2,6 +2,7 @@ package app.usage2;
 
 import android.app.usage.NetworkStats;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -174,7 +175,7 @@ public class DeviceDataUsage {
         DataUsage dataUsage = this.wifiUsage;
         int hashCode = dataUsage != null ? dataUsage.hashCode() : 0;
         LinkedHashMap linkedHashMap = this.mobileUsageMap;
-        return (31 * ((31 * i) + hashCode)) + (linkedHashMap != null ? linkedHashMap.hashCode() : 0);
+        return (31 * ((31 * i) + hashCode)) + (linkedHashMap != null ? new ArrayList(linkedHashMap.values()).hashCode() : 0);
     }
 
     public long getBytesNotRoamingYes() {
