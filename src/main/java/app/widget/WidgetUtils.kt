@@ -45,7 +45,7 @@ private fun mobileTextSize(textSizeDp: Double): Int {
         20.0, 20.5 -> DrawableIds.mobileText20
         22.0, 22.5 -> DrawableIds.mobileText22
         24.0, 24.5 -> DrawableIds.mobileText24
-        26.5 -> DrawableIds.mobileText26
+        26.0, 26.5 -> DrawableIds.mobileText26
         else -> DrawableIds.mobileText12
     }
 }
@@ -65,7 +65,7 @@ private fun roamingTextSize(textSizeDp: Double): Int {
         20.0, 20.5 -> DrawableIds.roamingText20
         22.0, 22.5 -> DrawableIds.roamingText22
         24.0, 24.5 -> DrawableIds.roamingText24
-        26.5 -> DrawableIds.roamingText26
+        26.0, 26.5 -> DrawableIds.roamingText26
         else -> DrawableIds.roamingText12
     }
 }
@@ -85,7 +85,7 @@ private fun wifiTextSize(textSizeDp: Double): Int {
         20.0, 20.5 -> DrawableIds.wifiText20
         22.0, 22.5 -> DrawableIds.wifiText22
         24.0, 24.5 -> DrawableIds.wifiText24
-        26.5 -> DrawableIds.wifiText26
+        26.0, 26.5 -> DrawableIds.wifiText26
         else -> DrawableIds.wifiText12
     }
 }
