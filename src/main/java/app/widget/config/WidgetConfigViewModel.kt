@@ -85,9 +85,9 @@ class WidgetConfigViewModel(
                     selectedWidgetId = it.firstOrNull()?.value ?: -1
                 }
 
-                // The index is looked up in the list stored before this update; a widget not found
+                // The index is looked up in the newly emitted list; a widget not found
                 // there (0) becomes 1.
-                val mPlanId = findPlanIndex(selectedWidgetId)
+                val mPlanId = it.indexOfFirst { it.value == selectedWidgetId }.plus(1)
                 val planId = mPlanId.coerceAtLeast(1)
                 stateFlow.update { state ->
                     state.copy(
