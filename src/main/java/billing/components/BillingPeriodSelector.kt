@@ -35,10 +35,11 @@ fun BillingPeriodSelector(
             text = label,
             selected = selectedIndex == index,
             onClick = {
+                if (index == selectedIndex) return@TextSegment
                 val period =
                     when (index) {
                         // Switching type resets to a fixed default and drops any earlier start.
-                        // This lambda does not compare with the current selection.
+                        // Tapping the already selected segment keeps the current period.
                         0 -> BillingPeriod.Daily(anchor = today)
                         1 -> BillingPeriod.Weekly(start = DayOfWeek.MONDAY)
                         2 -> BillingPeriod.Monthly(start = DayOfMonth.firstDay)
