@@ -27,7 +27,7 @@ fun Duration.format(): String {
 private fun Double.formatDecimal(): String {
     val str = "%.2f".format(this)
     // Whole values lose ".00", so two hours gives "2 h".
-    return if (str.endsWith(".00")) {
+    return if (str.endsWith("00")) {
         str.dropLast(3)
     } else {
         str
