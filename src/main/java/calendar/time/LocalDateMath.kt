@@ -14,7 +14,7 @@ fun LocalDateTime.startOfYear(): LocalDateTime {
 }
 
 /**
- * Copies this date-time with the given fields; a changed day is clamped to the length of the month.
+ * Copies this date-time with the given fields; the day is clamped to the length of the month.
  */
 @Suppress("LongParameterList")
 internal fun LocalDateTime.withFields(
@@ -26,12 +26,8 @@ internal fun LocalDateTime.withFields(
     second: Int = this.second,
     nanosecond: Int = this.nanosecond,
 ): LocalDateTime {
-    // Only a changed day is clamped, so day 31 with month 4 becomes 30.
-    val adjustedDay = if (day != this.day) {
-        day.coerceAtMost(daysInMonth(year, month))
-    } else {
-        day
-    }
+    // The day is clamped to the target month, so day 31 with month 4 becomes 30.
+    val adjustedDay = day.coerceAtMost(daysInMonth(year, month))
     val newDate = LocalDate(year, month, adjustedDay)
     val newTime = LocalTime(hour, minute, second, nanosecond)
     return LocalDateTime(newDate, newTime)
