@@ -581,14 +581,16 @@ public class DataCounterWidget extends AppWidgetProvider {
      */
     public static String getDatabaseContents(Context context) {
         StringBuilder line = new StringBuilder();
+        SQLiteDatabase db = null;
+        Cursor query = null;
         try {
             DatabaseHelper dbHelper = new DatabaseHelper(context, "datacounter.db");
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db = dbHelper.getReadableDatabase();
 
             // Get all rows
             String orderBy = "date DESC, interface ASC";
             // At most 20 rows are read, newest dates first. All columns are included.
-            Cursor query = db.query("counter", null, null, null, null, null, orderBy, "20");
+            query = db.query("counter", null, null, null, null, null, orderBy, "20");
 
             // An empty table yields a single "No rows" line instead of a header.
             if (query.getCount() > 0) {
@@ -628,6 +630,13 @@ public class DataCounterWidget extends AppWidgetProvider {
             line.append(e.toString()).append(":").append(e.getMessage()).append("\n");
 
             a.b(e, "Got exception while trying to get database contents.");
+        } finally {
+            if (query != null && !query.isClosed()) {
+                query.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
         }
 
         return line.toString();
@@ -665,7 +674,7 @@ public class DataCounterWidget extends AppWidgetProvider {
      * and a read error "down".
      */
     public static String getCarrierState(String interfaceName) {
-        RandomAccessFile randomAccessFile;
+        RandomAccessFile randomAccessFile = null;
         try {
             randomAccessFile = new RandomAccessFile("/sys/class/net/" + interfaceName + "/carrier", "r");
             randomAccessFile.readLine();
@@ -674,6 +683,13 @@ public class DataCounterWidget extends AppWidgetProvider {
             return "not found";
         } catch (IOException e) {
             return "down";
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
