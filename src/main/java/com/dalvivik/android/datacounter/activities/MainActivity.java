@@ -155,8 +155,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     protected boolean showFragment(final int fragmentId, final boolean forceUpdate) {
         ErrorLogger.log(" ");
-        // Reselecting the current drawer item does nothing.
-        if (selectedDrawerItem == fragmentId && !forceUpdate) return true;
+        // Reselecting the current drawer item only clears stacked screens such as the health check.
+        if (selectedDrawerItem == fragmentId && !forceUpdate) {
+            getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            return true;
+        }
         selectedDrawerItem = fragmentId;
 
         Fragment fragment = null;
