@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -119,10 +120,7 @@ public class SelectorActivity extends Activity implements View.OnClickListener, 
                 break;
 
             case R.id.button_system_settings:
-                startActivity(new Intent(getApplicationContext(), MainActivity.class)
-                        .putExtra("drawer_item", R.id.item_statistics)
-                        .putExtra("app_widget_id", appWidgetId)
-                        .putExtra("app_widget_old", true));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
                 finish();
                 break;
         }
