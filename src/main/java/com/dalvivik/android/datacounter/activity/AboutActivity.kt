@@ -123,7 +123,9 @@ class AboutActivity : BaseActivity() {
         } catch (e: IOException) {
             Timber.e(e)
             CrashReporter.recordException(e)
-            Toast.makeText(this, R.string.error_could_not_load_changelog, Toast.LENGTH_LONG).show()
+            runOnUiThread {
+                Toast.makeText(this, R.string.error_could_not_load_changelog, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
