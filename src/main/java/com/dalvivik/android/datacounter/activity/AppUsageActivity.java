@@ -30,8 +30,8 @@ public class AppUsageActivity extends AppUsageBaseActivity {
     private boolean uploadActive;
 
     /**
-     * Opens the screen for a time frame; period and date must be non-null. No date_to or roaming
-     * extras are sent, so onCreate ends the range now and shows both roaming states.
+     * Opens the screen for a time frame; period and date must be non-null. No roaming extras are
+     * sent, so onCreate shows both roaming states.
      */
     public static void startWithPeriod(Context context, String name, TimeFrame period, TimeRange date, boolean filterIsDownloadActive, boolean filterIsUploadActive, boolean filterIsMobileActive, boolean filterIsWifiActive) {
         if (context != null) {
@@ -44,8 +44,9 @@ public class AppUsageActivity extends AppUsageBaseActivity {
             intent.putExtra("filter_is_upload_active", filterIsUploadActive);
             intent.putExtra("filter_is_wifi_active", filterIsWifiActive);
             intent.putExtra("filter_is_mobile_active", filterIsMobileActive);
-            // Only the start of the range is sent, in epoch milliseconds.
+            // The start and end of the range are sent, in epoch milliseconds.
             intent.putExtra("date_from", date.getStart().toEpochMilliseconds());
+            intent.putExtra("date_to", date.getEndInclusive().toEpochMilliseconds());
             context.startActivity(intent);
         }
     }

@@ -1,6 +1,7 @@
 package com.dalvivik.android.datacounter.activity
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import app.listview.adapter.AppUsageAdapter
+import calendar.time.TimeRange
+import com.bravodor.feature.datausage.domain.model.TimeFrame
 import com.google.android.material.chip.Chip
 import com.dalvivik.android.datacounter.MainActivity
 import com.dalvivik.android.datacounter.ResString
@@ -94,6 +97,27 @@ class AppUsageActivityTest {
             }
             list.getChildAt(2).performLongClick()
             waitFor("Chat pinned first", list) { list.scrollToPosition(0); names(list).take(3) == listOf("Chat", "Maps", "Mail") }
+        }
+    }
+
+    /** A past period, as the widget's landing opens it, lists only the apps used within it, not those used since. */
+    @Test
+    fun aPastPeriodListsOnlyTheAppsUsedWithinIt() {
+        recordThreeApps()
+        val day = 86_400_000L
+        val threeDaysAgo = System.currentTimeMillis() - 3 * day
+        RecordedTraffic.add(ConnectivityManager.TYPE_MOBILE, 5_000_000, 0, threeDaysAgo, uid = 10_103)
+        val intent = ActivityScenario.launch(AppUsageActivity::class.java).use { scenario ->
+            var started: Intent? = null
+            scenario.onActivity {
+                AppUsageActivity.startWithPeriod(it, "", TimeFrame.Daily, TimeRange(threeDaysAgo - day / 2, threeDaysAgo + day / 2), true, true, true, true)
+                started = shadowOf(it).nextStartedActivity
+            }
+            started!!
+        }
+        ActivityScenario.launch<AppUsageActivity>(intent).use { scenario ->
+            val list = list(scenario)
+            waitFor("Chat first, as Maps and Mail were used only since", list) { names(list).firstOrNull() == "Chat" }
         }
     }
 
