@@ -269,6 +269,7 @@ public class AppUsageDetailsActivity extends BaseActivity implements View.OnClic
                boolean isShared = dataUsage.app.packages.length > 1;
 
                ViewGroup appLayout = findViewById(R.id.details_applicationListLayout);
+               appLayout.removeAllViews();
 
                for (AppUsageInfo installedApp : dataUsage.app.packages) {
                   View view = layoutInflater.inflate(R.layout.usage_history_vertical_app, appLayout, false);
