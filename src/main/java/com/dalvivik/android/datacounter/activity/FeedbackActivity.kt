@@ -260,11 +260,10 @@ class FeedbackActivity : BaseActivity() {
 
         fun openFeedbackForm(context: Context) {
             context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK only takes
-                // effect together with it.
+                // NEW_TASK allows starting from a non-Activity context.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // NO_HISTORY keeps the form out of the back stack once the user leaves it.
-                addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 data = Uri.parse("https://docs.google.com/forms/d/e/FORM_ID/viewform?usp=sf_link")
             })
         }
