@@ -48,6 +48,7 @@ import com.dalvivik.android.datacounter.StringIds
 import com.dalvivik.android.datacounter.config.WidgetConfig
 import com.dalvivik.android.datacounter.feature.navigation.NavigationActivity
 import com.dalvivik.android.datacounter.service.WidgetUpdateService
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 class MainActivity : BaseActivity() {
@@ -394,11 +395,11 @@ class MainActivity : BaseActivity() {
         WidgetUpdateService.start(this)
         AppPreferences.getInstance(applicationContext).sync()
 
-        // Collects only while at least STARTED and runs the checks on each emitted true. onResume
-        // also checks the current value.
+        // Collects only while at least STARTED and runs the checks on each later emitted true. The
+        // value current at each start is skipped here because onResume checks it.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mainViewModel.startupRequired.collect { required ->
+                mainViewModel.startupRequired.drop(1).collect { required ->
                     if (required) {
                         runStartupChecks()
                     }
