@@ -31,7 +31,7 @@ import settings.AppSettings;
 public class PermissionActivity extends ThemedActivity {
 
     private Button readPhoneStateButton;
-    private boolean awaitingSettingsReturn;
+    private volatile boolean awaitingSettingsReturn;
     private int deniedCount;
     private ViewGroup webViewContainer;
     AnalyticsTracker analyticsTracker;
