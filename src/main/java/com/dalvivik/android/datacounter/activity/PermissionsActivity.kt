@@ -49,11 +49,16 @@ class PermissionsActivity : BaseComposeActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // collectLatest cancels the pending delay below if a newer state arrives during
                 // it.
+                var wasUsageAccessGranted: Boolean? = null
                 viewModel.permissionState().collectLatest { state ->
+                    val usageAccessJustGranted =
+                        state.isUsageAccessGranted && wasUsageAccessGranted == false
+                    wasUsageAccessGranted = state.isUsageAccessGranted
                     if (!state.isUsageAccessGranted || !state.isPhoneStateGranted) {
-                        // Usage access alone is granted: restart this screen for the next permission
-                        if (state.isUsageAccessGranted) {
+                        // Usage access alone has just been granted: restart this screen for the next permission
+                        if (usageAccessJustGranted) {
                             start(this@PermissionsActivity)
+                            finish()
                         }
                     } else {
                         // All permissions granted: continue to the privacy screen after a short pause
