@@ -68,7 +68,7 @@ public class WebViewActivity extends WebViewBaseActivity {
         // Returning false when there is no history lets the activity handle the back key itself.
         webView.setOnKeyListener((View view, int keyCode, KeyEvent event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) webView.goBack();
                 return true;
             } else {
                 return false;
