@@ -27,12 +27,14 @@ public class WidgetPickerActivity extends BaseActivity implements View.OnClickLi
 
     private WidgetViewModel viewModel;
     private WidgetRepository repository;
+    private int loadGeneration;
 
     private void loadWidgetViews() {
         ViewGroup viewGroup = findViewById(R.id.widget_list);
 
         // Clears the old previews first, since every resume adds a fresh set.
         viewGroup.removeAllViews();
+        final int generation = ++loadGeneration;
 
         // Widget previews are built off the UI thread and added one by one as they are ready.
         new Thread(new Runnable() {
@@ -77,7 +79,9 @@ public class WidgetPickerActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            viewGroup.addView(view);
+                            if (generation == loadGeneration) {
+                                viewGroup.addView(view);
+                            }
                         }
                     });
                 }
