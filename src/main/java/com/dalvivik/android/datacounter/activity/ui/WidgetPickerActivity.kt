@@ -16,6 +16,7 @@ import com.dalvivik.android.datacounter.LayoutIds
 import com.dalvivik.android.datacounter.ViewIds
 import com.dalvivik.android.datacounter.activity.WidgetSettingsActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sim.SubscriptionTracker
@@ -24,6 +25,7 @@ import widget.WidgetViewFactory
 
 class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
     private val viewModel: WidgetConfigViewModel by viewModels()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,9 +43,10 @@ class WidgetPickerActivity : BaseWidgetPickerActivity(), View.OnClickListener {
     private fun loadWidgets() {
         val widgetContainer = findViewById<ViewGroup>(ViewIds.widgetContainer)!!
         // Cleared first so repeated resumes don't stack duplicate views.
+        loadJob?.cancel()
         widgetContainer.removeAllViews()
 
-        lifecycleScope.launch(Dispatchers.Default) {
+        loadJob = lifecycleScope.launch(Dispatchers.Default) {
             val widgetViewFactory = WidgetViewFactory()
             SubscriptionTracker.getInstance(application).getSubscriberIds()
             // A null result leaves the list empty.
