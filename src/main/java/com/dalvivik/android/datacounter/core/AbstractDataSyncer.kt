@@ -208,7 +208,7 @@ abstract class AbstractDataSyncer(context: Context) {
     private fun listCacheFiles(): List<File> {
         val result = ArrayList<File>()
         val dir = File(storage.filesDir)
-        val files = dir.listFiles()
+        val files = dir.listFiles() ?: return result
         for (file in files) {
             val args = arrayOf<Any?>(this)
             val saltA = SyncerSalt.next()
