@@ -8,7 +8,9 @@ import com.dalvivik.android.datacounter.utils.analytics.AnalyticsValue
 import com.dalvivik.android.datacounter.utils.analytics.FirebaseAnalyticsHelper
 import com.dalvivik.android.datacounter.viewmodel.ApplicationAnalyticsViewModel
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.time.DayOfWeek
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -70,7 +72,7 @@ class PlanConfigureViewModel(
                 if (dataPlan != null) {
                     // Shows at most two decimals with no trailing zeros. In gigabytes, a limit of
                     // 1610612736 bytes shows as 1.5 and 5368709120 as 5.
-                    val decimalFormat = DecimalFormat("#.##")
+                    val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
                     // These are 2^30 and 2^20 bytes, the same units onNextButtonClicked multiplies
                     // by.
                     val unit = if (usesGigabytes(dataPlan)) 1073741824L else 1048576L
