@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.CheckBoxPreference
@@ -108,8 +109,12 @@ class GlobalSettingsFragment : PreferenceFragment(), Preference.OnPreferenceClic
                 g2().post { updateWidgetPreference(widgetCount, widgetPreference) }
             }
 
-            val preferences = h2().D()
-            preferences?.registerOnSharedPreferenceChangeListener(this@GlobalSettingsFragment)
+            g2().post {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    val preferences = h2().D()
+                    preferences?.registerOnSharedPreferenceChangeListener(this@GlobalSettingsFragment)
+                }
+            }
         }
     }
 
