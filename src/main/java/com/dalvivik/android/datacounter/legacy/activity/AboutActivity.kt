@@ -62,7 +62,7 @@ class AboutActivity : BaseAboutActivity() {
                 } ?: return@Thread
             } catch (e: IOException) {
                 Logger.error(e); CrashReporter.report(e)
-                Toast.makeText(this@AboutActivity, R.string.error_loading_changelog, Toast.LENGTH_LONG).show()
+                runOnUiThread { Toast.makeText(this@AboutActivity, R.string.error_loading_changelog, Toast.LENGTH_LONG).show() }
             }
         }.start()
     }
