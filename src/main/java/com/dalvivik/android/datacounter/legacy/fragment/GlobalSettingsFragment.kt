@@ -32,6 +32,7 @@ import crash.CrashReporter
 import app.launch.WindowInsetsPadding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import settings.AppSettings
 import app.settings.widget.GlobalSettingsFragmentBase
@@ -348,10 +349,10 @@ class GlobalSettingsFragment :
     override fun onStart() {
         super.onStart()
         val widgetPreference = findPreference<Preference>("widget_ui")
-        // The widget lookup runs on IO. The preference update is posted to the view so that it
-        // runs on the main thread.
-        lifecycleScope.launch(Dispatchers.IO) {
-            widgetIds = viewModel?.findUnconfiguredWidgetIds()
+        // The widget lookup runs on IO. The preference update and the listener registration run
+        // on the main thread, and are skipped once the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            widgetIds = withContext(Dispatchers.IO) { viewModel?.findUnconfiguredWidgetIds() }
             val widgetCount = getWidgetIdCount()
             widgetPreference?.let {
                 this@GlobalSettingsFragment.requireView().post {
