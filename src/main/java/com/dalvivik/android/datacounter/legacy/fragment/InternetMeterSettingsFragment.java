@@ -90,6 +90,7 @@ public class InternetMeterSettingsFragment extends InjectablePreferenceFragment 
             speedometerPreference.setChecked(false);
             speedometerPreference.setSummaryOff(StringResources.speedometerUnavailableSummary);
         } else {
+            speedometerPreference.setEnabled(true);
             speedometerPreference.setOnPreferenceClickListener(
                     (preference) ->
                             onSpeedometerClicked(speedometerPreference, pref, preference));
