@@ -36,10 +36,11 @@ public enum BillingCycle {
                 return Monthly;
             case 2:
                 return Weekly;
-            // code 4 (Boot) is read back as Daily
+            // code 4 (Boot) is read back as Boot
             case 3:
-            case 4:
                 return Daily;
+            case 4:
+                return Boot;
             case 5:
                 return ManualReset;
             default:
