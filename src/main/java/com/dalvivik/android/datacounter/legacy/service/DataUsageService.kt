@@ -22,6 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fa.CrashReporter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -73,6 +74,8 @@ class DataUsageService : InjectableServiceBase() {
 
     @Inject
     lateinit var notificationManager: NotificationManager
+
+    private var collectorJob: Job? = null
 
     /**
      * A null state gives a notification with only the small icon. This lets startForeground run
@@ -159,7 +162,8 @@ class DataUsageService : InjectableServiceBase() {
             // sample(1.seconds) posts at most one notification per second, using the latest state
             // in each window. The collector lives in lifecycleScope, so it ends when the service
             // is destroyed.
-            lifecycleScope.launch(Dispatchers.IO) {
+            collectorJob?.cancel()
+            collectorJob = lifecycleScope.launch(Dispatchers.IO) {
                 planScreenStateProvider
                     .getState()
                     .sample(1.seconds)
