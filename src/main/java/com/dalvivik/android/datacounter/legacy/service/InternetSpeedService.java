@@ -51,7 +51,7 @@ public class InternetSpeedService extends Service {
     private NumberFormat numberFormat;
     private Timer timer;
     private SpeedUpdateTask updateTask;
-    private Notification.Builder notificationBuilder;
+    private volatile Notification.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private DataFormatter rateFormatter;
     private MbitFormatter bitRateFormatter;
@@ -358,8 +358,9 @@ public class InternetSpeedService extends Service {
 
         // The key is the rendered text, so equal labels reuse one bitmap. The map is static and is
         // also used from SpeedMeterTileService's timer thread.
-        if (bitmapCache.containsKey(speed + unit)) {
-            return (Bitmap) bitmapCache.get(speed + unit);
+        final Bitmap cached = (Bitmap) bitmapCache.get(speed + unit);
+        if (cached != null) {
+            return cached;
         }
 
         // Text is centred at x = 48, half the width, with baselines at 44 and 82. The 96x82 canvas
@@ -413,10 +414,10 @@ public class InternetSpeedService extends Service {
 
     private void startForegroundNotification() {
         try {
-            notificationBuilder = new Notification.Builder(getApplicationContext());
+            final Notification.Builder builder = new Notification.Builder(getApplicationContext());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationBuilder.setChannelId(createSpeedChannel(notificationManager, getApplicationContext()));
+                builder.setChannelId(createSpeedChannel(notificationManager, getApplicationContext()));
             }
 
             final Intent intentSnooze = new Intent(this, NotificationActionBroadcastReceiver.class);
@@ -431,7 +432,7 @@ public class InternetSpeedService extends Service {
 
             // Only the last setContentIntent takes effect. A tap opens SpeedMeterActivity with
             // MainActivity beneath it on the back stack.
-            notificationBuilder
+            builder
                     .setContentIntent(PendingIntent.getActivity(this, 0,
                             new Intent(this, MainActivity.class),
                             PendingIntent.FLAG_IMMUTABLE))
@@ -451,7 +452,8 @@ public class InternetSpeedService extends Service {
                     .addAction(new Notification.Action.Builder(null, getString(R.string.edit_speedmeter_settings), pendingIntentSnooze).build())
                     .addAction(new Notification.Action.Builder(null, getString(R.string.disable_speedmeter), pendingIntentRemove).build());
 
-            startForeground(101, notificationBuilder.build());
+            startForeground(101, builder.build());
+            notificationBuilder = builder;
 
             Logger.info("Started foreground.");
         } catch (Exception e) {
