@@ -46,6 +46,8 @@ import X9.c0_2
 import java.util.Date
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 /**
@@ -62,6 +64,8 @@ class WidgetUpdateService : BaseWidgetService() {
   lateinit var usageSource: UsageSource
 
   lateinit var scope: CoroutineScope
+
+  private var collectorJob: Job? = null
 
   init {
     Da.a_2.a.b(decode(0, 1, 5310))
@@ -542,7 +546,9 @@ class WidgetUpdateService : BaseWidgetService() {
       // The collector runs once per emitted status bar availability, so every change re-renders
       // all targeted widgets. The try inside the lambda keeps one failed pass from ending the
       // collection.
-      scope.launch(c0_2.b()) {
+      val previousJob = collectorJob
+      collectorJob = scope.launch(c0_2.b()) {
+        previousJob?.cancelAndJoin()
         widgetRepository.getStatusBarAvailability()
           .collect { availability ->
             try {
