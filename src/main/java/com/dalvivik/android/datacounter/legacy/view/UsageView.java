@@ -36,7 +36,7 @@ public class UsageView extends View implements View.OnTouchListener {
      * Sweeps are in degrees, and 180 fills the whole half circle.
      */
     protected int primaryMaxSweep = 180;
-    protected int secondaryMaxSweep = 1;
+    protected int secondaryMaxSweep = 180;
 
     protected int strokeWidth;
 
