@@ -41,7 +41,7 @@ public enum BillingCycle {
             case 3:
                 return Daily;
             case 4:
-                return Daily;
+                return Boot;
             case 5:
                 return ManualReset;
             case 8:
