@@ -95,7 +95,7 @@ class DataUsageService : BaseService() {
         if (planState != null) {
             val notificationLayout = buildRemoteViews(planState)
 
-            builder.s(notificationLayout)
+            builder.setCustomContentView(notificationLayout)
         }
 
         return builder.build()
