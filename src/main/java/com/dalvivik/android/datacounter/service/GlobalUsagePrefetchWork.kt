@@ -22,7 +22,7 @@ class GlobalUsagePrefetchWork(
 
     override suspend fun doWork(): Result {
         Logger.log("GlobalUsagePrefetchWork started")
-        // prefetch reports success as a Boolean; false maps to Result.b() below, not success.
+        // prefetch reports success as a Boolean; false maps to Result.failure() below, not success.
         val result = globalUsageRepository.prefetch()
         Logger.log("GlobalUsagePrefetchWork ended with result: $result")
 
@@ -30,7 +30,7 @@ class GlobalUsagePrefetchWork(
         // returned.
         reportPrefetchResult(result)
 
-        return if (result) Result.success() else Result.b()
+        return if (result) Result.success() else Result.failure()
     }
 
     private fun reportPrefetchResult(result: Boolean) {
