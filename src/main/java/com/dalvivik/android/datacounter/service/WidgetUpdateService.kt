@@ -44,6 +44,7 @@ import widgetview.WidgetViewBuilder
 import crash.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import format.DataFormatter
 import meter.MeterState
@@ -56,6 +57,7 @@ class WidgetUpdateService : BaseWidgetUpdateService() {
     lateinit var networkStatsRepository: NetworkStatsRepository
     lateinit var scope: CoroutineScope
     private var dataFormatter: DataFormatter? = null
+    private var updateJob: Job? = null
 
     init {
         a_2.a.b("1")
@@ -270,7 +272,8 @@ class WidgetUpdateService : BaseWidgetUpdateService() {
 
             scheduleUpdates()
 
-            scope.launch(Dispatchers.Default) {
+            updateJob?.cancel()
+            updateJob = scope.launch(Dispatchers.Default) {
                 // Each emission of the meter state redraws all targeted widgets. Failures are
                 // caught per emission so that one bad update does not end the collection.
                 widgetUpdateViewModel.meterStateFlow.collect { meterState ->
@@ -450,12 +453,12 @@ class WidgetUpdateService : BaseWidgetUpdateService() {
             // remaining widgets from updating.
             try {
                 initStatsLoader()
-                val statsLoader = statsLoader ?: return
-                val widgetConfig = statsLoader.loadWidgetConfig(widgetId) ?: return
+                val statsLoader = statsLoader ?: continue
+                val widgetConfig = statsLoader.loadWidgetConfig(widgetId) ?: continue
 
                 val useMultiSim = widgetConfig.isMultiSimEnabled && ProStatusUtil.isProOrGoldVersion(applicationContext)
 
-                val deviceDataUsage = networkStatsRepository.getDeviceDataUsage(subscriberIds, widgetConfig, null, useMultiSim) ?: return
+                val deviceDataUsage = networkStatsRepository.getDeviceDataUsage(subscriberIds, widgetConfig, null, useMultiSim) ?: continue
 
                 val remoteViews = widgetViewBuilder.buildRemoteViews(applicationContext, widgetConfig, deviceDataUsage, true)
                 appWidgetManager.updateAppWidget(widgetId, remoteViews)
