@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -54,6 +55,8 @@ public class CounterService extends WakeLockManager {
     protected AlarmManager alarmManager;
     protected Cursor cursor;
     protected WifiManager wifiManager;
+    // Number of update tasks started and not yet cleaned up. Guarded by this.
+    private int runningUpdates;
     /**
      * Runs on the handler thread. Cleanup and the wake-lock release are in finally blocks so they
      * happen even if the update throws.
@@ -72,21 +75,26 @@ public class CounterService extends WakeLockManager {
                     }
                     cursor = null;
 
-                    try {
-                        if (database != null && database.isOpen()) {
-                            database.close();
-                        }
-                    } catch (IllegalStateException e) {
-                        Log.e(LOG_TAG, "Got IllegalStateException while trying to close database. Ignoring.", e);
-                        Crashlytics.logException(e);
-                    } catch (NullPointerException e) {
-                        ErrorLogger.error(e, "Got NullPointerException while trying to close database. Ignoring.");
-                    }
+                    synchronized (CounterService.this) {
+                        // The database stays open while another start's update is still running.
+                        if (--runningUpdates == 0) {
+                            try {
+                                if (database != null && database.isOpen()) {
+                                    database.close();
+                                }
+                            } catch (IllegalStateException e) {
+                                Log.e(LOG_TAG, "Got IllegalStateException while trying to close database. Ignoring.", e);
+                                Crashlytics.logException(e);
+                            } catch (NullPointerException e) {
+                                ErrorLogger.error(e, "Got NullPointerException while trying to close database. Ignoring.");
+                            }
 
-                    database = null;
+                            database = null;
+                        }
+                    }
                     // Quitting the looper ends the HandlerThread created for this start in
                     // onStart.
-                    handler.getLooper().quit();
+                    Looper.myLooper().quit();
                 } catch (Exception e) {
                     ErrorLogger.error(e, "Got exception while trying to clear up stuff. Ignoring problem.");
                     Crashlytics.logException(e);
@@ -126,7 +134,7 @@ public class CounterService extends WakeLockManager {
     }
 
     @Override
-    public void onStart(Intent intent, int startId) {
+    public synchronized void onStart(Intent intent, int startId) {
         ErrorLogger.debug(" ");
         super.onStart(intent, startId);
 
@@ -136,6 +144,7 @@ public class CounterService extends WakeLockManager {
         // Only queue cleanup task if we have a valid database instance.
         if (database != null) {
             // A new thread is created per start; cleanupTask quits its looper when done.
+            runningUpdates++;
             final HandlerThread thread = new HandlerThread("Counter Handler");
             thread.start();
 
@@ -237,7 +246,7 @@ public class CounterService extends WakeLockManager {
      */
     protected void updateCounters() {
         // Check to see if we should counter with pre-froyo or froyo method
-        boolean preFroyoCounting = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.N) && preferences.getBoolean("dcw_pre_froyo_counting", true));
+        boolean preFroyoCounting = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) && preferences.getBoolean("dcw_pre_froyo_counting", true));
 
         // If we haven't done it already, try to use TrafficStats with froyo enabled phones
         if (!preFroyoCounting && !mobileCountingFallback) {
