@@ -191,6 +191,7 @@ public class WidgetUpdateService extends Service {
 
         String text = "";
         Cursor cursor = null;
+        totalBytes = 0;
         
         if (period == 4) {
             String currentInterface;
@@ -269,7 +270,7 @@ public class WidgetUpdateService extends Service {
                                 thisWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                                 // If setting the weekday moved the date past today, step back one
                                 // week so the start lies on or before today.
-                                if (dayOfYear < thisWeek.get(Calendar.DAY_OF_YEAR)) {
+                                if (thisWeek.after(Calendar.getInstance())) {
                                     thisWeek.set(Calendar.DAY_OF_YEAR, thisWeek.get(Calendar.DAY_OF_YEAR) -7);
                                 }
                             }
@@ -277,7 +278,7 @@ public class WidgetUpdateService extends Service {
                             if (dayOfWeek != Calendar.SUNDAY) {
                                 thisWeek.setFirstDayOfWeek(Calendar.SUNDAY);
                                 thisWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-                                if (dayOfYear < thisWeek.get(Calendar.DAY_OF_YEAR)) {
+                                if (thisWeek.after(Calendar.getInstance())) {
                                     thisWeek.set(Calendar.DAY_OF_YEAR, thisWeek.get(Calendar.DAY_OF_YEAR) -7);
                                 }
                             }
@@ -542,7 +543,7 @@ public class WidgetUpdateService extends Service {
                     if (dayOfWeek != Calendar.MONDAY) {
                         firstDayInThisWeek.setFirstDayOfWeek(Calendar.MONDAY);
                         firstDayInThisWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                        if (dayOfYear < firstDayInThisWeek.get(Calendar.DAY_OF_YEAR)) {
+                        if (firstDayInThisWeek.after(thisWeek)) {
                             firstDayInThisWeek.set(Calendar.DAY_OF_YEAR, firstDayInThisWeek.get(Calendar.DAY_OF_YEAR) -7);
                         }
                     }
@@ -550,7 +551,7 @@ public class WidgetUpdateService extends Service {
                     if (dayOfWeek != Calendar.SUNDAY) {
                         firstDayInThisWeek.setFirstDayOfWeek(Calendar.SUNDAY);
                         firstDayInThisWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-                        if (dayOfYear < firstDayInThisWeek.get(Calendar.DAY_OF_YEAR)) {
+                        if (firstDayInThisWeek.after(thisWeek)) {
                             firstDayInThisWeek.set(Calendar.DAY_OF_YEAR, firstDayInThisWeek.get(Calendar.DAY_OF_YEAR) -7);
                         }
                     }
