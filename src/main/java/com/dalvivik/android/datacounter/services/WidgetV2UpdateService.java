@@ -161,7 +161,7 @@ public class WidgetV2UpdateService extends IntentService {
                         counterCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
                         // If Monday is earlier this week, that will now be it, but we want it to be Monday of previous week
-                        if (currentDayInYear < counterCal.get(Calendar.DAY_OF_YEAR)) {
+                        if (currentCal.before(counterCal)) {
                             counterCal.set(Calendar.DAY_OF_YEAR, counterCal.get(Calendar.DAY_OF_YEAR) - 7);
                         }
                     }
@@ -172,7 +172,7 @@ public class WidgetV2UpdateService extends IntentService {
                         counterCal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
                         // If Sunday is earlier this week, that will now be it, but we want it to be Sunday of previous week
-                        if (currentDayInYear < counterCal.get(Calendar.DAY_OF_YEAR)) {
+                        if (currentCal.before(counterCal)) {
                             counterCal.set(Calendar.DAY_OF_YEAR, counterCal.get(Calendar.DAY_OF_YEAR) - 7);
                         }
                     }
