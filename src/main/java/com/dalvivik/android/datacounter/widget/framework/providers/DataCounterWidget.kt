@@ -53,7 +53,7 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
 
         scope.launch(Dispatchers.IO) {
             try {
-                dataCounterRepository.getWidgetData(appWidgetId)
+                dataCounterRepository.loadWidget(appWidgetId)?.let { dataCounterRepository.deleteWidget(it) }
                 widgetsRepository.reload()
             } catch (exception: Exception) {
                 Timber.e(exception)

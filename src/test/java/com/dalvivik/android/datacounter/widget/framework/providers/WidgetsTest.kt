@@ -223,6 +223,18 @@ class WidgetsTest {
         }
     }
 
+    /** Removing a placed widget from the home screen deletes its stored settings. */
+    @Test
+    fun aRemovedWidgetsSettingsAreDeleted() {
+        recordMobile(50)
+        place(5)
+        val repository = WidgetRepository(context)
+        check(runBlocking { repository.loadWidget(5) } != null) { "widget 5 stored" }
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(context, BasicDataCounterWidget::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5))
+        waitFor("widget 5's settings deleted") { runBlocking { repository.loadWidget(5) } == null }
+    }
+
     /** The configure screen's billing-cycle chooser lists the cycles as words; the one chosen there shows on its card. */
     @Test
     fun aBillingCycleChosenOnTheConfigureScreenShowsOnItsCard() {
