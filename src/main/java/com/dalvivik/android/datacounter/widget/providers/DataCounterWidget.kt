@@ -187,15 +187,20 @@ abstract class DataCounterWidget : AppWidgetProvider() {
 
                 initScope()
                 // The surrounding try only covers setup on this thread. The load and save run
-                // later in the coroutine, outside it.
+                // later in the coroutine, under their own try.
                 coroutineScope.launch(Dispatchers.IO) {
-                    val widgetConfig: WidgetConfig? = widgetRepository.loadConfig(
-                        oldWidgetId,
-                    )
-                    // A missing config stays null and is passed to saveConfig unchanged. The entry
-                    // under the old id is not deleted here.
-                    widgetConfig?.widgetId = newWidgetId
-                    widgetRepository.saveConfig(widgetConfig)
+                    try {
+                        val widgetConfig: WidgetConfig? = widgetRepository.loadConfig(
+                            oldWidgetId,
+                        )
+                        // A missing config stays null and is passed to saveConfig unchanged. The entry
+                        // under the old id is not deleted here.
+                        widgetConfig?.widgetId = newWidgetId
+                        widgetRepository.saveConfig(widgetConfig)
+                    } catch (ex: Exception) {
+                        Logger.e(ex)
+                        recordException(ex)
+                    }
                 }
             } catch (ex: Exception) {
                 Logger.e(ex)
