@@ -18,6 +18,7 @@ public class NumberPickerPreference extends DialogPreference implements
 	private int defaultValue;
 	private int maxValue;
 	private Context context;
+	private CharSequence summaryPattern;
 
 	/**
 	 * Number Picker Preference Constructor
@@ -25,6 +26,7 @@ public class NumberPickerPreference extends DialogPreference implements
 	public NumberPickerPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		this.summaryPattern = getSummary();
 		String ns = "http://schemas.android.com/apk/res/android";
 		this.dialogMessage = attrs.getAttributeValue(ns, "dialogMessage");
 		// Falls back to 1 and 31 when the android: attributes are absent.
@@ -102,13 +104,13 @@ public class NumberPickerPreference extends DialogPreference implements
 	}
 
 	/**
-	 * Updates the summary for this Preference. Takes the current summary
+	 * Updates the summary for this Preference. Takes the original summary
 	 * string and formats it with the persisted value; without a summary the
 	 * persisted value itself is shown.
 	 */
 	@Override
 	public void setSummary(int intValue) {
-		CharSequence originalSummary = getSummary();
+		CharSequence originalSummary = this.summaryPattern;
 		// The summary always shows the persisted value, not intValue; it reads -1 when nothing has
 		// been persisted yet.
 		int actualValue = getPersistedInt(-1);
@@ -124,11 +126,11 @@ public class NumberPickerPreference extends DialogPreference implements
 	}
 
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		this.setSummary(newVal);
-
 		// The value is stored on every picker step, not only when the dialog closes.
 		if (shouldPersist())
 			persistInt(newVal);
+
+		this.setSummary(newVal);
 
 		// The listener's boolean result is not checked, so it cannot undo the value stored above.
 		callChangeListener(Integer.valueOf(newVal));
