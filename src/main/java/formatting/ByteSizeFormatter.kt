@@ -10,5 +10,5 @@ import java.util.Locale
  */
 object ByteSizeFormatter {
     fun format(value: Double): String =
-        DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.getDefault())).format(value)
+        DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.getDefault())).format(value)
 }
