@@ -46,6 +46,7 @@ class WidgetQuotaDialog : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         callback = activity as SettingsHost.OnValueChangedListener?
+        inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
