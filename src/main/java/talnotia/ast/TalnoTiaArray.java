@@ -1,6 +1,7 @@
 package talnotia.ast;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -100,7 +101,7 @@ public class TalnoTiaArray implements TalnoTiaNode, List<TalnoTiaNode> {
 
   @Override
   public Iterator<TalnoTiaNode> iterator() {
-    return nodes.iterator();
+    return Collections.unmodifiableList(nodes).iterator();
   }
 
   @Override
@@ -115,12 +116,12 @@ public class TalnoTiaArray implements TalnoTiaNode, List<TalnoTiaNode> {
 
   @Override
   public ListIterator<TalnoTiaNode> listIterator() {
-    return nodes.listIterator();
+    return Collections.unmodifiableList(nodes).listIterator();
   }
 
   @Override
   public ListIterator<TalnoTiaNode> listIterator(int index) {
-    return nodes.listIterator(index);
+    return Collections.unmodifiableList(nodes).listIterator(index);
   }
 
   public TalnoTiaNode replace(int index, TalnoTiaNode node) {
@@ -154,7 +155,7 @@ public class TalnoTiaArray implements TalnoTiaNode, List<TalnoTiaNode> {
 
   @Override
   public List<TalnoTiaNode> subList(int fromIndex, int toIndex) {
-    return nodes.subList(fromIndex, toIndex);
+    return Collections.unmodifiableList(nodes).subList(fromIndex, toIndex);
   }
 
   @Override
