@@ -1,6 +1,7 @@
 package ui.components.apptextfield
 
 import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -25,12 +26,14 @@ fun AppTextFieldButton(
     trailingIcon: (@Composable () -> Unit)? = null,
 ) {
     // Wrapping the caller's modifier makes the whole container the tap target.
+    // Shared with the clickable modifier so it reflects the container's press state
+    val interactionSource = remember { MutableInteractionSource() }
     val clickableModifier = modifier.clickable(
+        interactionSource = interactionSource,
+        indication = LocalIndication.current,
         onClick = onClick
     )
 
-    // Not attached to the clickable modifier, so it only reflects interactions emitted elsewhere
-    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
 
     // Colour changes animate instead of switching instantly.
