@@ -62,10 +62,10 @@ class FeedbackActivity : BaseFeedbackActivity() {
 
         fun openFeedbackForm(context: Context) {
             val intent = Intent(Intent.ACTION_VIEW)
-            // NEW_TASK lets a non-Activity context start this, and CLEAR_TASK only works together
-            // with it. NO_HISTORY keeps the form out of the back stack.
+            // NEW_TASK lets a non-Activity context start this. NO_HISTORY keeps the form out of
+            // the back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             intent.data = Uri.parse(
                 "https://docs.google.com/forms/d/e/FORM_ID/viewform?usp=sf_link"
             )
