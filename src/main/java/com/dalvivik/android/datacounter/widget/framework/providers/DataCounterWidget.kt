@@ -164,8 +164,8 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
 
         // Old and new ids are paired by index. A shorter newWidgetIds throws on lookup; that id is
-        // reported and the loop continues. Exceptions inside the launched coroutine are not caught
-        // by this try.
+        // reported and the loop continues. Exceptions inside the launched coroutine are reported
+        // by its own try.
         (oldWidgetIds ?: intArrayOf()).forEachIndexed { index, oldWidgetId ->
             try {
                 val newWidgetId = newWidgetIds[index]
@@ -174,11 +174,16 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
                 ensureScope()
 
                 scope.launch(Dispatchers.IO) {
-                    val widgetData: WidgetConfig? = dataCounterRepository.loadWidget(oldWidgetId)
-                    // A null result from loadWidget stays null here and is passed on as null.
-                    widgetData?.widgetId = newWidgetId
+                    try {
+                        val widgetData: WidgetConfig? = dataCounterRepository.loadWidget(oldWidgetId)
+                        // A null result from loadWidget stays null here and is passed on as null.
+                        widgetData?.widgetId = newWidgetId
 
-                    dataCounterRepository.deleteWidget(widgetData ?: return@launch)
+                        dataCounterRepository.deleteWidget(widgetData ?: return@launch)
+                    } catch (exception: Exception) {
+                        Timber.e(exception)
+                        CrashReporter.report(exception)
+                    }
                 }
             } catch (exception: Exception) {
                 Timber.e(exception)
