@@ -25,6 +25,7 @@ import provider.PlanScreenStateProvider
 import plan.PlanScreenState
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -36,6 +37,8 @@ class DataUsageService : BaseService() {
     @Inject lateinit var notificationManager: NotificationManager
 
     @Inject lateinit var planScreenStateProvider: PlanScreenStateProvider
+
+    private var collectorJob: Job? = null
 
     override fun onDestroy() {
         Logger.log("Plan Usage Service is destroyed")
@@ -58,7 +61,8 @@ class DataUsageService : BaseService() {
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE,
             )
             // Collection is bound to lifecycleScope, so it stops when the service is destroyed.
-            lifecycleScope.launch(Dispatchers.Main) {
+            collectorJob?.cancel()
+            collectorJob = lifecycleScope.launch(Dispatchers.Main) {
                 // sample(1.seconds) posts at most one update per second, using the latest state in
                 // each window.
                 planScreenStateProvider.stateFlow()
