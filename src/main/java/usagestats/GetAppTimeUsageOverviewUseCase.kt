@@ -7,6 +7,7 @@ import com.bravodor.feature.datausage.domain.model.TimeUsageOverview
 import kotlin.time.Duration
 import repository.ApplicationRepository
 import repository.UsageSource
+import result.runSuspendCatching
 
 /**
  * An app's screen time in a time range beside its screen time in the range of the same length just
@@ -20,7 +21,7 @@ class GetAppTimeUsageOverviewUseCase(
         uid: ProcessUid,
         timeRange: TimeRange,
         timeFrame: TimeFrame,
-    ): Result<TimeUsageOverview> = runCatching {
+    ): Result<TimeUsageOverview> = runSuspendCatching {
         val packageName = applicationRepository.resolveUid(uid.uid)?.packageName
             ?: error("No installed app for uid ${uid.uid}")
         val previousRange = TimeRange((timeRange.start - timeRange.length)..timeRange.start)

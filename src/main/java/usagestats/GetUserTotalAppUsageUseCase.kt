@@ -5,6 +5,7 @@ import com.bravodor.feature.datausage.domain.model.ProcessUid
 import com.bravodor.feature.datausage.domain.model.SubscriberId
 import com.bravodor.feature.datausage.domain.model.TotalDataUsage
 import repository.DataUsageRepository
+import result.runSuspendCatching
 
 /**
  * One app's (uid's) traffic on this device in a time range, mobile (all SIMs) and Wi-Fi.
@@ -12,7 +13,7 @@ import repository.DataUsageRepository
 class GetUserTotalAppUsageUseCase(
     private val dataUsageRepository: DataUsageRepository,
 ) {
-    suspend operator fun invoke(timeRange: TimeRange, uid: ProcessUid): Result<TotalDataUsage> = runCatching {
+    suspend operator fun invoke(timeRange: TimeRange, uid: ProcessUid): Result<TotalDataUsage> = runSuspendCatching {
         dataUsageRepository
             .getDataUsage(timeRange, SubscriberId.UNDEFINED.raw)
             .usageForUid(uid)

@@ -7,6 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import logging.Logger
 import app.widget.service.WidgetUpdateService
+import result.runSuspendCatching
 
 class WidgetUpdateWorker(
     context: Context,
@@ -24,7 +25,7 @@ class WidgetUpdateWorker(
 
         Logger.tree.info("[DCWidget] Worker: Found ${widgets.size} widgets to process")
 
-        val result = runCatching { widgetUpdater.updateAllWidgets() }
+        val result = runSuspendCatching { widgetUpdater.updateAllWidgets() }
 
         Logger.tree.info("[DCWidget] Worker: Job completed, success=${result.isSuccess}")
 
