@@ -72,7 +72,7 @@ class PlanConfigureViewModel(
                 if (dataPlan != null) {
                     // Shows at most two decimals with no trailing zeros. In gigabytes, a limit of
                     // 1610612736 bytes shows as 1.5 and 5368709120 as 5.
-                    val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
+                    val decimalFormat = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
                     // These are 2^30 and 2^20 bytes, the same units onNextButtonClicked multiplies
                     // by.
                     val unit = if (usesGigabytes(dataPlan)) 1073741824L else 1048576L
