@@ -59,11 +59,11 @@ class GlobalUsageRepository(
         val result = runCatching { globalAppUsageRemoteDataSource.fetchUsageForPackages(packageList) }
         println(result)
         val resultOrNull = result.getOrNull()
-        val resultExceptionornull = result.exceptionOrNull()
-        if(resultExceptionornull is CancellationException) throw resultExceptionornull
-        if(resultExceptionornull != null) {
-            Logger.tree.error(resultExceptionornull, "Failed to fetch Global Stats")
-            crashlyticsHelper.log("Failed to fetch Global Stats: $resultExceptionornull")
+        val resultExceptionOrNull = result.exceptionOrNull()
+        if(resultExceptionOrNull is CancellationException) throw resultExceptionOrNull
+        if(resultExceptionOrNull != null) {
+            Logger.tree.error(resultExceptionOrNull, "Failed to fetch Global Stats")
+            crashlyticsHelper.log("Failed to fetch Global Stats: $resultExceptionOrNull")
             return null
         }
         if(resultOrNull == null) {
