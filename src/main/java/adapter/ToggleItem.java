@@ -92,26 +92,25 @@ public class ToggleItem extends ListItem {
             String withBreaks = details.replaceAll("\n", "<br/>");
             // The flags overload of fromHtml is only available from API 24; older versions use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-               toggleViewHolder.detailView.setText(Html.fromHtml(withBreaks, 63));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+               toggleViewHolder.detailView.setText(Html.fromHtml(withBreaks, Html.FROM_HTML_MODE_COMPACT));
             } else {
                toggleViewHolder.detailView.setText(Html.fromHtml(withBreaks));
             }
 
             // Makes links in the detail HTML respond to taps.
             toggleViewHolder.detailView.setMovementMethod(LinkMovementMethod.getInstance());
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            toggleViewHolder.detailView.setVisibility(0);
+            toggleViewHolder.detailView.setVisibility(View.VISIBLE);
             // expanded is true here, so this always picks the expanded title color.
             toggleViewHolder.titleView.setTextColor(toggleViewHolder.itemView.getResources().getColor(this.expanded ? ColorIds.expandedTitle : ColorIds.collapsedTitle));
             toggleViewHolder.iconView.setImageResource(DrawableIds.expandedIcon);
-            toggleViewHolder.collapseView.setVisibility(0);
-            toggleViewHolder.detailContainer.setVisibility(0);
+            toggleViewHolder.collapseView.setVisibility(View.VISIBLE);
+            toggleViewHolder.detailContainer.setVisibility(View.VISIBLE);
          } else {
-            toggleViewHolder.detailContainer.setVisibility(8);
-            toggleViewHolder.collapseView.setVisibility(8);
+            toggleViewHolder.detailContainer.setVisibility(View.GONE);
+            toggleViewHolder.collapseView.setVisibility(View.GONE);
             toggleViewHolder.iconView.setImageResource(DrawableIds.collapsedIcon);
-            toggleViewHolder.detailView.setVisibility(8);
+            toggleViewHolder.detailView.setVisibility(View.GONE);
             // expanded is false here, so this always picks the collapsed title color.
             toggleViewHolder.titleView.setTextColor(toggleViewHolder.itemView.getResources().getColor(this.expanded ? ColorIds.expandedTitle : ColorIds.collapsedTitle));
          }
