@@ -18,12 +18,12 @@ class RevealCoordinator(
         val state = repository.fetchBanner(revealId).copy(visible = false).let { it.copy(dismissedCount = it.dismissedCount + 1) }
         repository.saveBanner(state)
         // The strategy sees the count that includes this run.
-        val action2 = dismissStrategy.decide(state.dismissedCount)
-        when (action2) {
+        val action = dismissStrategy.decide(state.dismissedCount)
+        when (action) {
             // Hide ends the sequence with no further reveal scheduled.
             DismissAction.Hide -> return
             is DismissAction.Delay -> {
-               revealScheduler.scheduleBannerReveal(revealId, action2.millis.milliseconds)
+               revealScheduler.scheduleBannerReveal(revealId, action.millis.milliseconds)
             }
         }
     }
