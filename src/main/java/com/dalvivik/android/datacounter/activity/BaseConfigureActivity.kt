@@ -188,18 +188,17 @@ class BaseConfigureActivity : HiltAppCompatActivity(), View.OnClickListener, OnD
         widgetId = idFromIntent ?: 0
         Timber.d("appWidgetId:%s", widgetId)
 
-        val componentName = componentName
         val appInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA)
         val factory = WidgetConfigFactory(applicationContext)
-        val widgetConfig2 = factory.createWidgetConfig2(appInfo, getIntent(), widgetId)
-        viewModel.setConfig(widgetConfig2)
+        val newConfig = factory.createWidgetConfig2(appInfo, getIntent(), widgetId)
+        viewModel.setConfig(newConfig)
 
         findViewById<View>(R.id.button_save)?.setOnClickListener(this)
         previewContainer = findViewById<ViewGroup?>(R.id.widget_preview)
         previewContainer?.setOnClickListener(this)
 
         billingCycleFragment = getSupportFragmentManager().findFragmentByTag("billing_cycle_prefs") as? BillingCycleSettingsFragment
-        billingCycleFragment?.setWidgetConfig(widgetConfig2)
+        billingCycleFragment?.setWidgetConfig(newConfig)
 
         WindowInsetsPadding.applyTopInsetPadding(findViewById(R.id.top_bar)!!)
         WindowInsetsPadding.applySystemBarsPadding(findViewById(R.id.main_content)!!)
