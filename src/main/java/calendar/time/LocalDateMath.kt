@@ -52,12 +52,12 @@ private fun daysInMonth(year: Int, month: Int): Int {
  * i.e. the week that has the year's first 4 days in it.
  */
 private fun firstWeekStart(year: Int): LocalDate {
-    val d = LocalDate(year, 1, 1)
+    val januaryFirst = LocalDate(year, 1, 1)
     // Monday has ordinal 0, so this steps back to the Monday of the week holding 1 January.
-    val weekStart = d.minus(d.dayOfWeek.ordinal, DateTimeUnit.DAY)
+    val weekStart = januaryFirst.minus(januaryFirst.dayOfWeek.ordinal, DateTimeUnit.DAY)
     // Ordinal up to 3 means 1 January falls Monday to Thursday, so that week holds at least four
     // days of the year.
-    return if (d.dayOfWeek.ordinal <= 3) {
+    return if (januaryFirst.dayOfWeek.ordinal <= 3) {
         weekStart
     } else {
         weekStart.plus(1, DateTimeUnit.WEEK)
@@ -76,13 +76,13 @@ fun LocalDate.dayOfYear(): Int {
     val firstWeek = firstWeekStart(this.year)
     // Early-January days before this year's first week are counted from last year's, giving 52 or
     // 53.
-    val p1 = if (this < firstWeek) {
+    val weekOneStart = if (this < firstWeek) {
         firstWeekStart(this.year - 1)
     } else {
         firstWeek
     }
     // Only whole weeks count, so 10 days after the start is week 2.
-    val weeksFromStart = p1.until(this, DateTimeUnit.WEEK)
+    val weeksFromStart = weekOneStart.until(this, DateTimeUnit.WEEK)
     return (weeksFromStart + 1).toInt()
 }
 
