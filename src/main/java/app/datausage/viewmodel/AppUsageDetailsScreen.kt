@@ -152,11 +152,11 @@ private fun AppUsageModeContent(
                 ) {
                     // With no overview, the total falls back to zero rather than skipping the
                     // comparison.
-                    val d = state.timeUsageOverview?.currentPeriodUsage ?: Duration.ZERO
+                    val userDuration = state.timeUsageOverview?.currentPeriodUsage ?: Duration.ZERO
 
                     GlobalTimeUsageComparison(
                         globalDuration = it.timeUsage.currentPeriodUsage,
-                        userDuration = d,
+                        userDuration = userDuration,
                     )
                 }
             }
