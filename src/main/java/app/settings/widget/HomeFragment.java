@@ -80,11 +80,11 @@ public class HomeFragment extends ListenerFragmentBase implements View.OnClickLi
         refreshButtonEnabled();
         inflate.findViewById(ViewIds.speedMeterBtn).setOnClickListener(this);
         // The speed test button keeps its layout visibility unless the preference is false. Only
-        // then is it shown (0 is View.VISIBLE) and given a listener.
+        // then is it shown and given a listener.
         if (!Prefs.getBoolean(inflate.getContext(), "hide_speed_test", false)) {
-            View findViewById2 = inflate.findViewById(ViewIds.internetSpeedTestBtn);
-            findViewById2.setVisibility(0);
-            findViewById2.setOnClickListener(this);
+            View speedTestButton = inflate.findViewById(ViewIds.internetSpeedTestBtn);
+            speedTestButton.setVisibility(View.VISIBLE);
+            speedTestButton.setOnClickListener(this);
         }
         inflate.findViewById(ViewIds.settingsBtn).setOnClickListener(this);
         inflate.findViewById(ViewIds.feedbackBtn).setOnClickListener(this);
@@ -112,9 +112,9 @@ public class HomeFragment extends ListenerFragmentBase implements View.OnClickLi
         // Ids not listed below are ignored.
         int id = view.getId();
         if (id == ViewIds.setupFab) {
-            ActionListener actionListener2 = this.actionListener;
-            if (actionListener2 != null) {
-                actionListener2.onAction();
+            ActionListener listener = this.actionListener;
+            if (listener != null) {
+                listener.onAction();
             }
         } else if (id == ViewIds.speedMeterBtn) {
             SpeedMeterActivity.startActivityFrom(getActivity());
