@@ -488,22 +488,22 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
         final ChartTouchListener listener = barChart.getOnTouchListener();
         barChart.setOnTouchListener(new ChartTouchInterceptor(this, barChart, listener));
 
-        Description desc2 = barChart.getDescription();
+        Description description = barChart.getDescription();
         // The description names the direction only when exactly one of download and upload is
         // active.
         boolean hasOneOptionSelected = searchOptions.getDownloadActive() && !searchOptions.getUploadActive() ||
                 !searchOptions.getDownloadActive() && searchOptions.getUploadActive();
         if (hasOneOptionSelected) {
-            desc2.setTextColor(textColor);
-            desc2.setPosition(150f, 40f);
-            desc2.setTextAlign(Paint.Align.LEFT);
-            desc2.setEnabled(true);
+            description.setTextColor(textColor);
+            description.setPosition(150f, 40f);
+            description.setTextAlign(Paint.Align.LEFT);
+            description.setEnabled(true);
             if (searchOptions.getDownloadActive())
-                desc2.setText(requireContext().getString(StringResources.chartDownload));
+                description.setText(requireContext().getString(StringResources.chartDownload));
             else
-                desc2.setText(requireContext().getString(StringResources.chartUpload));
+                description.setText(requireContext().getString(StringResources.chartUpload));
         } else
-            desc2.setEnabled(false);
+            description.setEnabled(false);
 
         barChart.setBackground(chartContainer.getBackground());
 
@@ -820,9 +820,9 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.fragmentUsage, container, false);
-        AppSettings settings1 = AppSettings.getInstance(getContext());
+        AppSettings settings = AppSettings.getInstance(getContext());
         // The tips card is inflated only when tips are enabled.
-        if (settings1.shouldShowTips()) {
+        if (settings.shouldShowTips()) {
             ViewStub vs = (ViewStub) root.findViewById(ViewIds.tipsStub);
             if (vs != null) {
                 View promoView = vs.inflate();
@@ -916,13 +916,13 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
                             lowestVisibleX = barChart.getLowestVisibleX();
                         needsChartAnimation = true;
                         DataUsageViewModel model = viewModel;
-                        boolean hi = viewModel.getFilterState().getRoamingActive();
+                        boolean roamingActive = viewModel.getFilterState().getRoamingActive();
                         int p = period;
                         // pageIndex advances before the request. For example, the second week page
                         // asks for 26 records at offset 26.
                         int pi = pageIndex + 1;
                         pageIndex = pi;
-                        model.getUsageRecords(hi, p, pi * loadCount, loadCount, subscriptionHelper.getSubscriberIds()).observe(UsageFragment.this, loadCallback);
+                        model.getUsageRecords(roamingActive, p, pi * loadCount, loadCount, subscriptionHelper.getSubscriberIds()).observe(UsageFragment.this, loadCallback);
                     }
                 }
             }
@@ -1282,8 +1282,8 @@ public class UsageFragment extends HiltFragmentBase implements SwipeRefreshLayou
     @Override
     public void onItemClick(SimpleDataUsage item, String subscriberId, View anchor, boolean showMobileData, boolean showWifiData) {
         AppUsageActivity.startWithFilter(getActivity(), item, subscriberId, viewModel.getFilterState().getDownloadActive(), viewModel.getFilterState().getUploadActive());
-        AppSettings settings2 = AppSettings.getInstance(getContext());
-        settings2.setDeviceUsageTableClicked(true);
+        AppSettings settings = AppSettings.getInstance(getContext());
+        settings.setDeviceUsageTableClicked(true);
     }
 
     // Runs tasks on the main thread.
