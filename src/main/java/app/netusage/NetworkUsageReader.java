@@ -109,16 +109,14 @@ public class NetworkUsageReader {
     }
 
     public DeviceDataUsage getAllDeviceUsage(String[] subscriberIds, boolean dataSplitWithSim, long startTimestamp, Long endTimestamp) {
-        Boolean bool = dataSplitWithSim;
-        Long l = startTimestamp;
-        Logger.debug("About to getAllDeviceUsage %s, %b, %d, %d", subscriberIds, bool, l, endTimestamp);
+        Logger.debug("About to getAllDeviceUsage %s, %b, %d, %d", subscriberIds, dataSplitWithSim, startTimestamp, endTimestamp);
         // With no stats service the caller gets null rather than empty usage.
         if (this.statsManager == null) {
             return null;
         }
         DeviceDataUsage dataUsage = new DeviceDataUsage();
         // A null end means up to now.
-        Long endTimestamp2 = endTimestamp == null ? Long.valueOf(System.currentTimeMillis()) : endTimestamp;
+        Long resolvedEnd = endTimestamp == null ? Long.valueOf(System.currentTimeMillis()) : endTimestamp;
         // Cellular data is queried without a subscriber when no ids were given or querying them failed.
         boolean collectWithoutSubscription = true;
         try {
@@ -126,9 +124,9 @@ public class NetworkUsageReader {
                 for (String str : subscriberIds) {
                     if (!TextUtils.isEmpty(str)) {
                         if (dataSplitWithSim) {
-                            collectSummary(dataUsage, 0, str, startTimestamp, endTimestamp2.longValue(), false);
+                            collectSummary(dataUsage, 0, str, startTimestamp, resolvedEnd.longValue(), false);
                         } else {
-                            collectDeviceSummary(dataUsage, 0, str, startTimestamp, endTimestamp2.longValue(), false);
+                            collectDeviceSummary(dataUsage, 0, str, startTimestamp, resolvedEnd.longValue(), false);
                         }
                     }
                 }
@@ -142,10 +140,10 @@ public class NetworkUsageReader {
             dataUsage = new DeviceDataUsage();
         }
         if (collectWithoutSubscription) {
-            collectCellular(dataSplitWithSim, dataUsage, startTimestamp, endTimestamp2.longValue());
+            collectCellular(dataSplitWithSim, dataUsage, startTimestamp, resolvedEnd.longValue());
         }
         // Wi-Fi is queried whatever happened with cellular.
-        collectWifi(dataUsage, startTimestamp, endTimestamp2, false);
+        collectWifi(dataUsage, startTimestamp, resolvedEnd, false);
         return dataUsage;
     }
 
