@@ -20,27 +20,27 @@ public class SimpleDataUsage {
     /**
      * Header row: byte counts stay 0 and subtitle stays null.
      */
-    public SimpleDataUsage(long j, long j2, String str, UsagePeriod c) {
+    public SimpleDataUsage(long startTime, long endTime, String name, UsagePeriod type) {
         UsagePeriod.Companion companion = UsagePeriod.Companion;
-        this.startTime = j;
-        this.endTime = j2;
-        this.name = str;
-        this.type = c;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.name = name;
+        this.type = type;
         this.isHeader = true;
     }
 
-    public SimpleDataUsage(long j, long j2, long j3, long j4, String str, String str2, boolean z, boolean z2, boolean z3) {
+    public SimpleDataUsage(long download, long upload, long startTime, long endTime, String name, String subtitle, boolean isActive, boolean isCollapsed, boolean isExpandable) {
         // Data rows always carry the Total period.
         this.type = UsagePeriod.Total;
-        this.download = j;
-        this.upload = j2;
-        this.startTime = j3;
-        this.endTime = j4;
-        this.name = str;
-        this.subtitle = str2;
-        this.isActive = z;
-        this.isCollapsed = z2;
-        this.isExpandable = z3;
+        this.download = download;
+        this.upload = upload;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.name = name;
+        this.subtitle = subtitle;
+        this.isActive = isActive;
+        this.isCollapsed = isCollapsed;
+        this.isExpandable = isExpandable;
     }
 
     @Override
