@@ -24,7 +24,7 @@ public class DeviceDataUsage {
     }
 
     // network type 0 is mobile (keyed per subscriber), 1 is wifi
-    public void addBucket(NetworkStats.Bucket bucket, int i, String str) {
+    public void addBucket(NetworkStats.Bucket bucket, int networkType, String subscriberId) {
         if (bucket == null) {
             return;
         }
@@ -33,14 +33,14 @@ public class DeviceDataUsage {
         this.startTime = bucket.getStartTimeStamp();
         this.endTime = bucket.getEndTimeStamp();
 
-        if (i == 0) {
-            DataUsage dataUsage = (DataUsage) this.mobileUsageMap.get(str);
+        if (networkType == 0) {
+            DataUsage dataUsage = (DataUsage) this.mobileUsageMap.get(subscriberId);
             if (dataUsage == null) {
                 dataUsage = new DataUsage();
-                this.mobileUsageMap.put(str, dataUsage);
+                this.mobileUsageMap.put(subscriberId, dataUsage);
             }
             dataUsage.addBucket(bucket);
-        } else if (i == 1) {
+        } else if (networkType == 1) {
             if (this.wifiUsage == null) {
                 this.wifiUsage = new DataUsage();
             }
@@ -48,7 +48,7 @@ public class DeviceDataUsage {
         } else {
             // The window fields were already set from this bucket even though its bytes are
             // dropped.
-            Logger.log("Got unknown network type [%s].", i);
+            Logger.log("Got unknown network type [%s].", networkType);
         }
     }
 
@@ -56,21 +56,21 @@ public class DeviceDataUsage {
      * Creates an empty entry for the network before any bucket arrives, so the subscriber appears
      * in the map or the wifi slot exists; returns false on every path.
      */
-    public boolean prepareUsage(int i, String str) {
-        if (i == 0) {
-            DataUsage usage = (DataUsage) this.mobileUsageMap.get(str);
+    public boolean prepareUsage(int networkType, String subscriberId) {
+        if (networkType == 0) {
+            DataUsage usage = (DataUsage) this.mobileUsageMap.get(subscriberId);
             if (usage == null) {
                 usage = new DataUsage();
-                this.mobileUsageMap.put(str, usage);
+                this.mobileUsageMap.put(subscriberId, usage);
             }
             return false;
-        } else if (i == 1) {
+        } else if (networkType == 1) {
             if (this.wifiUsage == null) {
                 this.wifiUsage = new DataUsage();
             }
             return false;
         } else {
-            Logger.log("Got unknown network type [%s].", i);
+            Logger.log("Got unknown network type [%s].", networkType);
             return false;
         }
     }
@@ -116,25 +116,25 @@ public class DeviceDataUsage {
             return false;
         }
 
-        DeviceDataUsage obj2 = (DeviceDataUsage) obj;
+        DeviceDataUsage other = (DeviceDataUsage) obj;
         // endTime is not compared, and hashCode leaves it out too.
-        if (this.startTime != obj2.startTime) {
+        if (this.startTime != other.startTime) {
             return false;
         }
         DataUsage dataUsage = this.wifiUsage;
 
-        if (dataUsage != null ? !dataUsage.equals(obj2.wifiUsage) : obj2.wifiUsage != null) {
+        if (dataUsage != null ? !dataUsage.equals(other.wifiUsage) : other.wifiUsage != null) {
             return false;
         }
 
-        LinkedHashMap obj3 = this.mobileUsageMap;
-        if ((obj3 == null && obj2.mobileUsageMap != null) || (obj3 != null && obj2.mobileUsageMap == null)) {
+        LinkedHashMap mobileUsage = this.mobileUsageMap;
+        if ((mobileUsage == null && other.mobileUsageMap != null) || (mobileUsage != null && other.mobileUsageMap == null)) {
             return false;
         }
 
         // compares the mobile usages in insertion order
-        it = (Iterator) this.mobileUsageMap.values().iterator();
-        it2 = (Iterator) obj2.mobileUsageMap.values().iterator();
+        it = this.mobileUsageMap.values().iterator();
+        it2 = other.mobileUsageMap.values().iterator();
         while (it.hasNext() && it2.hasNext()) {
             if (!((DataUsage) it.next()).equals((DataUsage) it2.next())) {
                 return false;
