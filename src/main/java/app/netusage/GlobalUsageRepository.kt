@@ -13,10 +13,10 @@ import app.usage3.GlobalAppUsage
 import app.usage3.UsageBreakdown
 import com.dalvivik.android.datacounter.legacy.model.GlobalAppUsageModel
 import com.dalvivik.android.datacounter.legacy.repository.OptInRequiredException
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import result.runSuspendCatching
 
 class GlobalUsageRepository(
     private val packageUtils: PackageUtils,
@@ -56,11 +56,10 @@ class GlobalUsageRepository(
             return null
         }
 
-        val result = runCatching { globalAppUsageRemoteDataSource.fetchUsageForPackages(packageList) }
+        val result = runSuspendCatching { globalAppUsageRemoteDataSource.fetchUsageForPackages(packageList) }
         println(result)
         val resultOrNull = result.getOrNull()
         val resultExceptionOrNull = result.exceptionOrNull()
-        if(resultExceptionOrNull is CancellationException) throw resultExceptionOrNull
         if(resultExceptionOrNull != null) {
             Logger.tree.error(resultExceptionOrNull, "Failed to fetch Global Stats")
             crashlyticsHelper.log("Failed to fetch Global Stats: $resultExceptionOrNull")
