@@ -179,7 +179,7 @@ abstract class DataCounterWidget : Hilt_DataCounterWidget() {
                         // A null result from loadWidget stays null here and is passed on as null.
                         widgetData?.widgetId = newWidgetId
 
-                        dataCounterRepository.deleteWidget(widgetData ?: return@launch)
+                        dataCounterRepository.saveWidget(widgetData ?: return@launch)
                     } catch (exception: Exception) {
                         Timber.e(exception)
                         CrashReporter.report(exception)

@@ -235,6 +235,17 @@ class WidgetsTest {
         waitFor("widget 5's settings deleted") { runBlocking { repository.loadWidget(5) } == null }
     }
 
+    /** A widget restored from a backup under a new id keeps its stored settings under that id. */
+    @Test
+    fun aRestoredWidgetKeepsItsSettingsUnderItsNewId() {
+        recordMobile(50)
+        place(5)
+        val repository = WidgetRepository(context)
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_RESTORED).setComponent(ComponentName(context, BasicDataCounterWidget::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS, intArrayOf(5)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(9)))
+        waitFor("widget 9's settings stored") { runBlocking { repository.loadWidget(9) } != null }
+    }
+
     /** The configure screen's billing-cycle chooser lists the cycles as words; the one chosen there shows on its card. */
     @Test
     fun aBillingCycleChosenOnTheConfigureScreenShowsOnItsCard() {
