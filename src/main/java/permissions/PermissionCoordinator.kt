@@ -91,7 +91,7 @@ private fun logLifecycleEvent(mediator: Permission, owner: LifecycleOwner, event
 @Composable
 fun rememberRuntimePermissionCoordinator(permission: String): StatefulPermission {
     val state = rememberPermissionState(permission)
-    val viewModel: PermissionViewModel = hiltViewModel()
+    val viewModel: PermissionViewModel = hiltViewModel(key = permission)
     val context = LocalContext.current
     // context is not a key, so the mediator built with the first context is reused until
     // permission, state or viewModel changes.
