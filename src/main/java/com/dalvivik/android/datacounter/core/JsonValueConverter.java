@@ -9,16 +9,17 @@ import java.util.Map;
 final class JsonValueConverter {
     private static SettingsMap convertObject(JsonObject jsonObject, SettingsMap parent) {
         Map<String, Object> data = new HashMap<>();
+        SettingsMap map = new SettingsMap(data, parent);
         Iterator keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            Object value = convertValue(jsonObject.get(key), parent);
+            Object value = convertValue(jsonObject.get(key), map);
             if (value != null) {
                 data.put(key, value);
             }
         }
 
-        return new SettingsMap(data, parent);
+        return map;
     }
 
     private static Object convertValue(Object jsonValue, SettingsMap parent) {
