@@ -137,6 +137,7 @@ object PackageSourceHelper
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
+        } catch (e: IllegalArgumentException) {
         }
         return fallbackName()
     }
