@@ -96,7 +96,7 @@ public class AppUsageDetailsActivity extends AppCompatActivity implements View.O
         int uid = getIntent().getIntExtra("uid", -1);
         viewModel.getAppUsage(uid).observe(this, new UsageObserver(this, uid));
 
-        openApp(new TransitionCallback(this));
+        setEnterSharedElementCallback(new TransitionCallback(this));
 
     }
 
