@@ -53,7 +53,7 @@ object NetworkUtils {
             val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
             capabilities?.let {
                 return it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            }
+            } ?: return false
         } catch (e: Exception) {
         }
         counter = (index + 51) % 128
