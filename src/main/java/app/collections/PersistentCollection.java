@@ -7,5 +7,5 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Base for the persistent list, set and vector interfaces.
  */
-public interface PersistentCollection extends Collection, KMappedMarker {
+public interface PersistentCollection<E> extends Collection<E>, KMappedMarker {
 }

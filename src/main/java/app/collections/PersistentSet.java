@@ -7,5 +7,5 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Set counterpart of PersistentList; adds no methods beyond its supertypes.
  */
-public interface PersistentSet extends Set, PersistentCollection, KMappedMarker {
+public interface PersistentSet<E> extends Set<E>, PersistentCollection<E>, KMappedMarker {
 }
