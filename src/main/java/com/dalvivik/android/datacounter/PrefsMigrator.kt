@@ -91,7 +91,7 @@ class PrefsMigrator(private val context: Context, private val store: PreferenceS
             }
             val billingDateV1 = sharedPrefsV1.getString(decodeString(true, intArrayOf(), "").intern(), "")
             if (billingDateV1 != null && billingDateV1 != "") {
-                store.putString3(decodeString(true, intArrayOf(), "").intern(), billingDateV1)
+                store.putString(decodeString(true, intArrayOf(), "").intern(), billingDateV1)
             }
             // Read and migrate prefs through SharedPrefsStore
             val sharedPrefsV2 = SharedPrefsStore(context, fileName,
@@ -102,7 +102,7 @@ class PrefsMigrator(private val context: Context, private val store: PreferenceS
             }
             val billingDateV2 = sharedPrefsV2.getString(decodeString(true, intArrayOf(), "").intern(), "")
             if (billingDateV2 != "") {
-                store.putString3(decodeString(true, intArrayOf(), "").intern(), billingDateV2)
+                store.putString(decodeString(true, intArrayOf(), "").intern(), billingDateV2)
             }
             // Delete old prefs file; the decoded string is not used
             if (!deletePrefsFile(fileName)) {
