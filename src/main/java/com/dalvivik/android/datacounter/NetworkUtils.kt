@@ -51,9 +51,7 @@ object NetworkUtils {
 
             val activeNetwork = connectivityManager.activeNetwork
             val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-            capabilities?.let {
-                return it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            } ?: return false
+            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
         } catch (e: Exception) {
         }
         counter = (index + 51) % 128

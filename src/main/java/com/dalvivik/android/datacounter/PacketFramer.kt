@@ -13,7 +13,7 @@ class PacketFramer : CryptoCodec {
     override fun transform(packet: ByteArray, key: ByteArray): ByteArray {
         val k = key.size
         val i = packet.size
-        if (k <= 0 || (i <= 0 || i >= 127)) {
+        if (k <= 0 || i <= 0 || i >= 127) {
             throw IllegalArgumentException()
         }
         val packetHeader = PacketHeader(key.size % 127, packet.size)
