@@ -18,9 +18,9 @@ public final class TaskExecutorWorker extends Worker {
     private final Context context;
 
     public TaskExecutorWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
         Preconditions.requireNonNullParameter(context, decode("").intern());
         Preconditions.requireNonNullParameter(workerParams, decode("").intern());
-        super(context, workerParams);
         this.context = context;
         new Initializer();
     }
