@@ -103,7 +103,7 @@ public class WidgetPickerActivity extends BaseActivity implements View.OnClickLi
 
         // Views without an Integer tag are ignored.
         if (tag != null && tag instanceof Integer) {
-            WidgetSettingsActivity.launch(this, (Integer) tag);
+            WidgetSettingsActivity.Companion.startWidgetConfigure(this, (Integer) tag);
         }
     }
 

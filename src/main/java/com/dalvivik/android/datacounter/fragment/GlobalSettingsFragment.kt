@@ -132,7 +132,7 @@ class GlobalSettingsFragment : PreferenceFragment(), Preference.OnPreferenceClic
             if (widgetIdCount > 1) {
                 WidgetPickerActivity.start(A())
             } else {
-                WidgetSettingsActivity.start(A(), widgetIds!![0])
+                WidgetSettingsActivity.startWidgetConfigure(A(), widgetIds!![0])
             }
 
             return true
