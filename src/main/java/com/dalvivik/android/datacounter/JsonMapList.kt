@@ -29,6 +29,11 @@ class JsonMapList : NamedSerializable, ArrayList<Consumer2> {
     override val size: Int
         get() = super.size
 
+    // Serializes the entries as a JSON array
+    override fun getName(): String {
+        return JSONArray(this).toString()
+    }
+
     companion object JsonParser {
         @Throws(JSONException::class)
         fun parse(json: String): JsonMapList {

@@ -27,6 +27,11 @@ class JsonMapList : ArrayList<JsonMap>, Keyed {
     constructor(c: Collection<JsonMap>) : super(c) {}
     constructor() {}
 
+    // Serializes the entries as a JSON array
+    override fun getKey(): String {
+        return JSONArray(this).toString()
+    }
+
     companion object JsonListParser {
         var callCount = 0
         var cachedUid = 0
