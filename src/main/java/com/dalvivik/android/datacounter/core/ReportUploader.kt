@@ -194,7 +194,7 @@ class ReportUploader private constructor(
         val request = HttpRequest(
             url = url,
             headers = buildEvent().headers(),
-            payload = eventString.toByteArray(charset = Charsets.e)
+            payload = eventString.toByteArray(charset = Charsets.UTF_8)
         )
 
         EventLog.record(
